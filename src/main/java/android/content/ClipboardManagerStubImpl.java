@@ -1,0 +1,42 @@
+package android.content;
+
+import android.os.RemoteException;
+
+import com.miui.base.annotations.MiuiStubHead;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+@MiuiStubHead(manifestName = "android.content.ClipboardManagerStub$$")
+public class ClipboardManagerStubImpl extends ClipboardManagerStub {
+    private Map<String, String> mTraceInfo;
+
+    public boolean isMatchReadRule(IClipboard service) {
+        // The rule map is fetched once and cached. An empty result is fetched again on each call,
+        // and a RemoteException gives false.
+        if ((this.mTraceInfo == null) || (this.mTraceInfo.isEmpty())) {
+            this.mTraceInfo = new HashMap<>();
+            try {
+                Map<String, String> tmp = service.getClipboardClickTrace();
+                if (tmp != null) {
+                    this.mTraceInfo.putAll(tmp);
+                }
+            } catch (RemoteException localRemoteException) {
+                return false;
+            }
+        }
+        StackTraceElement[] traces = Thread.currentThread().getStackTrace();
+        for (StackTraceElement trace : traces) {
+            // Drops everything from the first '$', so frames of nested or anonymous classes count
+            // as their outer class, e.g. "a.B$1" becomes "a.B".
+            String key = trace.getClassName().split("\\$")[0];
+            if (this.mTraceInfo.containsKey(key)) {
+                // The first frame whose class is a key decides the result. The method name must
+                // match the whole regex, not just part of it.
+                return Pattern.matches(this.mTraceInfo.get(key), trace.getMethodName());
+            }
+        }
+        return false;
+    }
+}

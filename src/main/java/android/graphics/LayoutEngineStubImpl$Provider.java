@@ -1,0 +1,23 @@
+package android.graphics;
+
+import com.miui.base.MiuiStubRegistry$ImplProvider;
+
+/**
+ * provideSingleton returns the shared instance. provideNewInstance creates a fresh one on each
+ * call.
+ */
+public final class LayoutEngineStubImpl$Provider implements MiuiStubRegistry$ImplProvider<LayoutEngineStubImpl> {
+    @Override
+    public LayoutEngineStubImpl provideSingleton() {
+        return SINGLETON.INSTANCE;
+    }
+
+    @Override
+    public LayoutEngineStubImpl provideNewInstance() {
+        return new LayoutEngineStubImpl();
+    }
+
+    public static final class SINGLETON {
+        public static final LayoutEngineStubImpl INSTANCE = new LayoutEngineStubImpl();
+    }
+}

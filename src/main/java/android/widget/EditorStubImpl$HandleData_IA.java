@@ -1,0 +1,3 @@
+package android.widget;
+
+public final class EditorStubImpl$HandleData_IA {}

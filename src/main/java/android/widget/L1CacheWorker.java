@@ -1,0 +1,86 @@
+package android.widget;
+
+import android.os.Trace;
+import android.view.View;
+
+/**
+ * Prefetches one list row about to scroll into view. postFromTraversal chooses the row and posts
+ * this runnable; run() builds the row on the list's thread.
+ */
+public class L1CacheWorker implements Runnable {
+    private AbsListViewStub mAbsListViewStub;
+    /**
+     * Scroll deltas under 5 are treated as jitter and schedule nothing.
+     */
+    private final int SLIDE_JITTER_THRESHOLD = 5;
+    private int mPreparedPosition = Integer.MIN_VALUE;
+    private int mPosition = Integer.MIN_VALUE;
+
+    public L1CacheWorker(AbsListViewStub absListViewStub) {
+        this.mAbsListViewStub = absListViewStub;
+    }
+
+    /**
+     * True when a position is set; Integer.MIN_VALUE means none.
+     */
+    private boolean invalidatePosition(int position) {
+        return position != Integer.MIN_VALUE;
+    }
+
+    private void prefetch(final int position) {
+        Trace.traceBegin(8L, "prefetch");
+        AbsListView layoutView = this.mAbsListViewStub.getAbsListView();
+        View scrap = layoutView.mRecycler.getScrapView(position);
+        View child = layoutView.mAdapter.getView(position, scrap, layoutView);
+        this.mAbsListViewStub.addView(position, child, scrap);
+        Trace.traceEnd(8L);
+    }
+
+    public void postFromTraversal(int dy) {
+        int position;
+        if (Math.abs(dy) < 5) {
+            return;
+        }
+        // A position chosen on an earlier traversal is posted now, so prefetching runs one
+        // traversal behind selection.
+        if (invalidatePosition(this.mPosition)) {
+            Trace.traceBegin(8L, "LV Post Task");
+            this.mAbsListViewStub.getAbsListView().post(this);
+            this.mPreparedPosition = this.mPosition;
+            this.mPosition = Integer.MIN_VALUE;
+            Trace.traceEnd(8L);
+        }
+        AbsListView layoutView2 = this.mAbsListViewStub.getAbsListView();
+        // Pick the next position that is about to scroll into view.
+        if (dy > 0) {
+            position = layoutView2.mFirstPosition - 1;
+        } else {
+            position = layoutView2.mFirstPosition + layoutView2.getChildCount();
+        }
+        View transientView = layoutView2.mRecycler.getTransientStateView(position);
+        // Skips positions outside the adapter range, already cached, already prepared, or held as
+        // transient-state views.
+        if (position >= 0 && position < layoutView2.mItemCount - 1 && !this.mAbsListViewStub.hasL1CacheInfo(position) && position != this.mPreparedPosition && transientView == null) {
+            this.mPosition = position;
+        }
+    }
+
+    @Override
+    public void run() {
+        try {
+            Trace.traceBegin(8L, "LV Prefetch");
+            if (!invalidatePosition(this.mPreparedPosition)) {
+                return;
+            }
+            AbsListView layoutView = this.mAbsListViewStub.getAbsListView();
+            // Prefetches only if the row is still off screen when the task runs. Otherwise
+            // mPreparedPosition stays set.
+            if (this.mPreparedPosition < layoutView.mFirstPosition || this.mPreparedPosition >= layoutView.mFirstPosition + layoutView.getChildCount()) {
+                prefetch(this.mPreparedPosition);
+                this.mPreparedPosition = Integer.MIN_VALUE;
+            }
+        } finally {
+            Trace.traceEnd(8L);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.android.internal.app;
+
+// Empty marker class.
+public final class MiuiChooserActivityChooserHandlerAccess {
+}

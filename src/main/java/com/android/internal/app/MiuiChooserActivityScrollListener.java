@@ -1,0 +1,50 @@
+package com.android.internal.app;
+
+import android.view.View;
+
+import com.android.internal.widget.RecyclerView;
+
+class MiuiChooserActivityScrollListener extends RecyclerView.OnScrollListener {
+    final MiuiChooserActivity activity;
+    final float chooserHeaderScrollElevation;
+    final float defaultElevation;
+    final View elevatedView;
+
+    MiuiChooserActivityScrollListener(MiuiChooserActivity miuiChooserActivity, View view, float f, float f2) {
+        this.activity = miuiChooserActivity;
+        this.elevatedView = view;
+        this.chooserHeaderScrollElevation = f;
+        this.defaultElevation = f2;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        // 0 and 1 are the RecyclerView idle and dragging states. Horizontal paging is off while
+        // the user drags vertically and comes back on when the list goes idle. The status check
+        // makes each toggle happen once per transition, and settling (2) changes nothing.
+        if (i == 0) {
+            if (MiuiChooserActivity.getScrollStatus(this.activity) == 1) {
+                MiuiChooserActivity.setScrollStatus(this.activity, 0);
+                MiuiChooserActivity.callSetHorizontalScrollingEnabled(this.activity, true);
+            }
+        } else if (i == 1) {
+            if (MiuiChooserActivity.getScrollStatus(this.activity) == 0) {
+                MiuiChooserActivity.setScrollStatus(this.activity, 1);
+                MiuiChooserActivity.callSetHorizontalScrollingEnabled(this.activity, false);
+            }
+        }
+    }
+
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        if (recyclerView.getChildCount() > 0) {
+            View view = recyclerView.getLayoutManager().findViewByPosition(0);
+            // The header is raised once row 0 is detached (null) or scrolled above the top. With
+            // no children it stays at default elevation.
+            if (view == null || view.getTop() < 0) {
+                this.elevatedView.setElevation(this.chooserHeaderScrollElevation);
+                return;
+            }
+        }
+        this.elevatedView.setElevation(this.defaultElevation);
+    }
+}

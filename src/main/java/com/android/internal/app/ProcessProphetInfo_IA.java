@@ -1,0 +1,7 @@
+package com.android.internal.app;
+
+/**
+ * Declares no fields, methods or constructors beyond the implicit default one.
+ */
+public final class ProcessProphetInfo_IA {
+}

@@ -1,0 +1,21 @@
+package com.android.internal.app;
+
+import android.view.View;
+import android.view.View$OnClickListener;
+
+/**
+ * Keeps the stub instance and forwards each click to a static handler, together with the clicked
+ * view.
+ */
+public final class ResolverActivityStubImpl$$ExternalSyntheticLambda1 implements View$OnClickListener {
+    public final ResolverActivityStubImpl f$0;
+
+    public ResolverActivityStubImpl$$ExternalSyntheticLambda1(ResolverActivityStubImpl resolverActivityStubImpl) {
+        this.f$0 = resolverActivityStubImpl;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ResolverActivityStubImpl.$r8$lambda$qV_0UFw9MFIQ9Q2bCHqUHQPBjus(this.f$0, view);
+    }
+}

@@ -1,0 +1,4 @@
+package com.xiaomi.camera.imagecodec.impl;
+
+public final class SoftwareCodecReprocessorIa {
+}

@@ -1,0 +1,7 @@
+package miui.freedrag;
+
+/**
+ * Has no fields or methods, so it carries no behavior.
+ */
+public final class MiuiFreeDragBitmapHandler$DealTextureViewBimap_IA {
+}

@@ -1,0 +1,7 @@
+package miui.freedrag;
+
+/**
+ * Has no fields or methods and adds no behavior here.
+ */
+public final class MiuiFreeDragBitmapHandler_IA {
+}

@@ -1,0 +1,7 @@
+package miui.hardware.input;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+public final class MiuiInputManager$MotionEventListener_IA {
+}

@@ -1,0 +1,19 @@
+package miui.hardware.input.handwriting;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BiConsumer;
+
+public final class MiuiHandwritingConfigUtils$$ExternalSyntheticLambda1 implements BiConsumer {
+    public final Map map;
+
+    public MiuiHandwritingConfigUtils$$ExternalSyntheticLambda1(Map map) {
+        this.map = map;
+    }
+
+    @Override
+    public final void accept(Object key, Object value) {
+        // Throws ClassCastException if an entry's key is not a String or its value is not a Set.
+        MiuiHandwritingConfigUtils._lambda$parseHandwritingConfig$1(map, (String) key, (Set) value);
+    }
+}

@@ -1,0 +1,7 @@
+package miui.hardware.input.overscroller;
+
+/**
+ * Has no fields or methods.
+ */
+public final class FlingEventReporter_IA {
+}

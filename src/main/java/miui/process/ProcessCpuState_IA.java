@@ -1,0 +1,5 @@
+package miui.process;
+
+/** @hide */
+public final class ProcessCpuState_IA {
+}

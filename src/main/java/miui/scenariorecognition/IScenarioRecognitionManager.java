@@ -1,0 +1,247 @@
+package miui.scenariorecognition;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
+
+/**
+ * Binder contract for the scenario recognition service. Proxy and Stub must agree on transaction
+ * codes and on the order of values written to each Parcel.
+ */
+public interface IScenarioRecognitionManager extends IInterface {
+    /**
+     * Every Proxy call writes this as the interface token and onTransact checks it, so both sides
+     * must use this exact string.
+     */
+    String DESCRIPTOR = "miui.scenariorecognition.IScenarioRecognitionManager";
+
+    long getCurrentScenario() throws RemoteException;
+
+    ParcelFileDescriptor getMemoryPFD() throws RemoteException;
+
+    long getScenario(long state) throws RemoteException;
+
+    void setScenarioState(long scenario, long state, boolean on) throws RemoteException;
+
+    /**
+     * No-op implementation: setters do nothing, getters return 0 or null, and asBinder() is null,
+     * so it cannot be sent over Binder.
+     */
+    public static class Default implements IScenarioRecognitionManager {
+        @Override // miui.scenariorecognition.IScenarioRecognitionManager
+        public void setScenarioState(long scenario, long state, boolean on) throws RemoteException {
+        }
+
+        @Override // miui.scenariorecognition.IScenarioRecognitionManager
+        public long getCurrentScenario() throws RemoteException {
+            return 0;
+        }
+
+        @Override // miui.scenariorecognition.IScenarioRecognitionManager
+        public long getScenario(long state) throws RemoteException {
+            return 0;
+        }
+
+        @Override // miui.scenariorecognition.IScenarioRecognitionManager
+        public ParcelFileDescriptor getMemoryPFD() throws RemoteException {
+            return null;
+        }
+
+        @Override // android.os.IInterface
+        public IBinder asBinder() {
+            return null;
+        }
+    }
+
+    /**
+     * Transaction codes do not follow the declaration order of the methods. Changing one means
+     * updating Proxy, onTransact and getDefaultTransactionName together.
+     */
+    public static abstract class Stub extends Binder implements IScenarioRecognitionManager {
+        static final int TRANSACTION_getCurrentScenario = 2;
+        static final int TRANSACTION_getMemoryPFD = 4;
+        static final int TRANSACTION_getScenario = 3;
+        static final int TRANSACTION_setScenarioState = 1;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /**
+         * Returns the local object directly when the binder lives in this process, otherwise wraps
+         * it in a Proxy that marshals calls. A null binder gives null.
+         */
+        public static IScenarioRecognitionManager asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin == null || !(iin instanceof IScenarioRecognitionManager)) {
+                return new Proxy(obj);
+            }
+            return (IScenarioRecognitionManager) iin;
+        }
+
+        @Override // android.os.IInterface
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public String getTransactionName(int transactionCode) {
+            return getDefaultTransactionName(transactionCode);
+        }
+
+        public int getMaxTransactionId() {
+            return 3;
+        }
+
+        public static String getDefaultTransactionName(int transactionCode) {
+            switch (transactionCode) {
+                case 1:
+                    return "setScenarioState";
+                case 2:
+                    return "getCurrentScenario";
+                case 3:
+                    return "getScenario";
+                case 4:
+                    return "getMemoryPFD";
+                default:
+                    return null;
+            }
+        }
+
+        @Override // android.os.Binder
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // 16777215 is 0xFFFFFF, the last user transaction code, and only codes from 1 to it
+            // carry an interface token. INTERFACE_TRANSACTION lies outside that range and is
+            // answered without one.
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface(DESCRIPTOR);
+            }
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
+                return true;
+            }
+            switch (code) {
+                // One-way call: the Proxy passes no reply parcel, so nothing is written back, not
+                // even the exception header.
+                case 1:
+                    long _arg0 = data.readLong();
+                    long _arg1 = data.readLong();
+                    boolean _arg2 = data.readBoolean();
+                    // Rejects trailing bytes, so the caller must write exactly two longs and then
+                    // a boolean, in that order.
+                    data.enforceNoDataAvail();
+                    setScenarioState(_arg0, _arg1, _arg2);
+                    return true;
+                case 2:
+                    long _result = getCurrentScenario();
+                    reply.writeNoException();
+                    reply.writeLong(_result);
+                    return true;
+                case 3:
+                    long _arg02 = data.readLong();
+                    data.enforceNoDataAvail();
+                    long _result2 = getScenario(_arg02);
+                    reply.writeNoException();
+                    reply.writeLong(_result2);
+                    return true;
+                case 4:
+                    ParcelFileDescriptor _result3 = getMemoryPFD();
+                    reply.writeNoException();
+                    // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, which makes ParcelFileDescriptor
+                    // close this side's descriptor once it has been written. A null result is
+                    // written as a null marker.
+                    reply.writeTypedObject(_result3, 1);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        private static class Proxy implements IScenarioRecognitionManager {
+            private IBinder mRemote;
+
+            Proxy(IBinder remote) {
+                this.mRemote = remote;
+            }
+
+            @Override // android.os.IInterface
+            public IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            public String getInterfaceDescriptor() {
+                return IScenarioRecognitionManager.DESCRIPTOR;
+            }
+
+            @Override // miui.scenariorecognition.IScenarioRecognitionManager
+            public void setScenarioState(long scenario, long state, boolean on) throws RemoteException {
+                Parcel _data = Parcel.obtain(asBinder());
+                try {
+                    _data.writeInterfaceToken(IScenarioRecognitionManager.DESCRIPTOR);
+                    _data.writeLong(scenario);
+                    _data.writeLong(state);
+                    _data.writeBoolean(on);
+                    // Flag 1 is FLAG_ONEWAY. The call returns without waiting and gets no reply,
+                    // so exceptions thrown by the service never reach the caller.
+                    this.mRemote.transact(1, _data, null, 1);
+                } finally {
+                    _data.recycle();
+                }
+            }
+
+            @Override // miui.scenariorecognition.IScenarioRecognitionManager
+            public long getCurrentScenario() throws RemoteException {
+                Parcel _data = Parcel.obtain(asBinder());
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(IScenarioRecognitionManager.DESCRIPTOR);
+                    this.mRemote.transact(2, _data, _reply, 0);
+                    // Rethrows any exception the service reported before the result is read.
+                    _reply.readException();
+                    return _reply.readLong();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override // miui.scenariorecognition.IScenarioRecognitionManager
+            public long getScenario(long state) throws RemoteException {
+                Parcel _data = Parcel.obtain(asBinder());
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(IScenarioRecognitionManager.DESCRIPTOR);
+                    _data.writeLong(state);
+                    this.mRemote.transact(3, _data, _reply, 0);
+                    _reply.readException();
+                    return _reply.readLong();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override // miui.scenariorecognition.IScenarioRecognitionManager
+            public ParcelFileDescriptor getMemoryPFD() throws RemoteException {
+                Parcel _data = Parcel.obtain(asBinder());
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(IScenarioRecognitionManager.DESCRIPTOR);
+                    this.mRemote.transact(4, _data, _reply, 0);
+                    _reply.readException();
+                    // Returns null when the service wrote a null descriptor. Otherwise the caller
+                    // owns the descriptor and must close it.
+                    return (ParcelFileDescriptor) _reply.readTypedObject(ParcelFileDescriptor.CREATOR);
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+        }
+    }
+}

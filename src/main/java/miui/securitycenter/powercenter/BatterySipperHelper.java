@@ -1,0 +1,78 @@
+package miui.securitycenter.powercenter;
+
+import android.content.Context;
+import android.os.BatteryConsumer;
+import android.os.UidBatteryConsumer;
+import android.text.TextUtils;
+
+/**
+ * Builds BatterySipper entries from a UidBatteryConsumer and, when present, the parsed per-uid
+ * stats.
+ */
+class BatterySipperHelper {
+    private static final int NETWORK_MOBILE_RX_DATA = 0;
+    private static final int NETWORK_MOBILE_TX_DATA = 1;
+    private static final int NETWORK_WIFI_RX_DATA = 2;
+    private static final int NETWORK_WIFI_TX_DATA = 3;
+    private static final String TAG = "BatteryStatsHelper";
+
+    BatterySipperHelper() {
+    }
+
+    private static void buildNetworkData(UidStatsData data, BatterySipper sipper) {
+        long[] networkActivityBytes = data.getNetworkActivityBytes();
+        // Indices 0 to 3 follow the NETWORK_* constants. An array shorter than four, such as the
+        // empty one left when the parcel reported no network data, leaves the sipper's byte counts
+        // at whatever they already were.
+        if (networkActivityBytes.length >= 4) {
+            sipper.mobileRxBytes = networkActivityBytes[0];
+            sipper.mobileTxBytes = networkActivityBytes[1];
+            sipper.wifiRxBytes = networkActivityBytes[2];
+            sipper.wifiTxBytes = networkActivityBytes[3];
+        }
+    }
+
+    static BatterySipper makeBatterySipperApp(Context context, int drainType, UidBatteryConsumer consumer, UidStatsData uidStatsData) {
+        BatteryConsumer.Key key;
+        if (consumer == null) {
+            // A null consumer still yields a sipper, with uid -1 and zero power, so callers never
+            // receive null.
+            return new BatterySipper(context, drainType, -1, 0.0d);
+        }
+        int uid = consumer.getUid();
+        BatterySipper sipper = new BatterySipper(context, drainType, uid, consumer.getConsumedPower());
+        sipper.usageTime = consumer.getUsageDurationMillis(1);
+        sipper.cpuTime = consumer.getUsageDurationMillis(1);
+        sipper.gpsTime = consumer.getUsageDurationMillis(10);
+        sipper.wifiRunningTime = consumer.getUsageDurationMillis(11);
+        BatteryConsumer.Key key2 = consumer.getKey(1, 1);
+        // getKey can return null, in which case cpuFgTime keeps its default.
+        if (key2 != null) {
+            sipper.cpuFgTime = consumer.getUsageDurationMillis(key2);
+        }
+        sipper.wakeLockTime = consumer.getUsageDurationMillis(12);
+        // The highest-drain package is used only when the name is still empty after construction.
+        if (TextUtils.isEmpty(sipper.name)) {
+            sipper.name = consumer.getPackageWithHighestDrain();
+        }
+        // Network bytes are filled only when parsed stats exist for this uid.
+        if (uidStatsData != null) {
+            buildNetworkData(uidStatsData, sipper);
+        }
+        sipper.timeInForegroundMs = consumer.getTimeInProcessStateMs(1);
+        sipper.timeInBackgroundMs = consumer.getTimeInProcessStateMs(2);
+        key = consumer.getKey(1, 2);
+        // Same null rule as above for the background CPU key.
+        if (key != null) {
+            sipper.timeCpuBackgroundMs = consumer.getUsageDurationMillis(key);
+        }
+        sipper.timeScreenMs = consumer.getUsageDurationMillis(0);
+        return sipper;
+    }
+
+    static BatterySipper makeBatterySipperMisc(Context context, int drainType, double value, long usageTime) {
+        BatterySipper sipper = new BatterySipper(context, drainType, -1, value);
+        sipper.usageTime = usageTime;
+        return sipper;
+    }
+}

@@ -1,0 +1,7 @@
+package miui.smartcache;
+
+/**
+ * Final and empty; it declares no fields or methods of its own.
+ */
+public final class JsonCache$JsonInvocationHandler_IA {
+}

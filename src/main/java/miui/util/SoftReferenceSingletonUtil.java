@@ -1,0 +1,27 @@
+package miui.util;
+
+import java.lang.ref.SoftReference;
+
+public abstract class SoftReferenceSingletonUtil<T> {
+    private SoftReference<T> mInstance = null;
+
+    protected abstract T createInstance();
+
+    /**
+     * Check and create share one lock; a cleared reference or a null result makes the next call
+     * create again.
+     */
+    public final T get() {
+        T obj = null;
+        synchronized (this) {
+            if (this.mInstance != null) {
+                obj = this.mInstance.get();
+            }
+            if (obj == null) {
+                obj = createInstance();
+                this.mInstance = new SoftReference<>(obj);
+            }
+        }
+        return obj;
+    }
+}
