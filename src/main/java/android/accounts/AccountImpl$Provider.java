@@ -1,11 +1,11 @@
 package android.accounts;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Gives the registry one shared AccountImpl or a fresh one.
  */
-public final class AccountImpl$Provider implements MiuiStubRegistry$ImplProvider<AccountImpl> {
+public final class AccountImpl$Provider implements MiuiStubRegistry.ImplProvider<AccountImpl> {
     @Override
     public AccountImpl provideSingleton() {
         return SINGLETON.INSTANCE;

@@ -1,11 +1,11 @@
 package android.accounts;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Gives the registry one shared AccountManagerImpl or a separate new one.
  */
-public final class AccountManagerImpl$Provider implements MiuiStubRegistry$ImplProvider<AccountManagerImpl> {
+public final class AccountManagerImpl$Provider implements MiuiStubRegistry.ImplProvider<AccountManagerImpl> {
     @Override
     public AccountManagerImpl provideSingleton() {
         return SINGLETON.INSTANCE;

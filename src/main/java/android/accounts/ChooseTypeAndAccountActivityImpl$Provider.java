@@ -1,12 +1,12 @@
 package android.accounts;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Gives the registry one shared ChooseTypeAndAccountActivityImpl or a new instance per call.
  */
 public final class ChooseTypeAndAccountActivityImpl$Provider
-        implements MiuiStubRegistry$ImplProvider<ChooseTypeAndAccountActivityImpl> {
+        implements MiuiStubRegistry.ImplProvider<ChooseTypeAndAccountActivityImpl> {
     @Override
     public ChooseTypeAndAccountActivityImpl provideSingleton() {
         return SINGLETON.INSTANCE;

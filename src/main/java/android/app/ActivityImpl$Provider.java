@@ -1,11 +1,11 @@
 package android.app;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Gives the registry one shared ActivityImpl or a new one on each provideNewInstance call.
  */
-public final class ActivityImpl$Provider implements MiuiStubRegistry$ImplProvider<ActivityImpl> {
+public final class ActivityImpl$Provider implements MiuiStubRegistry.ImplProvider<ActivityImpl> {
     @Override
     public ActivityImpl provideSingleton() {
         return SINGLETON.INSTANCE;

@@ -1,11 +1,11 @@
 package android.app;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Only the shared instance may be handed out for ActivityThreadDebugImpl.
  */
-public final class ActivityThreadDebugImpl$Provider implements MiuiStubRegistry$ImplProvider<ActivityThreadDebugImpl> {
+public final class ActivityThreadDebugImpl$Provider implements MiuiStubRegistry.ImplProvider<ActivityThreadDebugImpl> {
     @Override
     public ActivityThreadDebugImpl provideSingleton() {
         return SINGLETON.INSTANCE;

@@ -1,11 +1,11 @@
 package android.app;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Gives the registry one shared ActivityThreadImpl or a new instance.
  */
-public final class ActivityThreadImpl$Provider implements MiuiStubRegistry$ImplProvider<ActivityThreadImpl> {
+public final class ActivityThreadImpl$Provider implements MiuiStubRegistry.ImplProvider<ActivityThreadImpl> {
     @Override
     public ActivityThreadImpl provideSingleton() {
         return SINGLETON.INSTANCE;

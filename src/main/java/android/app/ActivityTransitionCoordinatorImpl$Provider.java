@@ -1,12 +1,12 @@
 package android.app;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Gives the registry only the one shared ActivityTransitionCoordinatorImpl.
  */
 public final class ActivityTransitionCoordinatorImpl$Provider
-        implements MiuiStubRegistry$ImplProvider<ActivityTransitionCoordinatorImpl> {
+        implements MiuiStubRegistry.ImplProvider<ActivityTransitionCoordinatorImpl> {
     @Override
     public ActivityTransitionCoordinatorImpl provideSingleton() {
         return SINGLETON.INSTANCE;

@@ -1,11 +1,11 @@
 package android.app;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Gives the stub registry either a new ApplicationImpl per call or one shared one.
  */
-public final class ApplicationImpl$Provider implements MiuiStubRegistry$ImplProvider<ApplicationImpl> {
+public final class ApplicationImpl$Provider implements MiuiStubRegistry.ImplProvider<ApplicationImpl> {
    @Override
    public ApplicationImpl provideNewInstance() {
       return new ApplicationImpl();

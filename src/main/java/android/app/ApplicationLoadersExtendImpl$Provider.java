@@ -1,12 +1,12 @@
 package android.app;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Gives the stub registry a new instance per call or one shared one.
  */
 public final class ApplicationLoadersExtendImpl$Provider
-      implements MiuiStubRegistry$ImplProvider<ApplicationLoadersExtendImpl> {
+      implements MiuiStubRegistry.ImplProvider<ApplicationLoadersExtendImpl> {
    @Override
    public ApplicationLoadersExtendImpl provideNewInstance() {
       return new ApplicationLoadersExtendImpl();

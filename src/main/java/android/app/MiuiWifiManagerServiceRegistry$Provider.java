@@ -1,8 +1,8 @@
 package android.app;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class MiuiWifiManagerServiceRegistry$Provider implements MiuiStubRegistry$ImplProvider<MiuiWifiManagerServiceRegistry> {
+public final class MiuiWifiManagerServiceRegistry$Provider implements MiuiStubRegistry.ImplProvider<MiuiWifiManagerServiceRegistry> {
 
     /**
      * The holder class is initialised on the first provideSingleton call. Class initialisation

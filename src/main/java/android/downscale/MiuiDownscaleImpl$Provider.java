@@ -1,12 +1,12 @@
 package android.downscale;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideSingleton always returns the one shared instance. provideNewInstance builds a fresh one
  * on each call.
  */
-public final class MiuiDownscaleImpl$Provider implements MiuiStubRegistry$ImplProvider<MiuiDownscaleImpl> {
+public final class MiuiDownscaleImpl$Provider implements MiuiStubRegistry.ImplProvider<MiuiDownscaleImpl> {
     @Override
     public MiuiDownscaleImpl provideSingleton() {
         return SINGLETON.INSTANCE;

@@ -1,12 +1,12 @@
 package android.graphics;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideSingleton returns the shared instance. provideNewInstance creates a new one on every
  * call.
  */
-public final class BitmapFactoryImpl$Provider implements MiuiStubRegistry$ImplProvider<BitmapFactoryImpl> {
+public final class BitmapFactoryImpl$Provider implements MiuiStubRegistry.ImplProvider<BitmapFactoryImpl> {
     @Override
     public BitmapFactoryImpl provideSingleton() {
         return SINGLETON.INSTANCE;

@@ -1,12 +1,12 @@
 package android.graphics;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideSingleton hands out the shared instance. provideNewInstance constructs a separate one on
  * each call.
  */
-public final class FontManagerStubImpl$Provider implements MiuiStubRegistry$ImplProvider<FontManagerStubImpl> {
+public final class FontManagerStubImpl$Provider implements MiuiStubRegistry.ImplProvider<FontManagerStubImpl> {
     @Override
     public FontManagerStubImpl provideSingleton() {
         return SINGLETON.INSTANCE;

@@ -1,11 +1,11 @@
 package android.graphics;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideSingleton returns the shared instance. provideNewInstance builds a new one each call.
  */
-public final class ImageDecoderImpl$Provider implements MiuiStubRegistry$ImplProvider<ImageDecoderImpl> {
+public final class ImageDecoderImpl$Provider implements MiuiStubRegistry.ImplProvider<ImageDecoderImpl> {
     @Override
     public ImageDecoderImpl provideSingleton() {
         return SINGLETON.INSTANCE;

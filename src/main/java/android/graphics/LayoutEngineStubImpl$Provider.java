@@ -1,12 +1,12 @@
 package android.graphics;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideSingleton returns the shared instance. provideNewInstance creates a fresh one on each
  * call.
  */
-public final class LayoutEngineStubImpl$Provider implements MiuiStubRegistry$ImplProvider<LayoutEngineStubImpl> {
+public final class LayoutEngineStubImpl$Provider implements MiuiStubRegistry.ImplProvider<LayoutEngineStubImpl> {
     @Override
     public LayoutEngineStubImpl provideSingleton() {
         return SINGLETON.INSTANCE;

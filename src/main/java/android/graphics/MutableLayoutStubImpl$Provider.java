@@ -1,11 +1,11 @@
 package android.graphics;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideSingleton returns the shared instance. provideNewInstance builds a new one on every call.
  */
-public final class MutableLayoutStubImpl$Provider implements MiuiStubRegistry$ImplProvider<MutableLayoutStubImpl> {
+public final class MutableLayoutStubImpl$Provider implements MiuiStubRegistry.ImplProvider<MutableLayoutStubImpl> {
     @Override
     public MutableLayoutStubImpl provideSingleton() {
         return SINGLETON.INSTANCE;

@@ -1,12 +1,12 @@
 package android.graphics;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideSingleton returns the shared instance. provideNewInstance creates a fresh one on each
  * call.
  */
-public final class MutablePaintStubImpl$Provider implements MiuiStubRegistry$ImplProvider<MutablePaintStubImpl> {
+public final class MutablePaintStubImpl$Provider implements MiuiStubRegistry.ImplProvider<MutablePaintStubImpl> {
     @Override
     public MutablePaintStubImpl provideSingleton() {
         return SINGLETON.INSTANCE;

@@ -1,9 +1,9 @@
 package android.graphics;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 // class定义 继承implProvider 泛型参数为MiuiStubImpl的实现类
-public final class MutableTypefaceBuilderStubImpl$Provider implements MiuiStubRegistry$ImplProvider<MutableTypefaceBuilderStubImpl> {
+public final class MutableTypefaceBuilderStubImpl$Provider implements MiuiStubRegistry.ImplProvider<MutableTypefaceBuilderStubImpl> {
     @Override
     public MutableTypefaceBuilderStubImpl provideSingleton() {
         return SINGLETON.INSTANCE;

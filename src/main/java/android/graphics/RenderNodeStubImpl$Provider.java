@@ -1,9 +1,9 @@
 package android.graphics;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 // class定义 继承implProvider 泛型参数为MiuiStubImpl的实现类
-public final class RenderNodeStubImpl$Provider implements MiuiStubRegistry$ImplProvider<RenderNodeStubImpl> {
+public final class RenderNodeStubImpl$Provider implements MiuiStubRegistry.ImplProvider<RenderNodeStubImpl> {
     /**
      * The singleton comes from the SINGLETON holder; provideNewInstance creates a new object on
      * every call.

@@ -1,8 +1,8 @@
 package android.media;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class RingtoneManagerStubImpl$Provider implements MiuiStubRegistry$ImplProvider<RingtoneManagerStubImpl> {
+public final class RingtoneManagerStubImpl$Provider implements MiuiStubRegistry.ImplProvider<RingtoneManagerStubImpl> {
     @Override
     public RingtoneManagerStubImpl provideNewInstance() {
         // Each call returns a fresh instance, distinct from the singleton.

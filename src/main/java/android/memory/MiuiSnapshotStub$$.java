@@ -5,7 +5,7 @@ import com.miui.base.MiuiStubRegistry.ImplProviderManifest;
 
 import java.util.Map;
 
-import miui.snapshot.SnapshotImpl.Provider;
+import miui.snapshot.SnapshotImpl$Provider;
 
 /**
  * Supplies the stub registry with the provider for the snapshot stub.
@@ -13,6 +13,6 @@ import miui.snapshot.SnapshotImpl.Provider;
 public final class MiuiSnapshotStub$$ implements ImplProviderManifest {
   public final void collectImplProviders(Map<String, ImplProvider<?>> map) {
     // Registered under the stub's fully qualified class name.
-    map.put("android.memory.MiuiSnapshotStub", new Provider());
+    map.put("android.memory.MiuiSnapshotStub", new SnapshotImpl$Provider());
   }
 }

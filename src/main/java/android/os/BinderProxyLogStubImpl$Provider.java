@@ -1,12 +1,12 @@
 package android.os;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideNewInstance builds a fresh object on every call, while provideSingleton always returns
  * the same one.
  */
-public final class BinderProxyLogStubImpl$Provider implements MiuiStubRegistry$ImplProvider<BinderProxyLogStubImpl> {
+public final class BinderProxyLogStubImpl$Provider implements MiuiStubRegistry.ImplProvider<BinderProxyLogStubImpl> {
    @Override
    public BinderProxyLogStubImpl provideNewInstance() {
       return new BinderProxyLogStubImpl();

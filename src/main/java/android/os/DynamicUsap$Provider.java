@@ -1,12 +1,12 @@
 package android.os;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideNewInstance returns a new object on each call. provideSingleton always returns the one
  * held by SINGLETON.
  */
-public final class DynamicUsap$Provider implements MiuiStubRegistry$ImplProvider<DynamicUsap> {
+public final class DynamicUsap$Provider implements MiuiStubRegistry.ImplProvider<DynamicUsap> {
    @Override
    public DynamicUsap provideNewInstance() {
       return new DynamicUsap();

@@ -1,8 +1,8 @@
 package android.os;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class ProcessImpl$Provider implements MiuiStubRegistry$ImplProvider<ProcessImpl> {
+public final class ProcessImpl$Provider implements MiuiStubRegistry.ImplProvider<ProcessImpl> {
 
     /** @hide */
     public static final class SINGLETON {

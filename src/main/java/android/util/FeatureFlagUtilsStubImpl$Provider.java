@@ -1,8 +1,8 @@
 package android.util;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class FeatureFlagUtilsStubImpl$Provider implements MiuiStubRegistry$ImplProvider<FeatureFlagUtilsStubImpl> {
+public final class FeatureFlagUtilsStubImpl$Provider implements MiuiStubRegistry.ImplProvider<FeatureFlagUtilsStubImpl> {
 
     /**
      * Holder class: INSTANCE is built only on first access, once per class loader.

@@ -1,8 +1,8 @@
 package android.util;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class HapticFeedbackUtilStubImpl$Provider implements MiuiStubRegistry$ImplProvider<HapticFeedbackUtilStubImpl> {
+public final class HapticFeedbackUtilStubImpl$Provider implements MiuiStubRegistry.ImplProvider<HapticFeedbackUtilStubImpl> {
 
     /**
      * Holder class: the shared instance is created on first provideSingleton call, not at load.

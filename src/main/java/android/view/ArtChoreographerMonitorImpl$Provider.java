@@ -1,8 +1,8 @@
 package android.view;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class ArtChoreographerMonitorImpl$Provider implements MiuiStubRegistry$ImplProvider<ArtChoreographerMonitorImpl> {
+public final class ArtChoreographerMonitorImpl$Provider implements MiuiStubRegistry.ImplProvider<ArtChoreographerMonitorImpl> {
 
     @Override
     public ArtChoreographerMonitorImpl provideSingleton() {

@@ -1,8 +1,8 @@
 package android.view;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class BackFocusKeeperStubImpl$Provider implements MiuiStubRegistry$ImplProvider<BackFocusKeeperStubImpl> {
+public final class BackFocusKeeperStubImpl$Provider implements MiuiStubRegistry.ImplProvider<BackFocusKeeperStubImpl> {
 
     @Override
     public BackFocusKeeperStubImpl provideSingleton() {

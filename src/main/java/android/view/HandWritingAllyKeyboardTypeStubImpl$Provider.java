@@ -1,13 +1,13 @@
 package android.view;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * The singleton is created on first access through the holder class. provideNewInstance returns a
  * fresh instance on every call, separate from the singleton.
  */
 public final class HandWritingAllyKeyboardTypeStubImpl$Provider
-        implements MiuiStubRegistry$ImplProvider<HandWritingAllyKeyboardTypeStubImpl> {
+        implements MiuiStubRegistry.ImplProvider<HandWritingAllyKeyboardTypeStubImpl> {
     @Override
     public HandWritingAllyKeyboardTypeStubImpl provideSingleton() {
         return SINGLETON.INSTANCE;

@@ -1,12 +1,12 @@
 package android.view;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Holder-class singleton created on first access. provideNewInstance always returns a separate new
  * instance.
  */
-public final class HandWritingStubImpl$Provider implements MiuiStubRegistry$ImplProvider<HandWritingStubImpl> {
+public final class HandWritingStubImpl$Provider implements MiuiStubRegistry.ImplProvider<HandWritingStubImpl> {
     @Override
     public HandWritingStubImpl provideSingleton() {
         return SINGLETON.INSTANCE;

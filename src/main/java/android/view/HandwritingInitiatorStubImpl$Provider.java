@@ -1,13 +1,13 @@
 package android.view;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Holder-class singleton created on first access. provideNewInstance returns a new, separate
  * instance each time.
  */
 public final class HandwritingInitiatorStubImpl$Provider
-        implements MiuiStubRegistry$ImplProvider<HandwritingInitiatorStubImpl> {
+        implements MiuiStubRegistry.ImplProvider<HandwritingInitiatorStubImpl> {
     @Override
     public HandwritingInitiatorStubImpl provideSingleton() {
         return SINGLETON.INSTANCE;

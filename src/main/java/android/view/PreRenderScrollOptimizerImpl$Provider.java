@@ -1,8 +1,8 @@
 package android.view;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class PreRenderScrollOptimizerImpl$Provider implements MiuiStubRegistry$ImplProvider<PreRenderScrollOptimizerImpl> {
+public final class PreRenderScrollOptimizerImpl$Provider implements MiuiStubRegistry.ImplProvider<PreRenderScrollOptimizerImpl> {
 
     /** @hide */
     public static final class SINGLETON {

@@ -1,8 +1,8 @@
 package android.view;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class SurfaceControlImpl$Provider implements MiuiStubRegistry$ImplProvider<SurfaceControlImpl> {
+public final class SurfaceControlImpl$Provider implements MiuiStubRegistry.ImplProvider<SurfaceControlImpl> {
 
     /** @hide */
     public static final class SINGLETON {

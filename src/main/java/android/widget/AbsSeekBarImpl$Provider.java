@@ -1,12 +1,12 @@
 package android.widget;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideSingleton returns one shared instance built on first access. provideNewInstance returns a
  * fresh one.
  */
-public final class AbsSeekBarImpl$Provider implements MiuiStubRegistry$ImplProvider<AbsSeekBarImpl> {
+public final class AbsSeekBarImpl$Provider implements MiuiStubRegistry.ImplProvider<AbsSeekBarImpl> {
     public static final class SINGLETON {
         public static final AbsSeekBarImpl INSTANCE = new AbsSeekBarImpl();
     }

@@ -1,12 +1,12 @@
 package android.widget;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideSingleton returns one shared instance built on first access. provideNewInstance returns a
  * fresh one.
  */
-public final class EditorStubImpl$Provider implements MiuiStubRegistry$ImplProvider<EditorStubImpl> {
+public final class EditorStubImpl$Provider implements MiuiStubRegistry.ImplProvider<EditorStubImpl> {
     public static final class SINGLETON {
         public static final EditorStubImpl INSTANCE = new EditorStubImpl();
     }

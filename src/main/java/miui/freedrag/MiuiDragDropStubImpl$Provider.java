@@ -1,12 +1,12 @@
 package miui.freedrag;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideNewInstance builds a fresh object per call; provideSingleton shares one, created on first
  * use of SINGLETON.
  */
-public final class MiuiDragDropStubImpl$Provider implements MiuiStubRegistry$ImplProvider<MiuiDragDropStubImpl> {
+public final class MiuiDragDropStubImpl$Provider implements MiuiStubRegistry.ImplProvider<MiuiDragDropStubImpl> {
   @Override
   public MiuiDragDropStubImpl provideNewInstance() {
     return new MiuiDragDropStubImpl();

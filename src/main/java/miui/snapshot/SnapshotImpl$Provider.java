@@ -1,12 +1,12 @@
 package miui.snapshot;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideNewInstance builds a new SnapshotImpl on every call. provideSingleton always returns the
  * one shared instance.
  */
-public final class SnapshotImpl$Provider implements MiuiStubRegistry$ImplProvider<SnapshotImpl> {
+public final class SnapshotImpl$Provider implements MiuiStubRegistry.ImplProvider<SnapshotImpl> {
    @Override
    public SnapshotImpl provideNewInstance() {
       return new SnapshotImpl();

@@ -1,9 +1,9 @@
 package miui.util;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 public final class GetCameraOccupierStubImpl$Provider
-        implements MiuiStubRegistry$ImplProvider<GetCameraOccupierStubImpl> {
+        implements MiuiStubRegistry.ImplProvider<GetCameraOccupierStubImpl> {
 
     /**
      * Always returns the same shared instance. The SINGLETON holder class creates it on first use.

@@ -1,11 +1,11 @@
 package android.content.pm;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Supplies PackageParserImpl instances to the stub registry, either fresh or shared.
  */
-public final class PackageParserImpl$Provider implements MiuiStubRegistry$ImplProvider<PackageParserImpl> {
+public final class PackageParserImpl$Provider implements MiuiStubRegistry.ImplProvider<PackageParserImpl> {
 
     @Override
     public PackageParserImpl provideNewInstance() {

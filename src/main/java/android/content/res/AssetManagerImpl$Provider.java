@@ -1,11 +1,11 @@
 package android.content.res;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Supplies AssetManagerImpl instances to the stub registry, either fresh or shared.
  */
-public final class AssetManagerImpl$Provider implements MiuiStubRegistry$ImplProvider<AssetManagerImpl> {
+public final class AssetManagerImpl$Provider implements MiuiStubRegistry.ImplProvider<AssetManagerImpl> {
 
     @Override
     public AssetManagerImpl provideNewInstance() {

@@ -1,12 +1,12 @@
 package android.net.wifi;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * SINGLETON is created once, on first access to the holder class; provideNewInstance returns
  * independent objects.
  */
-public final class MiuiScanResult$Provider implements MiuiStubRegistry$ImplProvider<MiuiScanResult> {
+public final class MiuiScanResult$Provider implements MiuiStubRegistry.ImplProvider<MiuiScanResult> {
 
     public static final class SINGLETON {
         public static final MiuiScanResult INSTANCE = new MiuiScanResult();

@@ -1,12 +1,12 @@
 package android.os.perfdebug;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Supplies InputEventMonitorImpl to the stub registry, either as one shared instance or as a new
  * one on each call.
  */
-public final class InputEventMonitorImpl$Provider implements MiuiStubRegistry$ImplProvider<InputEventMonitorImpl> {
+public final class InputEventMonitorImpl$Provider implements MiuiStubRegistry.ImplProvider<InputEventMonitorImpl> {
 
 
     /**

@@ -1,12 +1,12 @@
 package android.os.perfdebug;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Supplies MessageMonitorImpl.MessageMonitorInfoImpl to the stub registry, either as one shared
  * instance or as a fresh instance on each call.
  */
-public final class MessageMonitorImpl$MessageMonitorInfoImpl$Provider implements MiuiStubRegistry$ImplProvider<MessageMonitorImpl.MessageMonitorInfoImpl> {
+public final class MessageMonitorImpl$MessageMonitorInfoImpl$Provider implements MiuiStubRegistry.ImplProvider<MessageMonitorImpl.MessageMonitorInfoImpl> {
 
 
     /**

@@ -1,11 +1,11 @@
 package android.os.perfdebug;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Supplies MessageMonitorImpl to the stub registry, as a shared instance or a new one.
  */
-public final class MessageMonitorImpl$Provider implements MiuiStubRegistry$ImplProvider<MessageMonitorImpl> {
+public final class MessageMonitorImpl$Provider implements MiuiStubRegistry.ImplProvider<MessageMonitorImpl> {
 
 
     /**

@@ -1,11 +1,11 @@
 package android.os.perfdebug;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Supplies OtherMethodMonitorImpl to the stub registry, as a shared instance or a new one.
  */
-public final class OtherMethodMonitorImpl$Provider implements MiuiStubRegistry$ImplProvider<OtherMethodMonitorImpl> {
+public final class OtherMethodMonitorImpl$Provider implements MiuiStubRegistry.ImplProvider<OtherMethodMonitorImpl> {
 
 
     /**

@@ -1,12 +1,12 @@
 package android.os.perfdebug;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideNewInstance returns a fresh monitor on each call; provideSingleton always returns the one
  * INSTANCE, created on first use.
  */
-public final class ServiceMonitorImpl$Provider implements MiuiStubRegistry$ImplProvider<ServiceMonitorImpl> {
+public final class ServiceMonitorImpl$Provider implements MiuiStubRegistry.ImplProvider<ServiceMonitorImpl> {
 
     @Override
     public ServiceMonitorImpl provideNewInstance() {

@@ -1,12 +1,12 @@
 package android.os.perfdebug;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideNewInstance returns a new monitor each call; provideSingleton always returns the shared
  * INSTANCE.
  */
-public final class ViewMonitorImpl$Provider implements MiuiStubRegistry$ImplProvider<ViewMonitorImpl> {
+public final class ViewMonitorImpl$Provider implements MiuiStubRegistry.ImplProvider<ViewMonitorImpl> {
 
     @Override
     public ViewMonitorImpl provideNewInstance() {

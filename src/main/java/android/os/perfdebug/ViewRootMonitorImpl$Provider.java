@@ -1,12 +1,12 @@
 package android.os.perfdebug;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideNewInstance returns a fresh monitor each call; provideSingleton always returns the shared
  * INSTANCE, created on first use.
  */
-public final class ViewRootMonitorImpl$Provider implements MiuiStubRegistry$ImplProvider<ViewRootMonitorImpl> {
+public final class ViewRootMonitorImpl$Provider implements MiuiStubRegistry.ImplProvider<ViewRootMonitorImpl> {
 
     @Override
     public ViewRootMonitorImpl provideNewInstance() {

@@ -1,12 +1,12 @@
 package android.os.perfdebug;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideNewInstance returns a new frame holder each call; provideSingleton always returns the
  * shared INSTANCE.
  */
-public final class VsyncFrameImpl$Provider implements MiuiStubRegistry$ImplProvider<VsyncFrameImpl> {
+public final class VsyncFrameImpl$Provider implements MiuiStubRegistry.ImplProvider<VsyncFrameImpl> {
 
     @Override
     public VsyncFrameImpl provideNewInstance() {

@@ -1,12 +1,12 @@
 package android.util.apk;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * provideSingleton always returns one shared instance, while provideNewInstance builds a fresh
  * instance on every call.
  */
-public final class ApkSignatureVerifierStubImpl$Provider implements MiuiStubRegistry$ImplProvider<ApkSignatureVerifierStubImpl> {
+public final class ApkSignatureVerifierStubImpl$Provider implements MiuiStubRegistry.ImplProvider<ApkSignatureVerifierStubImpl> {
 
     @Override
     public ApkSignatureVerifierStubImpl provideSingleton() {

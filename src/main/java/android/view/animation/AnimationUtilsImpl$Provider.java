@@ -1,8 +1,8 @@
 package android.view.animation;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class AnimationUtilsImpl$Provider implements MiuiStubRegistry$ImplProvider<AnimationUtilsImpl> {
+public final class AnimationUtilsImpl$Provider implements MiuiStubRegistry.ImplProvider<AnimationUtilsImpl> {
 
     /**
      * The holder instance is created only when SINGLETON is first accessed.

@@ -1,11 +1,11 @@
 package com.miui.xspace;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Hands this class to the stub registry: one shared instance, or a fresh one per call.
  */
-public final class XSpaceManagerImpl$Provider implements MiuiStubRegistry$ImplProvider<XSpaceManagerImpl> {
+public final class XSpaceManagerImpl$Provider implements MiuiStubRegistry.ImplProvider<XSpaceManagerImpl> {
     @Override
     public XSpaceManagerImpl provideSingleton() {
         return SINGLETON.INSTANCE;

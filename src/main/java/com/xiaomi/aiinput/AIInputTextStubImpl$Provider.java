@@ -1,8 +1,8 @@
 package com.xiaomi.aiinput;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class AIInputTextStubImpl$Provider implements MiuiStubRegistry$ImplProvider<AIInputTextStubImpl>
+public final class AIInputTextStubImpl$Provider implements MiuiStubRegistry.ImplProvider<AIInputTextStubImpl>
 {
     /**
      * Always throws because this implementation is a singleton, so callers must use

@@ -1,8 +1,8 @@
 package com.xiaomi.vkmode;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class MiuiForceVkHelperStubImpl$Provider implements MiuiStubRegistry$ImplProvider<MiuiForceVkHelperStubImpl> {
+public final class MiuiForceVkHelperStubImpl$Provider implements MiuiStubRegistry.ImplProvider<MiuiForceVkHelperStubImpl> {
 
     /**
      * The holder class is initialized on first access, so the shared instance is created lazily

@@ -1,8 +1,8 @@
 package com.android.internal.accessibility;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class AccessibilityShortcutStubImpl$Provider implements MiuiStubRegistry$ImplProvider<AccessibilityShortcutStubImpl> {
+public final class AccessibilityShortcutStubImpl$Provider implements MiuiStubRegistry.ImplProvider<AccessibilityShortcutStubImpl> {
 
 
     public static final class SINGLETON {

@@ -1,8 +1,8 @@
 package com.android.internal.app;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class AlertControllerImpl$Provider implements MiuiStubRegistry$ImplProvider<AlertControllerImpl> {
+public final class AlertControllerImpl$Provider implements MiuiStubRegistry.ImplProvider<AlertControllerImpl> {
 
 
     public static final class SINGLETON {

@@ -1,16 +1,15 @@
 package com.android.internal.app;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
-import com.miui.base.MiuiStubRegistry$ImplProviderManifest;
+import com.miui.base.MiuiStubRegistry;
 
 import java.util.Map;
 
 /**
  * Maps each stub class name to the provider of its implementation.
  */
-public final class ResolverActivityStub$$ implements MiuiStubRegistry$ImplProviderManifest {
+public final class ResolverActivityStub$$ implements MiuiStubRegistry.ImplProviderManifest {
     @Override
-    public final void collectImplProviders(Map<String, MiuiStubRegistry$ImplProvider<?>> map) {
+    public final void collectImplProviders(Map<String, MiuiStubRegistry.ImplProvider<?>> map) {
         map.put("com.android.internal.app.ResolverActivityStub", new ResolverActivityStubImpl$Provider());
         map.put("com.android.internal.app.ResolverListStub", new ResolverListImpl$Provider());
         map.put("com.android.internal.app.IntentForwarderActivityStub", new IntentForwarderActivityStubImpl$Provider());

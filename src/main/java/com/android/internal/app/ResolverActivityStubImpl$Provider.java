@@ -1,8 +1,8 @@
 package com.android.internal.app;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class ResolverActivityStubImpl$Provider implements MiuiStubRegistry$ImplProvider<ResolverActivityStubImpl> {
+public final class ResolverActivityStubImpl$Provider implements MiuiStubRegistry.ImplProvider<ResolverActivityStubImpl> {
 
     /**
      * The JVM initializes INSTANCE once, on first access to this holder class.

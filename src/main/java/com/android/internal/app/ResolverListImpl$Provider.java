@@ -1,8 +1,8 @@
 package com.android.internal.app;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class ResolverListImpl$Provider implements MiuiStubRegistry$ImplProvider<ResolverListImpl> {
+public final class ResolverListImpl$Provider implements MiuiStubRegistry.ImplProvider<ResolverListImpl> {
 
     /**
      * The JVM initializes INSTANCE once, on first access to this holder class.

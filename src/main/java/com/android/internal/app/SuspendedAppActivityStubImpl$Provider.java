@@ -1,8 +1,8 @@
 package com.android.internal.app;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
-public final class SuspendedAppActivityStubImpl$Provider implements MiuiStubRegistry$ImplProvider<SuspendedAppActivityStubImpl> {
+public final class SuspendedAppActivityStubImpl$Provider implements MiuiStubRegistry.ImplProvider<SuspendedAppActivityStubImpl> {
 
     /**
      * The JVM initializes INSTANCE once, on first access to this holder class.

@@ -2,8 +2,7 @@ package com.android.internal.os;
 
 import android.os.DynamicUsap$Provider;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
-import com.miui.base.MiuiStubRegistry$ImplProviderManifest;
+import com.miui.base.MiuiStubRegistry;
 
 import java.util.Map;
 
@@ -11,11 +10,11 @@ import java.util.Map;
  * Manifest that registers two stub implementations, each keyed by its stub interface's fully
  * qualified name.
  */
-public final class ZygoteConnectionProcessStub$$ implements MiuiStubRegistry$ImplProviderManifest {
+public final class ZygoteConnectionProcessStub$$ implements MiuiStubRegistry.ImplProviderManifest {
     /**
      * Each put replaces any provider already in the map under the same name.
      */
-    public final void collectImplProviders(Map<String, MiuiStubRegistry$ImplProvider<?>> map) {
+    public final void collectImplProviders(Map<String, MiuiStubRegistry.ImplProvider<?>> map) {
         map.put("android.os.DynamicUsapStub", new DynamicUsap$Provider());
         map.put("com.android.internal.os.ZygoteConnectionProcessStub", new ZygoteConnectionProcess$Provider());
     }

@@ -1,11 +1,11 @@
 package com.android.internal.os;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Supplies ZygoteInitImpl either as a fresh object or as one shared instance.
  */
-public final class ZygoteInitImpl$Provider implements MiuiStubRegistry$ImplProvider<ZygoteInitImpl> {
+public final class ZygoteInitImpl$Provider implements MiuiStubRegistry.ImplProvider<ZygoteInitImpl> {
 
     @Override
     public ZygoteInitImpl provideNewInstance() {

@@ -1,11 +1,11 @@
 package com.android.internal.os;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Supplies ZygoteProcessImpl fresh or shared.
  */
-public final class ZygoteProcessImpl$Provider implements MiuiStubRegistry$ImplProvider<ZygoteProcessImpl> {
+public final class ZygoteProcessImpl$Provider implements MiuiStubRegistry.ImplProvider<ZygoteProcessImpl> {
 
     @Override
     public ZygoteProcessImpl provideNewInstance() {

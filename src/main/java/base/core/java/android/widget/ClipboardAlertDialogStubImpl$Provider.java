@@ -1,9 +1,9 @@
 package base.core.java.android.widget;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 public final class ClipboardAlertDialogStubImpl$Provider
-        implements MiuiStubRegistry$ImplProvider<ClipboardAlertDialogStubImpl> {
+        implements MiuiStubRegistry.ImplProvider<ClipboardAlertDialogStubImpl> {
 
     /**
      * INSTANCE is built once, when SINGLETON is first initialized.

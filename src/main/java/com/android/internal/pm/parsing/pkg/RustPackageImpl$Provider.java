@@ -1,11 +1,11 @@
 package com.android.internal.pm.parsing.pkg;
 
-import com.miui.base.MiuiStubRegistry$ImplProvider;
+import com.miui.base.MiuiStubRegistry;
 
 /**
  * Supplies RustPackageImpl fresh or shared.
  */
-public final class RustPackageImpl$Provider implements MiuiStubRegistry$ImplProvider<RustPackageImpl> {
+public final class RustPackageImpl$Provider implements MiuiStubRegistry.ImplProvider<RustPackageImpl> {
 
     @Override
     public RustPackageImpl provideNewInstance() {
