@@ -13,6 +13,7 @@ import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -58,11 +59,16 @@ public class OverlayMerge {
                 String name = compiled.relativize(overlay).toString();
                 boolean inJavaBase = name.startsWith("java/");
                 Path stock = inJavaBase ? jrt.getPath("modules", "java.base", name) : jar.getPath(name);
+                Path target = out.resolve(inJavaBase ? "java.base" : "classes").resolve(name);
+                Files.createDirectories(target.getParent());
+                if (!Files.exists(stock) && name.contains("$")) {
+                    // A nested type that the device framework adds to a stock class: taken as is.
+                    Files.copy(overlay, target, StandardCopyOption.REPLACE_EXISTING);
+                    continue;
+                }
                 if (!Files.exists(stock)) {
                     throw new IllegalStateException("No stock class for overlay " + name);
                 }
-                Path target = out.resolve(inJavaBase ? "java.base" : "classes").resolve(name);
-                Files.createDirectories(target.getParent());
                 Files.write(target, merge(Files.readAllBytes(stock), Files.readAllBytes(overlay)));
             }
         }
@@ -88,6 +94,11 @@ public class OverlayMerge {
         for (InnerClassNode inner : stock.innerClasses) {
             if (inner.name.equals(stock.name)) {
                 inner.access = widen(inner.access, overlay.access);
+            }
+        }
+        for (InnerClassNode inner : overlay.innerClasses) {
+            if (stock.innerClasses.stream().noneMatch(i -> i.name.equals(inner.name))) {
+                stock.innerClasses.add(inner);
             }
         }
         for (FieldNode field : overlay.fields) {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemProperties;
 import android.os.Trace;
-import android.provider.Settings$System;
+import android.provider.Settings;
 import android.util.ArraySet;
 import android.util.Log;
 import android.util.MiuiScrollOptimizerStub;
@@ -83,7 +83,7 @@ public class PreRenderScrollOptimizerImpl implements PreRenderScrollOptimizerStu
 
         // Parsing whitelist data from cloud.
         try {
-            String cloudWhiteList = Settings$System.getString(context.getContentResolver(),
+            String cloudWhiteList = Settings.System.getString(context.getContentResolver(),
                     CLOUD_PRERENDER_SCROLLOPT_EXTRA_BUFFER_LIST);
             // A missing or empty cloud setting leaves mCloudFeatureEnable false and the cloud
             // buffer count at -1, so the XML value is used.

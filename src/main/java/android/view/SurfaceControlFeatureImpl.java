@@ -11,7 +11,7 @@ public class SurfaceControlFeatureImpl {
      * Only the released check and a log happen; t is returned unchanged and nothing is applied to
      * sc.
      */
-    public SurfaceControl$Transaction setBlur(SurfaceControl$Transaction t, SurfaceControl sc, boolean blur) {
+    public SurfaceControl.Transaction setBlur(SurfaceControl.Transaction t, SurfaceControl sc, boolean blur) {
         checkNotReleased(sc);
 
 
@@ -23,11 +23,11 @@ public class SurfaceControlFeatureImpl {
     /**
      * Returns t untouched, without the released check setBlur performs.
      */
-    public SurfaceControl$Transaction setBlurRatio(SurfaceControl$Transaction t, SurfaceControl sc, float blurRatio) {
+    public SurfaceControl.Transaction setBlurRatio(SurfaceControl.Transaction t, SurfaceControl sc, float blurRatio) {
         return t;
     }
 
-    public SurfaceControl$Transaction setBlurMode(SurfaceControl$Transaction t, SurfaceControl sc, int blurMode) {
+    public SurfaceControl.Transaction setBlurMode(SurfaceControl.Transaction t, SurfaceControl sc, int blurMode) {
         return t;
     }
 

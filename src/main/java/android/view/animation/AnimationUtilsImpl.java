@@ -2,7 +2,6 @@ package android.view.animation;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.content.res.Resources$Theme;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 
@@ -25,7 +24,7 @@ public class AnimationUtilsImpl implements AnimationUtilsStub {
         }
     }
 
-    public BaseInterpolator getSpringInterpolator(Resources res, Resources$Theme theme, AttributeSet attrs) {
+    public BaseInterpolator getSpringInterpolator(Resources res, Resources.Theme theme, AttributeSet attrs) {
         return new SpringInterpolator(res, theme, attrs);
     }
 

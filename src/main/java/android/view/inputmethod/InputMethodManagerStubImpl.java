@@ -13,10 +13,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import miui.app.MiuiFreeFormManager;
-import miui.app.MiuiFreeFormManager$MiuiFreeFormStackInfo;
 import miui.hardware.input.InputFeature;
 import miui.hardware.input.MiuiInputManager;
-import miui.window.MiuiEmbeddingWindowStub$EmbeddingScaleParameter;
+import miui.window.MiuiEmbeddingWindowStub;
 
 public class InputMethodManagerStubImpl implements InputMethodManagerStub {
     public static final String CACHE_KEY_HANDWRITING_ENABLED = "cache_key.system_server.handwriting_enable_state";
@@ -65,7 +64,7 @@ public class InputMethodManagerStubImpl implements InputMethodManagerStub {
             return;
         }
         if (v.getContext().getResources().getConfiguration().windowConfiguration.getWindowingMode() == 5) {
-            MiuiFreeFormManager$MiuiFreeFormStackInfo stackInfo = MiuiFreeFormManager.getFreeFormStackInfoByView(v);
+            MiuiFreeFormManager.MiuiFreeFormStackInfo stackInfo = MiuiFreeFormManager.getFreeFormStackInfoByView(v);
             if (stackInfo == null) {
                 return;
             }
@@ -78,7 +77,7 @@ public class InputMethodManagerStubImpl implements InputMethodManagerStub {
         if (attachedActivity == null) {
             return;
         }
-        MiuiEmbeddingWindowStub$EmbeddingScaleParameter embeddingScaleParameter = attachedActivity.getEmbeddingScaleParameter();
+        MiuiEmbeddingWindowStub.EmbeddingScaleParameter embeddingScaleParameter = attachedActivity.getEmbeddingScaleParameter();
         // With a scale of 1 the embedding bounds are ignored.
         if (embeddingScaleParameter.scale == 1.0f) {
             return;

@@ -1,0 +1,44 @@
+/*
+ * Overlay (compile only): the members that the device framework adds to android.view.View.
+ */
+package android.view;
+
+import android.app.Activity;
+
+public class View {
+    public boolean callDragEventHandlerForSystem(DragEvent event) {
+        throw new UnsupportedOperationException();
+    }
+
+    public Activity getAttachedActivity() {
+        throw new UnsupportedOperationException();
+    }
+
+    public int getDisabledGestures() {
+        throw new UnsupportedOperationException();
+    }
+
+    public ViewForceDarkStateStub getForceDarkState() {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean isDisableUndoRedo() {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean isForceDisableHandwriting() {
+        throw new UnsupportedOperationException();
+    }
+
+    public void setDisabledGestures(int disabledGestures) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void setDisableUndoRedo(boolean disableUndoRedo) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void setForceDisableHandwriting(boolean forceDisableHandwriting) {
+        throw new UnsupportedOperationException();
+    }
+}
