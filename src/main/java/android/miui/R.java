@@ -1,6 +1,89 @@
 package android.miui;
 
 public final class R {
+    public static final class array {
+        public static final int config_compensateSignalLevelValue = 0x11030000;
+        public static final int floatingwindow_whitelist = 0x11030001;
+        public static final int prerender_scrollopt_extra_buffer_list = 0x11030002;
+        public static final int support_low_latency_pkg_list = 0x11030003;
+        public static final int textureview_optimization_pkg_list = 0x11030004;
+    }
+    public static final class bool {
+        public static final int config_5g_new_call_supported = 0x11050000;
+        public static final int config_disable_crbt_supported = 0x11050001;
+        public static final int config_dual_nr_supported = 0x11050002;
+        public static final int config_dual_sa_supported = 0x11050003;
+        public static final int config_dual_volte_supported = 0x11050004;
+        public static final int config_enableCompensateSignalLevel = 0x11050005;
+        public static final int config_hangup_optimization_v3_supported = 0x11050006;
+        public static final int config_intl_telephony_stat_supported = 0x11050007;
+        public static final int config_intl_xms_supported = 0x11050008;
+        public static final int config_is_1024qam_supported = 0x11050009;
+        public static final int config_is_3gpp_version_supported = 0x1105000a;
+        public static final int config_is_5ga_supported = 0x1105000b;
+        public static final int config_is_MODEM_DFS_supported = 0x1105000c;
+        public static final int config_is_airport_optimization_supported = 0x1105000d;
+        public static final int config_is_bwp_supported = 0x1105000e;
+        public static final int config_is_cdma_data_optimize_support = 0x1105000f;
+        public static final int config_is_cdma_unavailable_alert_supported = 0x11050010;
+        public static final int config_is_cmcc_cooperation_device = 0x11050011;
+        public static final int config_is_conditional_handover_supported = 0x11050012;
+        public static final int config_is_drive_optimization_supported = 0x11050013;
+        public static final int config_is_dsda_supported = 0x11050014;
+        public static final int config_is_dual_data_support = 0x11050015;
+        public static final int config_is_fake_cell_v2_supported = 0x11050016;
+        public static final int config_is_full_power_mode_supported = 0x11050017;
+        public static final int config_is_global_crbt_supported = 0x11050018;
+        public static final int config_is_hide_fiveg_and_network = 0x11050019;
+        public static final int config_is_hiking_optimization_supported = 0x1105001a;
+        public static final int config_is_license_dual_data_support = 0x1105001b;
+        public static final int config_is_low_latency_aidl_service_supported = 0x1105001c;
+        public static final int config_is_mievent_supported = 0x1105001d;
+        public static final int config_is_multisim_config_self_recovery_supported = 0x1105001e;
+        public static final int config_is_n1_supported = 0x1105001f;
+        public static final int config_is_n28_supported = 0x11050020;
+        public static final int config_is_n5_supported = 0x11050021;
+        public static final int config_is_n8_supported = 0x11050022;
+        public static final int config_is_net_slicing_supported = 0x11050023;
+        public static final int config_is_nr_ca_supported = 0x11050024;
+        public static final int config_is_obtain_card_slot_status_support = 0x11050025;
+        public static final int config_is_oos_reset_supported = 0x11050026;
+        public static final int config_is_r16_power_supported = 0x11050027;
+        public static final int config_is_signalmap_noml_supported = 0x11050028;
+        public static final int config_is_signalmap_supported = 0x11050029;
+        public static final int config_is_sim_absent_self_recovery_supported = 0x1105002a;
+        public static final int config_is_subway_optimization_supported = 0x1105002b;
+        public static final int config_is_sul_supported = 0x1105002c;
+        public static final int config_is_swul_supported = 0x1105002d;
+        public static final int config_is_txsdsda_nondds_vt_optimize_supported = 0x1105002e;
+        public static final int config_is_update_mesubway_db_by_cloud_supported = 0x1105002f;
+        public static final int config_is_update_satellite_version_by_cloud_supported = 0x11050030;
+        public static final int config_is_update_signal_primary_nsa_optimization_supported = 0x11050031;
+        public static final int config_is_use_sa_option3_mtk = 0x11050032;
+        public static final int config_mimo_supported = 0x11050033;
+        public static final int config_need_limit_high_charge_battry = 0x11050034;
+        public static final int config_nitz_timezone_preferred_supported = 0x11050035;
+        public static final int config_offline_call_supported = 0x11050036;
+        public static final int config_qms_supported = 0x11050037;
+        public static final int config_radio_stall_detect_enabled = 0x11050038;
+        public static final int config_relay_call_supported = 0x11050039;
+        public static final int config_relay_network_supported = 0x1105003a;
+        public static final int config_roaming_optimization_supported = 0x1105003b;
+        public static final int config_sa_power_optimization_supported = 0x1105003c;
+        public static final int config_smart_call_forward_supported = 0x1105003d;
+        public static final int config_supported_enable_2g = 0x1105003e;
+        public static final int config_vonr_supported = 0x1105003f;
+        public static final int config_vt_quality_optimization_supported = 0x11050040;
+    }
+    public static final class color {
+        public static final int color_primary = 0x11060000;
+        public static final int miui_toast_blendmodes_fir_color = 0x11060001;
+        public static final int miui_toast_blendmodes_sec_color = 0x11060002;
+        public static final int textcolor_device_model_name = 0x11060003;
+        public static final int textcolor_status_failed = 0x11060004;
+        public static final int textcolor_status_sending = 0x11060005;
+        public static final int textcolor_status_waiting = 0x11060006;
+    }
     public static final class dimen {
         public static final int action_bar_subtitle_bottom_margin = 0x11070000;
         public static final int action_bar_subtitle_top_margin = 0x11070001;
@@ -1903,6 +1986,19 @@ public final class R {
         public static final int zone_volume_automatic_change_optimization_title = 286196782;
         public static final int zte = 286196783;
         public static final int zte_phone = 286196784;
+        public static final int device_status_failed = 0x110f0464;
+        public static final int device_status_sending = 0x110f0465;
+        public static final int device_status_success = 0x110f0466;
+        public static final int device_status_waiting = 0x110f0467;
+        public static final int file_cannot_print = 0x110f0468;
+        public static final int functions_are_being_developed = 0x110f0469;
+        public static final int global_help = 0x110f046a;
+        public static final int global_my = 0x110f046b;
+        public static final int mini_pc_xiaomi_device_model_name = 0x110f046c;
+        public static final int pc_device_model_name = 0x110f046d;
+        public static final int pc_redmi_device_model_name = 0x110f046e;
+        public static final int pc_xiaomi_device_model_name = 0x110f046f;
+        public static final int security_permission_wifi_and_data_opened_text = 0x110f0470;
     }
 
     public static final class style {
@@ -1998,5 +2094,6 @@ public final class R {
         public static final int miuishortcutkeymap_extra = 286392324;
         public static final int miuishortcuts = 286392325;
         public static final int shortcut_function_map = 286392326;
+        public static final int shortcut_function_extra_map = 0x11120007;
     }
 }

@@ -68,7 +68,7 @@ public class MiuiFreeDragImpl implements
 
     private boolean isNavigationBarBackground(View view) {
         int id = view.getId();
-        return id != View.NO_ID && android.miui.R.id.navigationBarBackground == id; // navigation bar background view id
+        return id != View.NO_ID && android.R.id.navigationBarBackground == id; // navigation bar background view id
     }
 
     private void performDrag(PointF pointF, View decorView) {

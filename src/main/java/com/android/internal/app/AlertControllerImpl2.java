@@ -287,7 +287,7 @@ public class AlertControllerImpl2 {
         int BIT_BUTTON_NEUTRAL = 4;
         int whichButtons = 0;
         int buttonShownCounter = 0;
-        mButtonPositive = (Button) buttonPanel.findViewById(android.miui.R.id.button1);
+        mButtonPositive = (Button) buttonPanel.findViewById(android.R.id.button1);
         if (mButtonPositive != null) {
             mButtonPositive.setOnClickListener(mButtonHandler);
             if (TextUtils.isEmpty(mButtonPositiveText)) {
@@ -300,7 +300,7 @@ public class AlertControllerImpl2 {
             }
         }
 
-        mButtonNegative = (Button) buttonPanel.findViewById(android.miui.R.id.button2);
+        mButtonNegative = (Button) buttonPanel.findViewById(android.R.id.button2);
         if (mButtonNegative != null) {
             mButtonNegative.setOnClickListener(mButtonHandler);
             if (TextUtils.isEmpty(mButtonNegativeText)) {
@@ -313,7 +313,7 @@ public class AlertControllerImpl2 {
             }
         }
 
-        mButtonNeutral = (Button) buttonPanel.findViewById(android.miui.R.id.button3);
+        mButtonNeutral = (Button) buttonPanel.findViewById(android.R.id.button3);
         if (mButtonNeutral != null) {
             mButtonNeutral.setOnClickListener(mButtonHandler);
             if (TextUtils.isEmpty(mButtonNeutralText)) {
@@ -389,7 +389,7 @@ public class AlertControllerImpl2 {
                 parent.removeView(mView);
             }
 
-            FrameLayout custom = mAlertDialogView.findViewById(android.miui.R.id.custom);
+            FrameLayout custom = mAlertDialogView.findViewById(android.R.id.custom);
             custom.addView(mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             // With a list present the custom panel gets weight 0, so it does not claim the
