@@ -12,7 +12,8 @@ import miui.mqsas.sdk.event.GeneralExceptionEvent;
 
 /**
  * Binder interface of the quality service that collects the events of every process. Reports are
- * one-way; only the high-memory report answers, telling whether the caller is to dump its heap.
+ * one-way; the high-memory report answers whether the caller is to dump its heap, the registration
+ * of a process's watched threads whether the service took them.
  */
 public interface IMQSService extends IInterface {
     String DESCRIPTOR = "miui.mqsas.IMQSService";
@@ -25,11 +26,14 @@ public interface IMQSService extends IInterface {
 
     void reportResourcePreleakEvent(int type, int pid, String processName, String packageName, long versionCode, String message, Bundle extras) throws RemoteException;
 
+    boolean registerApplicationScoutThread(int pid, int[] tids) throws RemoteException;
+
     public static abstract class Stub extends Binder implements IMQSService {
         static final int TRANSACTION_reportAppScoutEvent = 1;
         static final int TRANSACTION_reportGeneralException = 2;
         static final int TRANSACTION_reportHighMemoryEvent = 3;
         static final int TRANSACTION_reportResourcePreleakEvent = 4;
+        static final int TRANSACTION_registerApplicationScoutThread = 5;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -76,6 +80,12 @@ public interface IMQSService extends IInterface {
                     reportResourcePreleakEvent(data.readInt(), data.readInt(), data.readString(), data.readString(),
                             data.readLong(), data.readString(), data.readTypedObject(Bundle.CREATOR));
                     return true;
+                case TRANSACTION_registerApplicationScoutThread: {
+                    boolean result = registerApplicationScoutThread(data.readInt(), data.createIntArray());
+                    reply.writeNoException();
+                    reply.writeBoolean(result);
+                    return true;
+                }
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
@@ -150,6 +160,23 @@ public interface IMQSService extends IInterface {
                     data.writeTypedObject(extras, 0);
                     mRemote.transact(TRANSACTION_reportResourcePreleakEvent, data, null, FLAG_ONEWAY);
                 } finally {
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean registerApplicationScoutThread(int pid, int[] tids) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(pid);
+                    data.writeIntArray(tids);
+                    mRemote.transact(TRANSACTION_registerApplicationScoutThread, data, reply, 0);
+                    reply.readException();
+                    return reply.readBoolean();
+                } finally {
+                    reply.recycle();
                     data.recycle();
                 }
             }

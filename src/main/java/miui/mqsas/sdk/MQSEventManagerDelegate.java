@@ -72,4 +72,15 @@ public class MQSEventManagerDelegate {
             Slog.e(TAG, "reportResourcePreleakEvent failed", e);
         }
     }
+
+    /** Hands the service the threads of a process that it watches for hangs; true when it took them. */
+    public boolean registerApplicationScoutThread(int pid, int[] tids) {
+        IMQSService service = getService();
+        try {
+            return service != null && service.registerApplicationScoutThread(pid, tids);
+        } catch (RemoteException e) {
+            Slog.e(TAG, "registerApplicationScoutThread failed", e);
+            return false;
+        }
+    }
 }

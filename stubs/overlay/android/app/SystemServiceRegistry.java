@@ -1,0 +1,14 @@
+/*
+ * Overlay (compile only): the device framework opens SystemServiceRegistry.registerService, which
+ * is private in stock Android, so that its hooks can register the maker's services.
+ */
+package android.app;
+
+public final class SystemServiceRegistry {
+    static <T> void registerService(String serviceName, Class<T> serviceClass, ServiceFetcher<T> serviceFetcher) {
+        throw new UnsupportedOperationException();
+    }
+
+    interface ServiceFetcher<T> {
+    }
+}
