@@ -1,14 +1,35 @@
 /*
- * Stand-in for the device framework's hook android.view.TextureViewStub (host code):
- * stock code calls it and the registry hands out its implementation. Holds only the members
- * that the project's implementation serves or calls.
+ * Stand-in for the device framework's hook class android.view.TextureViewStub (host code): the
+ * members that TextureViewStubImpl overrides, with its nested hook ChoreographerInfoStub.
  */
 package android.view;
 
-public abstract class TextureViewStub {
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
 
-    /** Hook android.view.TextureViewStub$ChoreographerInfoStub, told of each doFrame start. */
+public abstract class TextureViewStub {
+    public void addFrameAcquiredTime(long frameAcquiredTime) {
+    }
+
+    public void addFrameQueuedTime(long currentFrameQueuedTime, int remainingBufferCount) {
+    }
+
+    public void init(Context context, SurfaceTexture.OnFrameAvailableListener listener) {
+    }
+
+    public void release() {
+    }
+
+    public void setFrameAvailableStartTime(long frameAvailableStartTime) {
+    }
+
+    public void setOnFrameAvailableHandler(Handler handler) {
+    }
+
+    /** Told of each Choreographer doFrame start. */
     public abstract static class ChoreographerInfoStub {
-        public abstract void addDoFrameStartInfo(long startTimeNanos, long period);
+        public void addDoFrameStartInfo(long startTimeNanos, long period) {
+        }
     }
 }
