@@ -15,7 +15,7 @@ public class BitmapFactoryImpl implements BitmapFactoryStub {
      * one that saved it, and the resource id matches. An id of 0 means nothing is cached.
      * Otherwise the result is null.
      */
-    public Bitmap getBitmapFast(int resourceId, BitmapFactory$Options opts) {
+    public Bitmap getBitmapFast(int resourceId, BitmapFactory.Options opts) {
         int tid = Os.gettid();
         synchronized (sLock) {
             if (opts == null && sTid == tid) {
@@ -27,7 +27,7 @@ public class BitmapFactoryImpl implements BitmapFactoryStub {
         }
     }
 
-    public void saveTmpBitmap(Bitmap targetBitmap, BitmapFactory$Options opts, int resourceId) {
+    public void saveTmpBitmap(Bitmap targetBitmap, BitmapFactory.Options opts, int resourceId) {
         // Only bitmaps from 1048576 up to 2097151 bytes are cached, and only when opts is null.
         // There is a single slot, and each save replaces the previous one.
         if (opts == null && targetBitmap.getAllocationByteCount() >= 1048576 && targetBitmap.getAllocationByteCount() < 2097152) {

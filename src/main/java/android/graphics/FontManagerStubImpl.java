@@ -3,8 +3,7 @@ package android.graphics;
 import android.graphics.fonts.FontFamily;
 import android.graphics.fonts.FontStyle;
 import android.graphics.fonts.FontVariationAxis;
-import android.text.FontConfig$FontFamily;
-import android.text.FontConfig$NamedFamilyList;
+import android.text.FontConfig;
 
 import com.miui.base.annotations.MiuiStubHead;
 
@@ -28,14 +27,14 @@ public class FontManagerStubImpl extends FontManagerStub {
      * the same name is already in fallbackMap, which prevents duplicates. A null replacement adds
      * nothing.
      */
-    public void addReplacedFontFamily(FontConfig$FontFamily f, Map<String, FontConfig$NamedFamilyList> fallbackMap, List<FontConfig$NamedFamilyList> list) {
-        FontConfig$NamedFamilyList replaceFontFamily = getReplacedFontFamily(f, null);
+    public void addReplacedFontFamily(FontConfig.FontFamily f, Map<String, FontConfig.NamedFamilyList> fallbackMap, List<FontConfig.NamedFamilyList> list) {
+        FontConfig.NamedFamilyList replaceFontFamily = getReplacedFontFamily(f, null);
         if (replaceFontFamily != null && !fallbackMap.containsKey(replaceFontFamily.getName())) {
             list.add(replaceFontFamily);
         }
     }
 
-    public Typeface createFallbackFontWithMiuiFamily(Typeface$CustomFallbackBuilder fbb, List<FontFamily> miuiFamilies, String locales, FontStyle firstFontStyle) {
+    public Typeface createFallbackFontWithMiuiFamily(Typeface.CustomFallbackBuilder fbb, List<FontFamily> miuiFamilies, String locales, FontStyle firstFontStyle) {
         return TypefaceHelper.createFallbackFontWithMiuiFamily(fbb, miuiFamilies, locales, firstFontStyle);
     }
 
@@ -67,7 +66,7 @@ public class FontManagerStubImpl extends FontManagerStub {
         return TypefaceUtils.getReplacedFont(source, style, size);
     }
 
-    public FontConfig$NamedFamilyList getReplacedFontFamily(FontConfig$FontFamily f, String fallbackName) {
+    public FontConfig.NamedFamilyList getReplacedFontFamily(FontConfig.FontFamily f, String fallbackName) {
         return TypefaceUtils.getReplacedFontFamily(f, fallbackName);
     }
 
@@ -83,7 +82,7 @@ public class FontManagerStubImpl extends FontManagerStub {
         return TypefaceUtils.isMiuiVariationFont(typeface);
     }
 
-    public boolean isMiuiWebViewFamily(FontConfig$FontFamily fontFamily) {
+    public boolean isMiuiWebViewFamily(FontConfig.FontFamily fontFamily) {
         return TypefaceUtils.isMiuiWebViewFamily(fontFamily);
     }
 

@@ -2,7 +2,7 @@ package android.graphics;
 
 import android.content.Context;
 import android.os.SystemProperties;
-import android.provider.Settings$System;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Slog;
 
@@ -23,7 +23,7 @@ public class ImageDecoderImpl implements ImageDecoderStub {
         // Isolated processes are skipped. The list is split on commas and matched exactly, with no
         // trimming, so "a, b" does not match "b".
         if (this.mEnable && !android.os.Process.isIsolated()) {
-            String pkgNames = Settings$System.getString(context.getContentResolver(), "bitmap_scale_opt_pkg_list");
+            String pkgNames = Settings.System.getString(context.getContentResolver(), "bitmap_scale_opt_pkg_list");
             if (!TextUtils.isEmpty(pkgNames) && Arrays.asList(pkgNames.split(",")).contains(packageName)) {
                 this.mEnableDownscaleOpt.set(true);
                 Slog.d(TAG, "enable downscale opt");

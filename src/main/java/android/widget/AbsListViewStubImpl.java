@@ -120,7 +120,7 @@ public class AbsListViewStubImpl implements AbsListViewStub {
      * A cache hit is one-shot: the entry is removed once it is returned. A miss takes the normal
      * path of a scrap view plus adapter.getView.
      */
-    public AbsListViewStub$ViewBean getView(int position) {
+    public AbsListViewStub.ViewBean getView(int position) {
         View l1View;
         View l2View;
         L1CacheInfo l1CacheInfo = getL1CacheInfoInner(position);
@@ -132,7 +132,7 @@ public class AbsListViewStubImpl implements AbsListViewStub {
             l2View = this.mAbsListView.mRecycler.getScrapView(position);
             l1View = this.mAbsListView.mAdapter.getView(position, l2View, this.mAbsListView);
         }
-        return new AbsListViewStub$ViewBean(l1View, l2View);
+        return new AbsListViewStub.ViewBean(l1View, l2View);
     }
 
     /**

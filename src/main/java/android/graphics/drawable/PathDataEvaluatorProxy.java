@@ -1,6 +1,6 @@
 package android.graphics.drawable;
 
-import android.util.PathParser$PathData;
+import android.util.PathParser;
 
 import com.xiaomi.reflect.RefClass;
 import com.xiaomi.reflect.RefConstructor;
@@ -21,6 +21,6 @@ public class PathDataEvaluatorProxy {
      * The cls types select the evaluate overload taking a float fraction plus start and end
      * PathData.
      */
-    @MethodArguments(cls = { float.class, PathParser$PathData.class, PathParser$PathData.class })
-    public static RefMethod<PathParser$PathData> evaluate;
+    @MethodArguments(cls = { float.class, PathParser.PathData.class, PathParser.PathData.class })
+    public static RefMethod<PathParser.PathData> evaluate;
 }

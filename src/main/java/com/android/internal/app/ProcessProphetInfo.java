@@ -2,7 +2,6 @@ package com.android.internal.app;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.Parcelable$Creator;
 
 /**
  * Counter and ratio record sent across a Parcel. The write order and the read order must stay
@@ -13,7 +12,7 @@ public class ProcessProphetInfo implements Parcelable {
      * Required by Parcelable. Rebuilds an instance from a Parcel through the private Parcel
      * constructor.
      */
-    public static final Parcelable$Creator<ProcessProphetInfo> CREATOR = new Parcelable$Creator<ProcessProphetInfo>() {
+    public static final Parcelable.Creator<ProcessProphetInfo> CREATOR = new Parcelable.Creator<ProcessProphetInfo>() {
         @Override // android.os.Parcelable.Creator
         public ProcessProphetInfo createFromParcel(Parcel in) {
             return new ProcessProphetInfo(in);

@@ -1,13 +1,12 @@
 package com.android.internal.app;
 
 import android.view.View;
-import android.view.View$OnClickListener;
 
 /**
  * Keeps the stub instance and forwards each click to a static handler, together with the clicked
  * view.
  */
-public final class ResolverActivityStubImpl$$ExternalSyntheticLambda1 implements View$OnClickListener {
+public final class ResolverActivityStubImpl$$ExternalSyntheticLambda1 implements View.OnClickListener {
     public final ResolverActivityStubImpl f$0;
 
     public ResolverActivityStubImpl$$ExternalSyntheticLambda1(ResolverActivityStubImpl resolverActivityStubImpl) {

@@ -12,7 +12,7 @@ import java.util.List;
 public class ResolverListImpl extends ResolverListStub {
     private static final int MAX_SERVICE_TARGETS = 8;
     private static final String TAG = "ResolverListImpl";
-    List<ResolverActivity$ResolvedComponentInfo> mInitializedResolveList;
+    List<ResolverActivity.ResolvedComponentInfo> mInitializedResolveList;
     private boolean mShowServiceTargets = false;
 
     /**
@@ -29,7 +29,7 @@ public class ResolverListImpl extends ResolverListStub {
      * Returns the given info unchanged when list is non-null or the AOSP sheet is on. Only the
      * remaining case builds a new one.
      */
-    public DisplayResolveInfo makeDisplayResolveInfo(DisplayResolveInfo displayResolveInfo, Intent intent, ResolveInfo resolveInfo, CharSequence displayLabel, CharSequence extendedInfo, Intent resolveIntent, ResolverListAdapter$ResolveInfoPresentationGetter pag, List<ResolveInfo> list) {
+    public DisplayResolveInfo makeDisplayResolveInfo(DisplayResolveInfo displayResolveInfo, Intent intent, ResolveInfo resolveInfo, CharSequence displayLabel, CharSequence extendedInfo, Intent resolveIntent, ResolverListAdapter.ResolveInfoPresentationGetter pag, List<ResolveInfo> list) {
         if (list != null) {
             return displayResolveInfo;
         }
@@ -39,12 +39,12 @@ public class ResolverListImpl extends ResolverListStub {
         return new DisplayResolveInfo(intent, resolveInfo, displayLabel, extendedInfo, resolveIntent, pag);
     }
 
-    public void setcurrentResolveList(List<ResolverActivity$ResolvedComponentInfo> r) {
+    public void setcurrentResolveList(List<ResolverActivity.ResolvedComponentInfo> r) {
         this.mInitializedResolveList = r;
     }
 
     @Override // com.android.internal.app.ResolverListStub
-    public List<ResolverActivity$ResolvedComponentInfo> getInitializedResolveList() {
+    public List<ResolverActivity.ResolvedComponentInfo> getInitializedResolveList() {
         return this.mInitializedResolveList;
     }
 
@@ -78,7 +78,7 @@ public class ResolverListImpl extends ResolverListStub {
      * A recommendable entry shifts indices by one, so position 2 reads list index 3. The list must
      * reach position + skip.
      */
-    public TargetInfo getposition(TargetInfo target, int position, List<DisplayResolveInfo> list, ResolverListAdapter$ResolverListCommunicator mResolverListCommunicator) {
+    public TargetInfo getposition(TargetInfo target, int position, List<DisplayResolveInfo> list, ResolverListAdapter.ResolverListCommunicator mResolverListCommunicator) {
         if (ResolverActivityStub.getInstance().useAospShareSheet()) {
             return target;
         }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the device framework's hook android.graphics.MutableLayoutStub (host code):
+ * stock code calls it and the registry hands out its implementation. Holds only the members
+ * that the project's implementation serves or calls.
+ */
+package android.graphics;
+
+public abstract class MutableLayoutStub {
+}

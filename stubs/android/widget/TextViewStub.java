@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the device framework's hook android.widget.TextViewStub (host code):
+ * stock code calls it and the registry hands out its implementation. Holds only the members
+ * that the project's implementation serves or calls.
+ */
+package android.widget;
+
+public abstract class TextViewStub {
+    public abstract void sendCursorInfo(int x, int y, TextView view);
+}

@@ -1,0 +1,10 @@
+/*
+ * Overlay (compile only): the members that the device framework adds to
+ * android.content.pm.ApplicationInfo.
+ */
+package android.content.pm;
+
+public class ApplicationInfo {
+    public String rustAppLibName;
+    public String rustApplicationEntry;
+}

@@ -1,0 +1,10 @@
+/*
+ * Overlay (compile only): the members that the device framework adds to android.view.WindowManager.
+ */
+package android.view;
+
+public interface WindowManager {
+    class LayoutParams {
+        public int extraFlags;
+    }
+}
