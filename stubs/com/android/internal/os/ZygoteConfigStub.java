@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the device framework's hook com.android.internal.os.ZygoteConfigStub (host code):
+ * stock code calls it and the registry hands out its implementation. Holds only the members
+ * that the project's implementation serves or calls.
+ */
+package com.android.internal.os;
+
+import android.content.Context;
+
+public interface ZygoteConfigStub {
+    void init(Context context);
+
+    void trackApp(String packageName);
+}

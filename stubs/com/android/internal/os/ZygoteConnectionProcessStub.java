@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the device framework's hook com.android.internal.os.ZygoteConnectionProcessStub (host code):
+ * stock code calls it and the registry hands out its implementation. Holds only the members
+ * that the project's implementation serves or calls.
+ */
+package com.android.internal.os;
+
+public interface ZygoteConnectionProcessStub {
+}
