@@ -1,6 +1,6 @@
 /*
- * Stand-in for the device framework's hook interface android.app.ActivityStub (host code): the type
- * of Activity.mActivityStub, with the members that the project's code calls.
+ * Stand-in for the device framework's per-activity hook interface (host code); the host keeps one
+ * in Activity.mActivityStub.
  */
 package android.app;
 
