@@ -12,7 +12,7 @@ public class MiuiDownscaleManager {
      * The service is looked up once, at construction. mRemote stays null if the service is not
      * registered.
      */
-    private IMiuiDownscale mRemote = IMiuiDownscale$Stub.asInterface(ServiceManager.getService("miui.downscale"));
+    private IMiuiDownscale mRemote = IMiuiDownscale.Stub.asInterface(ServiceManager.getService("miui.downscale"));
     private Boolean mDownscaleEnable = null;
 
     /**
