@@ -89,6 +89,12 @@ public class OverlayMerge {
             if (inner.name.equals(stock.name)) {
                 inner.access = widen(inner.access, overlay.access);
             }
+            // a nested class the overlay opens is opened in its outer class's table too
+            for (InnerClassNode opened : overlay.innerClasses) {
+                if (opened.name.equals(inner.name)) {
+                    inner.access = widen(inner.access, opened.access);
+                }
+            }
         }
         for (FieldNode field : overlay.fields) {
             FieldNode old = stock.fields.stream().filter(f -> f.name.equals(field.name)).findFirst().orElse(null);
