@@ -1,5 +1,10 @@
 package android.widget;
 
+import android.view.HandWritingAllyKeyboardTypeStubImpl$Provider;
+import android.view.HandWritingStubImpl$Provider;
+import android.view.HandwritingInitiatorStubImpl$Provider;
+import android.view.inputmethod.InputMethodManagerStubImpl$Provider;
+
 import base.core.java.android.widget.ClipboardAlertDialogStubImpl$Provider;
 
 import com.miui.base.MiuiStubRegistry;
@@ -12,6 +17,10 @@ import java.util.Map;
 public final class EditTextStub$$ implements MiuiStubRegistry.ImplProviderManifest {
     @Override
     public final void collectImplProviders(Map<String, MiuiStubRegistry.ImplProvider<?>> map) {
+        map.put("android.view.HandWritingAllyKeyboardTypeStub", new HandWritingAllyKeyboardTypeStubImpl$Provider());
+        map.put("android.view.HandWritingStub", new HandWritingStubImpl$Provider());
+        map.put("android.view.HandwritingInitiatorStub", new HandwritingInitiatorStubImpl$Provider());
+        map.put("android.view.inputmethod.InputMethodManagerStub", new InputMethodManagerStubImpl$Provider());
         map.put("android.widget.AbsListViewStub", new AbsListViewStubImpl$Provider());
         map.put("android.widget.AbsSeekBarStub", new AbsSeekBarImpl$Provider());
         map.put("android.widget.ClipboardAlertDialogStub", new ClipboardAlertDialogStubImpl$Provider());
