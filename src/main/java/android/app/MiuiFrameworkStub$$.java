@@ -4,6 +4,7 @@ import android.util.FeatureFlagUtilsStubImpl$Provider;
 import android.util.HapticFeedbackUtilStubImpl$Provider;
 import android.util.apk.ApkSignatureVerifierStubImpl$Provider;
 import android.view.BackFocusKeeperStubImpl$Provider;
+import android.view.ChoreographerInjectorStubImpl$Provider;
 import android.view.InputEventManagerImpl$Provider;
 import android.view.KeyboardShortcutInfoStubImpl$Provider;
 import android.view.PreRenderScrollOptimizerImpl$Provider;
@@ -50,6 +51,7 @@ public final class MiuiFrameworkStub$$ implements MiuiStubRegistry.ImplProviderM
         map.put("android.view.VsyncRateControllerStub", new VsyncRateControllerStubImpl$Provider());
         map.put("android.view.WindowStub", new WindowStubImpl$Provider());
         map.put("android.view.animation.AnimationUtilsStub", new AnimationUtilsImpl$Provider());
+        map.put("android.view.animation.ChoreographerInjectorStub", new ChoreographerInjectorStubImpl$Provider());
         map.put("com.android.internal.accessibility.AccessibilityShortcutStub", new AccessibilityShortcutStubImpl$Provider());
         map.put("com.android.internal.app.SuspendedAppActivityStub", new SuspendedAppActivityStubImpl$Provider());
         map.put("com.android.internal.graphics.drawable.BackgroundBlurDrawableStub", new BackgroundBlurDrawableImpl$Provider());
