@@ -3,8 +3,42 @@
  */
 package android.view;
 
+import android.app.Activity;
+
 public class View {
     public boolean callDragEventHandlerForSystem(DragEvent event) {
+        throw new UnsupportedOperationException();
+    }
+
+    public Activity getAttachedActivity() {
+        throw new UnsupportedOperationException();
+    }
+
+    public int getDisabledGestures() {
+        throw new UnsupportedOperationException();
+    }
+
+    public ViewForceDarkStateStub getForceDarkState() {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean isDisableUndoRedo() {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean isForceDisableHandwriting() {
+        throw new UnsupportedOperationException();
+    }
+
+    public void setDisabledGestures(int disabledGestures) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void setDisableUndoRedo(boolean disableUndoRedo) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void setForceDisableHandwriting(boolean forceDisableHandwriting) {
         throw new UnsupportedOperationException();
     }
 }

@@ -6,5 +6,6 @@ package android.view;
 public interface WindowManager {
     class LayoutParams {
         public int extraFlags;
+        public boolean miuiAlwaysDisplayInCutout;
     }
 }
