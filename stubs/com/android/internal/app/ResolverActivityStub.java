@@ -5,12 +5,18 @@
  */
 package com.android.internal.app;
 
+import android.view.View;
+
 import com.miui.base.MiuiStubRegistry;
 
 public interface ResolverActivityStub {
     static ResolverActivityStub getInstance() {
         return MiuiStubRegistry.get(ResolverActivityStub.class);
     }
+
+    void onChooserSheetCreated(AlertActivity2 sheet, View closeView);
+
+    void onResolverSheetCreated(AlertActivity2 sheet, View closeView);
 
     boolean useAospShareSheet();
 }
