@@ -46,7 +46,7 @@ public enum FdMonitor {
    private static final String TAG;
    private static final int THRESHOLD_TYPE_NUM;
    private static String sProcName;
-   private static ResMonitorStub$ProcType sProcType;
+   private static ResMonitorStub.ProcType sProcType;
    private Optional<Context> mAppContext = Optional.empty();
    private int mCurrState = 0;
 
@@ -81,7 +81,7 @@ public enum FdMonitor {
       }
 
       sProcName = Process.myProcessName();
-      sProcType = ResMonitorStub$ProcType.UNKNOWN;
+      sProcType = ResMonitorStub.ProcType.UNKNOWN;
       TAG = FdMonitor.class.getSimpleName();
    }
 
@@ -225,11 +225,11 @@ public enum FdMonitor {
    public void init(Context context) {
       this.mAppContext = Optional.ofNullable(context);
       sProcName = Process.myProcessName();
-      ResMonitorStub$ProcType type;
+      ResMonitorStub.ProcType type;
       if (this.isSystem()) {
-         type = ResMonitorStub$ProcType.SYSTEM_SERVER;
+         type = ResMonitorStub.ProcType.SYSTEM_SERVER;
       } else {
-         type = ResMonitorStub$ProcType.APP;
+         type = ResMonitorStub.ProcType.APP;
       }
 
       sProcType = type;

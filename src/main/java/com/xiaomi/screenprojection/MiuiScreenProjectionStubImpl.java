@@ -1,0 +1,8 @@
+package com.xiaomi.screenprojection;
+
+/**
+ * The screen-projection hook. Nothing in the project calls it and no piece shows its members, so
+ * it is the plainest class of its hook type.
+ */
+public class MiuiScreenProjectionStubImpl implements IMiuiScreenProjectionStub {
+}
