@@ -11,6 +11,8 @@ import com.miui.base.MiuiStubRegistry;
 
 import java.util.Map;
 
+import miui.util.GetCameraOccupierStubImpl$Provider;
+
 public final class MiuiFrameworkStub$$ implements MiuiStubRegistry.ImplProviderManifest {
     public final void collectImplProviders(Map<String, MiuiStubRegistry.ImplProvider<?>> map) {
         map.put("com.android.internal.accessibility.AccessibilityShortcutStub", new AccessibilityShortcutStubImpl$Provider());
@@ -20,5 +22,6 @@ public final class MiuiFrameworkStub$$ implements MiuiStubRegistry.ImplProviderM
         map.put("com.android.internal.os.ZygoteInitStub", new ZygoteInitImpl$Provider());
         map.put("com.android.internal.os.ZygoteProcessStub", new ZygoteProcessImpl$Provider());
         map.put("com.android.internal.util.ScreenshotHelperStub", new ScreenshotHelperStubImpl$Provider());
+        map.put("miui.utils.GetCameraOccupierStub", new GetCameraOccupierStubImpl$Provider());
     }
 }
