@@ -4,7 +4,12 @@
  */
 package android.content.res;
 
+import android.os.Bundle;
+
 public class MiuiConfiguration {
+    /** Values that ride along with a configuration change, such as the font weights and scale. */
+    public Bundle extraData;
+
     /** The config-change bits that a change of the named extra field stands for. */
     public static int relunchFlag(String field) {
         return 0;

@@ -31,6 +31,8 @@ import com.miui.base.MiuiStubRegistry;
 
 import java.util.Map;
 
+import miui.util.GetCameraOccupierStubImpl$Provider;
+
 public final class MiuiFrameworkStub$$ implements MiuiStubRegistry.ImplProviderManifest {
     public final void collectImplProviders(Map<String, MiuiStubRegistry.ImplProvider<?>> map) {
         map.put("android.util.FeatureFlagUtilsStub", new FeatureFlagUtilsStubImpl$Provider());
@@ -59,5 +61,6 @@ public final class MiuiFrameworkStub$$ implements MiuiStubRegistry.ImplProviderM
         map.put("com.android.internal.os.ZygoteInitStub", new ZygoteInitImpl$Provider());
         map.put("com.android.internal.os.ZygoteProcessStub", new ZygoteProcessImpl$Provider());
         map.put("com.android.internal.util.ScreenshotHelperStub", new ScreenshotHelperStubImpl$Provider());
+        map.put("miui.utils.GetCameraOccupierStub", new GetCameraOccupierStubImpl$Provider());
     }
 }
