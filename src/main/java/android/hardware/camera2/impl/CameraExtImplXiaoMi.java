@@ -42,19 +42,19 @@ public class CameraExtImplXiaoMi extends CameraExtImplBase {
     }
 
     public boolean limitMiResolution(String cameraId, String packageName, List<StreamConfiguration> mAvailableOutputs, List<StreamConfigurationDuration> mAvailableMinFrameDurations, List<StreamConfigurationDuration> mAvailableStallDurations) {
-        return CameraMetadataNativeInjector.limitMiResolution(cameraId, packageName, mAvailableOutputs, mAvailableMinFrameDurations, mAvailableStallDurations);
+        return CameraMetadataNativeInjector.limitMiResolution(packageName, cameraId, mAvailableOutputs, mAvailableMinFrameDurations, mAvailableStallDurations);
     }
 
     public boolean addMiResolution(String cameraId, String packageName, List<StreamConfiguration> mAvailableOutputs, List<StreamConfigurationDuration> mAvailableMinFrameDurations, List<StreamConfigurationDuration> mAvailableStallDurations) {
-        return CameraMetadataNativeInjector.addMiResolution(cameraId, packageName, mAvailableOutputs, mAvailableMinFrameDurations, mAvailableStallDurations);
+        return CameraMetadataNativeInjector.addMiResolution(packageName, cameraId, mAvailableOutputs, mAvailableMinFrameDurations, mAvailableStallDurations);
     }
 
     public Size getLimitedSensorSize(String cameraId, String packageName) {
-        return CameraMetadataNativeInjector.getLimitedSensorSize(cameraId, packageName);
+        return CameraMetadataNativeInjector.getLimitedSensorSize(packageName, cameraId);
     }
 
     public Range<Integer> getLimitedSensorIso(String cameraId, String packageName) {
-        return CameraMetadataNativeInjector.getLimitedSensorIso(cameraId, packageName);
+        return CameraMetadataNativeInjector.getLimitedSensorIso(packageName, cameraId);
     }
 
     public boolean isInputConfigurationFormatValid(CameraCharacteristics mCharacteristics, InputConfiguration inputConfig) {

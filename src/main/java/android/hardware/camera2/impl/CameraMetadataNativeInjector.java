@@ -33,7 +33,7 @@ public class CameraMetadataNativeInjector {
     static {
         sIsCustomStreamConfigurationEnabled =
                 FeatureParser.getBoolean(KEY_CUSTOM_CAMERA_RESOLUTION_ENABLED, false) ||
-                        Boolean.parseBoolean(System.getProperty("persist.vendor.camera.picturesize.limit.enable", "false"));
+                        SystemProperties.getBoolean("persist.vendor.camera.picturesize.limit.enable", false);
         if (sIsCustomStreamConfigurationEnabled) {
             // Must run before the list is read, because it may switch KEY_CMD_LIST to the pro key.
             cmdListChange();
