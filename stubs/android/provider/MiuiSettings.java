@@ -14,6 +14,8 @@ import android.content.res.Configuration;
 
 import java.util.Set;
 
+import miui.securityspace.XSpaceUserHandle;
+
 public final class MiuiSettings {
     /** The refresh-rate settings whose changes are kept in the settings history. */
     public static final Set<String> REFRESH_RATE_SETTING = Set.of(
@@ -22,8 +24,6 @@ public final class MiuiSettings {
     /** The system settings that the XSpace user shares with its owner. */
     public static final Set<String> CROSS_PROFILE_SETTINGS = Set.of(
             Settings.System.TIME_12_24, Settings.System.FONT_SCALE);
-
-    private static final int XSPACE_USER_ID = 999;
 
     public static void getConfigurationForUser(ContentResolver resolver, Configuration config, int userId) {
     }
@@ -37,7 +37,7 @@ public final class MiuiSettings {
         }
 
         public static boolean belongToCrossXSpaceSettings(String key, int userId) {
-            return userId == XSPACE_USER_ID && CROSS_PROFILE_SETTINGS.contains(key);
+            return XSpaceUserHandle.isXSpaceUserId(userId) && CROSS_PROFILE_SETTINGS.contains(key);
         }
     }
 
@@ -76,7 +76,7 @@ public final class MiuiSettings {
                 Settings.Secure.DEFAULT_INPUT_METHOD, Settings.Secure.ENABLED_INPUT_METHODS);
 
         public static boolean belongToCrossXSpaceSecureSettings(String key, int userId) {
-            return userId == XSPACE_USER_ID && CROSS_PROFILE_SECURE_SETTINGS.contains(key);
+            return XSpaceUserHandle.isXSpaceUserId(userId) && CROSS_PROFILE_SECURE_SETTINGS.contains(key);
         }
     }
 }
