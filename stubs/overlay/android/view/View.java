@@ -4,8 +4,11 @@
 package android.view;
 
 import android.app.Activity;
+import android.os.IBinder;
 
 public class View {
+    public IViewStub.MutableIViewStub mIViewStub;
+
     public boolean callDragEventHandlerForSystem(DragEvent event) {
         throw new UnsupportedOperationException();
     }
@@ -15,6 +18,10 @@ public class View {
     }
 
     public int getDisabledGestures() {
+        throw new UnsupportedOperationException();
+    }
+
+    public IBinder getDragToken() {
         throw new UnsupportedOperationException();
     }
 
