@@ -1,5 +1,15 @@
 package android.app;
 
+import android.content.pm.PackageManagerImpl$Provider;
+import android.content.pm.PackageParserImpl$Provider;
+import android.os.BaseBundleMonitorImpl$Provider;
+import android.os.BinderAllocationTracker$Provider;
+import android.os.BinderProxyExtStubImpl$Provider;
+import android.os.BinderProxyLogStubImpl$Provider;
+import android.os.CombinedVibrationStubImpl$Provider;
+import android.os.ProcessImpl$Provider;
+import android.provider.SettingsImpl$Provider;
+
 import com.android.internal.accessibility.AccessibilityShortcutStubImpl$Provider;
 import com.android.internal.app.SuspendedAppActivityStubImpl$Provider;
 import com.android.internal.graphics.drawable.BackgroundBlurDrawableImpl$Provider;
@@ -15,6 +25,22 @@ import miui.util.GetCameraOccupierStubImpl$Provider;
 
 public final class MiuiFrameworkStub$$ implements MiuiStubRegistry.ImplProviderManifest {
     public final void collectImplProviders(Map<String, MiuiStubRegistry.ImplProvider<?>> map) {
+        map.put("android.app.ActivityStub", new ActivityImpl$Provider());
+        map.put("android.app.ActivityThreadStub", new ActivityThreadImpl$Provider());
+        map.put("android.app.ActivityTransitionCoordinatorStub", new ActivityTransitionCoordinatorImpl$Provider());
+        map.put("android.app.AppOpsManagerStub", new AppOpsManagerStubImpl.Provider());
+        map.put("android.app.ApplicationStub", new ApplicationImpl$Provider());
+        map.put("android.app.SystemServiceRegistryStub", new SystemServiceRegistryImpl$Provider());
+        map.put("android.app.TaskSnapshotHelperStub", new TaskSnapshotHelperImpl$Provider());
+        map.put("android.content.pm.PackageManagerStub", new PackageManagerImpl$Provider());
+        map.put("android.content.pm.PackageParserStub", new PackageParserImpl$Provider());
+        map.put("android.os.BaseBundleMonitorStub", new BaseBundleMonitorImpl$Provider());
+        map.put("android.os.BinderAllocationTrackerStub", new BinderAllocationTracker$Provider());
+        map.put("android.os.BinderProxyExtStub", new BinderProxyExtStubImpl$Provider());
+        map.put("android.os.BinderProxyLogStub", new BinderProxyLogStubImpl$Provider());
+        map.put("android.os.CombinedVibrationStub", new CombinedVibrationStubImpl$Provider());
+        map.put("android.os.ProcessStub", new ProcessImpl$Provider());
+        map.put("android.provider.SettingsStub", new SettingsImpl$Provider());
         map.put("com.android.internal.accessibility.AccessibilityShortcutStub", new AccessibilityShortcutStubImpl$Provider());
         map.put("com.android.internal.app.SuspendedAppActivityStub", new SuspendedAppActivityStubImpl$Provider());
         map.put("com.android.internal.graphics.drawable.BackgroundBlurDrawableStub", new BackgroundBlurDrawableImpl$Provider());

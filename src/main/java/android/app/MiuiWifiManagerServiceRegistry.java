@@ -28,7 +28,7 @@ class MiuiWifiManagerServiceRegistry extends MiuiWifiManagerServiceRegistryStub 
     public void registerMiuiWifiManagerService() {
         // The first string is the name callers pass to getSystemService. The fetcher looks up the
         // binder under the same string, so the two must change together.
-        SystemServiceRegistry.registerService("MiuiWifiService", MiuiWifiManager.class, new SystemServiceRegistry$CachedServiceFetcher<MiuiWifiManager>() {
+        SystemServiceRegistry.registerService("MiuiWifiService", MiuiWifiManager.class, new SystemServiceRegistry.CachedServiceFetcher<MiuiWifiManager>() {
             @Override
             public MiuiWifiManager createService(ContextImpl ctx) {
                 IBinder b = ServiceManager.getService("MiuiWifiService");
@@ -43,7 +43,7 @@ class MiuiWifiManagerServiceRegistry extends MiuiWifiManagerServiceRegistryStub 
         });
         // This is registered in the same call as MiuiWifiService, so the two names are always
         // registered together.
-        SystemServiceRegistry.registerService("AmlMiuiWifiService", AmlMiuiWifiManager.class, new SystemServiceRegistry$CachedServiceFetcher<AmlMiuiWifiManager>() {
+        SystemServiceRegistry.registerService("AmlMiuiWifiService", AmlMiuiWifiManager.class, new SystemServiceRegistry.CachedServiceFetcher<AmlMiuiWifiManager>() {
             @Override
             public AmlMiuiWifiManager createService(ContextImpl ctx) {
                 IBinder b = ServiceManager.getService("AmlMiuiWifiService");
@@ -58,7 +58,7 @@ class MiuiWifiManagerServiceRegistry extends MiuiWifiManagerServiceRegistryStub 
 
     @Override
     public void registerSlaveWifiManagerService() {
-        SystemServiceRegistry.registerService("SlaveWifiService", SlaveWifiManager.class, new SystemServiceRegistry$CachedServiceFetcher<SlaveWifiManager>() {
+        SystemServiceRegistry.registerService("SlaveWifiService", SlaveWifiManager.class, new SystemServiceRegistry.CachedServiceFetcher<SlaveWifiManager>() {
             @Override
             public SlaveWifiManager createService(ContextImpl ctx) {
                 IBinder b = ServiceManager.getService("SlaveWifiService");
@@ -70,7 +70,7 @@ class MiuiWifiManagerServiceRegistry extends MiuiWifiManagerServiceRegistryStub 
                 return new SlaveWifiManager(ctx, service);
             }
         });
-        SystemServiceRegistry.registerService("AmlSlaveWifiService", AmlSlaveWifiManager.class, new SystemServiceRegistry$CachedServiceFetcher<AmlSlaveWifiManager>() {
+        SystemServiceRegistry.registerService("AmlSlaveWifiService", AmlSlaveWifiManager.class, new SystemServiceRegistry.CachedServiceFetcher<AmlSlaveWifiManager>() {
             @Override
             public AmlSlaveWifiManager createService(ContextImpl ctx) {
                 IBinder b = ServiceManager.getService("AmlSlaveWifiService");
@@ -85,7 +85,7 @@ class MiuiWifiManagerServiceRegistry extends MiuiWifiManagerServiceRegistryStub 
 
     @Override
     public void registerSlaveWifiP2pManagerService() {
-        SystemServiceRegistry.registerService("SlaveWifiP2pService", SlaveWifiP2pManager.class, new SystemServiceRegistry$CachedServiceFetcher<SlaveWifiP2pManager>() {
+        SystemServiceRegistry.registerService("SlaveWifiP2pService", SlaveWifiP2pManager.class, new SystemServiceRegistry.CachedServiceFetcher<SlaveWifiP2pManager>() {
             @Override
             public SlaveWifiP2pManager createService(ContextImpl ctx) {
                 IBinder b = ServiceManager.getService("SlaveWifiP2pService");

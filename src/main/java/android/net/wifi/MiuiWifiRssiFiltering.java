@@ -2,7 +2,7 @@ package android.net.wifi;
 
 import android.content.Context;
 import android.net.wifi.nl80211.IWifiRssiFilteringStub;
-import android.provider.Settings$System;
+import android.provider.Settings;
 import android.util.Log;
 
 /**
@@ -30,8 +30,8 @@ public class MiuiWifiRssiFiltering implements IWifiRssiFilteringStub {
     public int getPredictRssi(int rssi) {
         // User -2 is the current user. Q and R come from these settings only when in 1 to 10;
         // missing, zero or larger values fall back to 3.0 and 2.93.
-        int QValue = Settings$System.getIntForUser(this.mContext.getContentResolver(), WIFI_RSSI_Q_ENABLE, 0, -2);
-        int RValue = Settings$System.getIntForUser(this.mContext.getContentResolver(), WIFI_RSSI_R_ENABLE, 0, -2);
+        int QValue = Settings.System.getIntForUser(this.mContext.getContentResolver(), WIFI_RSSI_Q_ENABLE, 0, -2);
+        int RValue = Settings.System.getIntForUser(this.mContext.getContentResolver(), WIFI_RSSI_R_ENABLE, 0, -2);
         if (QValue <= 0 || QValue > 10) {
             mProcessNoiseCov = DEFAULT_PROCESS_NOISE_Q;
         } else {
@@ -68,7 +68,7 @@ public class MiuiWifiRssiFiltering implements IWifiRssiFilteringStub {
      * True only when the setting is exactly "on".
      */
     public boolean isWifiRssiSmoothEnabled() {
-        String enableRssiSmooth = Settings$System.getStringForUser(this.mContext.getContentResolver(), CLOUD_ENABLE_WIFI_RSSI_SMOOTH, -2);
+        String enableRssiSmooth = Settings.System.getStringForUser(this.mContext.getContentResolver(), CLOUD_ENABLE_WIFI_RSSI_SMOOTH, -2);
         return enableRssiSmooth != null && "on".equals(enableRssiSmooth);
     }
 }
