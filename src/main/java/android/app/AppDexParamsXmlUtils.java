@@ -177,9 +177,6 @@ public class AppDexParamsXmlUtils {
         List<String> codePaths = null;
         List<VersionedPackage> dependentPackages = null;
         List<SharedLibraryInfo> dependencies = null;
-        if (parser.getName() == TAG_VERSIONED_PACKAGE) {
-            declaringPackage = new VersionedPackage(parser.getAttributeValue(null, KEY_VERSION_PACKAGE_NAME), parser.getAttributeLong(null, KEY_VERSION_PACKAGE_CODE));
-        }
         int depth = parser.getDepth();
         while (true) {
             int eventType = parser.next();
@@ -195,6 +192,8 @@ public class AppDexParamsXmlUtils {
                     dependentPackages = readDependentPackages(parser);
                 } else if ("dependencies".equals(tagName)) {
                     dependencies = readDependencies(parser);
+                } else if (TAG_VERSIONED_PACKAGE.equals(tagName)) {
+                    declaringPackage = new VersionedPackage(parser.getAttributeValue(null, KEY_VERSION_PACKAGE_NAME), parser.getAttributeLong(null, KEY_VERSION_PACKAGE_CODE));
                 }
             }
         }
