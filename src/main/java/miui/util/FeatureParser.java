@@ -1,6 +1,7 @@
 package miui.util;
 
 import android.os.Build;
+import android.os.Environment;
 import android.util.Log;
 import android.util.Xml;
 
@@ -13,12 +14,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The device's feature list, read once from its XML file: elements bool, string and
- * string-array, each with a name attribute; a string-array holds item elements.
+ * The device's feature list, read once from its XML file (etc/device_features/<device>.xml in the
+ * system partition): elements bool, string and string-array, each with a name attribute; a
+ * string-array holds item elements.
  */
 public class FeatureParser {
     private static final String TAG = "FeatureParser";
-    private static final String FEATURE_DIR = "/system/etc/device_features/";
+    private static final String FEATURE_DIR = "etc/device_features";
 
     private static final HashMap<String, Boolean> sBooleanMap = new HashMap<>();
     private static final HashMap<String, String> sStringMap = new HashMap<>();
@@ -29,7 +31,7 @@ public class FeatureParser {
     }
 
     private static void read() {
-        File file = new File(FEATURE_DIR, Build.DEVICE + ".xml");
+        File file = new File(new File(Environment.getRootDirectory(), FEATURE_DIR), Build.DEVICE + ".xml");
         if (!file.exists()) {
             return;
         }
