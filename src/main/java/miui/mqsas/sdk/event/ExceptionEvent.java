@@ -23,6 +23,7 @@ public abstract class ExceptionEvent implements Parcelable {
     protected String mProcessType = "";
     protected boolean mIsReportAppLaunch;
     protected boolean mIsMainProcess;
+    protected boolean mIsUpload;
 
     public ExceptionEvent() {
         initType();
