@@ -67,7 +67,8 @@ public class AIInputTextManager {
 
     /** The activity's focused view when it is one of the text views handed in, else null. */
     private TextView getFocusedTextView(Activity activity) {
-        View focused = activity == null ? null : activity.getCurrentFocus();
+        View decor = activity == null ? null : activity.getWindow().peekDecorView();
+        View focused = decor == null ? null : decor.findFocus();
         if (focused instanceof TextView && mTextViews.contains(focused)) {
             return (TextView) focused;
         }
