@@ -7,11 +7,15 @@ package android.magicpointer;
 
 import android.view.View;
 
-public class MiuiMagicPointerStub {
-    private static final MiuiMagicPointerStub sInstance = new MiuiMagicPointerStub();
+import com.miui.base.MiuiStubRegistry;
 
+public class MiuiMagicPointerStub {
+    private static final MiuiMagicPointerStub sDefault = new MiuiMagicPointerStub();
+
+    /** The registry's implementation; no manifest of this project puts one, so the plain default. */
     public static MiuiMagicPointerStub get() {
-        return sInstance;
+        MiuiMagicPointerStub impl = MiuiStubRegistry.get(MiuiMagicPointerStub.class);
+        return impl != null ? impl : sDefault;
     }
 
     public void onMagicPointerInfoChanged(View view) {

@@ -5,11 +5,15 @@
  */
 package android.sizecompat;
 
-public class MiuiAppSizeCompatModeStub {
-    private static final MiuiAppSizeCompatModeStub sInstance = new MiuiAppSizeCompatModeStub();
+import com.miui.base.MiuiStubRegistry;
 
+public class MiuiAppSizeCompatModeStub {
+    private static final MiuiAppSizeCompatModeStub sDefault = new MiuiAppSizeCompatModeStub();
+
+    /** The registry's implementation; no manifest of this project puts one, so the plain default. */
     public static MiuiAppSizeCompatModeStub get() {
-        return sInstance;
+        MiuiAppSizeCompatModeStub impl = MiuiStubRegistry.get(MiuiAppSizeCompatModeStub.class);
+        return impl != null ? impl : sDefault;
     }
 
     public boolean isFlipFolded() {
