@@ -9,6 +9,8 @@ import android.os.BinderProxyLogStubImpl$Provider;
 import android.os.CombinedVibrationStubImpl$Provider;
 import android.os.ProcessImpl$Provider;
 import android.provider.SettingsImpl$Provider;
+import android.telephony.MiuiSignalStrengthImpl$Provider;
+import android.telephony.TelephonyBaseUtilsImpl$Provider;
 import android.util.FeatureFlagUtilsStubImpl$Provider;
 import android.util.HapticFeedbackUtilStubImpl$Provider;
 import android.util.apk.ApkSignatureVerifierStubImpl$Provider;
@@ -60,6 +62,8 @@ public final class MiuiFrameworkStub$$ implements MiuiStubRegistry.ImplProviderM
         map.put("android.os.CombinedVibrationStub", new CombinedVibrationStubImpl$Provider());
         map.put("android.os.ProcessStub", new ProcessImpl$Provider());
         map.put("android.provider.SettingsStub", new SettingsImpl$Provider());
+        map.put("android.telephony.MiuiSignalStrengthStub", new MiuiSignalStrengthImpl$Provider());
+        map.put("android.telephony.TelephonyBaseUtilsStub", new TelephonyBaseUtilsImpl$Provider());
         map.put("android.util.FeatureFlagUtilsStub", new FeatureFlagUtilsStubImpl$Provider());
         map.put("android.util.HapticFeedbackUtilStub", new HapticFeedbackUtilStubImpl$Provider());
         map.put("android.util.apk.ApkSignatureVerifierStub", new ApkSignatureVerifierStubImpl$Provider());

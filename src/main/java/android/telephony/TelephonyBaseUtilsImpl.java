@@ -52,7 +52,7 @@ public class TelephonyBaseUtilsImpl extends TelephonyBaseUtilsStub.StubInstanceB
         "com.xiaomi.finddevice",
     };
 
-    private TelephonyBaseUtilsImpl() {}
+    TelephonyBaseUtilsImpl() {}
 
     @Override
     public void appendNonSeparator(StringBuilder ret, char c, int gsmParserFlags) {
