@@ -1,0 +1,156 @@
+package com.xiaomi.mirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewVisitor;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiuiMirrorImplTest {
+    private final MirrorService mService = new MirrorService();
+    private final MiuiMirrorStub mHook = MiuiMirrorStub.getInstance();
+    private final IMirrorDelegate mMirrorApp = new IMirrorDelegate.Stub() {};
+    private View mView;
+    private Object mAttachInfo;
+    private final List<Boolean> mStarted = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(MirrorManager.class, "sInstance", null);
+        ShadowServiceManager.addBinderService(MirrorService.NAME, IMirrorService.class, mService);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        mView = new View(activity);
+        activity.setContentView(mView, new FrameLayout.LayoutParams(40, 30));
+        shadowOf(Looper.getMainLooper()).idle();
+        mAttachInfo = ReflectionHelpers.getField(mView, "mAttachInfo");
+        // The app starts a drag from its touch handler; stock View.startDragAndDrop asks the hook.
+        mView.setOnTouchListener((v, event) -> {
+            mStarted.add(mHook.delegateMirrorDrag(mAttachInfo, v.getViewRootImpl(), 5, 5,
+                    new View.DragShadowBuilder(v), new Point(20, 15), ClipData.newPlainText("t", "hello"), "local"));
+            return true;
+        });
+    }
+
+    /**
+     * While the mirror app delegates, a drag that the mirror's mouse starts goes to the service
+     * with its data and shadow, and the drop target's answers reach the service.
+     */
+    @Test
+    public void dragOfTheMirrorsPointerGoesToTheService() throws Exception {
+        assertTrue(mHook.isModelSupport());
+        assertFalse(mHook.isEnabled());
+        mService.registerDelegate(mMirrorApp, "com.example.Entry");
+        assertTrue(mHook.isEnabled());
+
+        assertTrue(mHook.dispatchPointerEvent(mView, mouseDown(InputDevice.SOURCE_MOUSE)));
+        mHook.reportDragResult(2, null, true);
+        mHook.reportDragResult(3, null, false);
+
+        assertEquals(List.of(true), mStarted);
+        assertEquals("hello", mService.dragData.getItemAt(0).getText().toString());
+        assertEquals(40, mService.shadow.getWidth());
+        assertEquals(30, mService.shadow.getHeight());
+        assertTrue(mService.dragAcceptable);
+        assertFalse(mService.dropResult);
+        // Stock AttachInfo lacks the fields that keep the token, so cancel and shadow updates stop here.
+        assertNull(ViewVisitor.getDragToken(mAttachInfo));
+    }
+
+    /**
+     * Only a mouse event dispatched while the mirror delegates starts a mirror drag, and the drop
+     * target's answers reach the service only then.
+     */
+    @Test
+    public void otherDragsStayWithTheWindowManager() throws Exception {
+        mHook.dispatchPointerEvent(mView, mouseDown(InputDevice.SOURCE_MOUSE));
+        mHook.reportDragResult(2, null, true);
+        mService.registerDelegate(mMirrorApp, "com.example.Entry");
+        mHook.dispatchPointerEvent(mView, mouseDown(InputDevice.SOURCE_TOUCHSCREEN));
+        mHook.isHandled(true, mView, mouseDown(InputDevice.SOURCE_MOUSE));
+        mService.unregisterDelegate(mMirrorApp);
+        mHook.isHandled(false, mView, mouseDown(InputDevice.SOURCE_MOUSE));
+
+        assertEquals(List.of(false, false, false), mStarted);
+        assertNull(mService.dragToken);
+        assertNull(mService.dragAcceptable);
+        assertFalse(mHook.isEnabled());
+    }
+
+    /** A local drag's shadow goes to the device sharing the mouse only in mouse-share mode. */
+    @Test
+    public void shadowGoesToTheMouseShareDeviceOnlyInThatMode() throws Exception {
+        mHook.notifyShadow(new View.DragShadowBuilder(mView), new Point());
+        assertNull(mService.shadow);
+
+        mService.notifyMouseShareModeState(true);
+        mHook.notifyShadow(new View.DragShadowBuilder(mView), new Point());
+        assertNotNull(mService.shadow);
+        assertTrue(MirrorManager.get().isInMouseShareMode());
+    }
+
+    /** Apps hear the remote cursor and drags on their handler until they unregister. */
+    @Test
+    public void listenersHearTheRemoteDeviceOnTheirHandler() throws Exception {
+        List<String> heard = new ArrayList<>();
+        MirrorManager.CursorPositionListener cursor = (value, x, y) -> heard.add("cursor " + value + " " + x + "," + y);
+        MirrorManager.DragListener drag = new MirrorManager.DragListener() {
+            @Override
+            public void onDragStart(ClipData clipData, Bitmap shadow, int x, int y, int extra) {
+                heard.add("start " + clipData.getItemAt(0).getText() + " " + x + "," + y + " " + extra);
+            }
+
+            @Override
+            public void onDragFinish(String name, boolean result) {
+                heard.add("finish " + name + " " + result);
+            }
+        };
+        Handler handler = new Handler(Looper.getMainLooper());
+        MirrorManager.get().registerCursorPositionListener(cursor, handler);
+        MirrorManager.get().registerDragListener(drag, handler);
+
+        mService.moveCursor(1, 2f, 3f);
+        mService.remoteDrag(ClipData.newPlainText("t", "file"), 4, 5, 6, null, "a.txt", true);
+        assertTrue(heard.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        MirrorManager.get().unregisterCursorPositionListener(cursor);
+        MirrorManager.get().unregisterDragListener(drag);
+        mService.moveCursor(1, 7f, 7f);
+        mService.remoteDrag(ClipData.newPlainText("t", "file"), 4, 5, 6, null, "b.txt", true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("cursor 1 2.0,3.0", "start file 4,5 6", "finish a.txt true"), heard);
+    }
+
+    private static MotionEvent mouseDown(int source) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_DOWN, 10, 10, 0);
+        event.setSource(source);
+        return event;
+    }
+}
