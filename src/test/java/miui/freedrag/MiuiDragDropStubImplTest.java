@@ -20,10 +20,8 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.miui.FrameworkExtResources;
-import android.os.Binder;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
+import android.os.Remote;
 import android.os.StandInServices;
 import android.os.SystemClock;
 import android.os.SystemProperties;
@@ -103,16 +101,6 @@ public class MiuiDragDropStubImplTest {
         return MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
     }
 
-    /** The service as another process sees it: the rules cross a Parcel. */
-    private static Binder remote(MiuiFreeDragService service) {
-        return new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return service.onTransact(code, data, reply, flags);
-            }
-        };
-    }
-
     @Test
     public void longPressDragsAnImageOfTheViewOutAndDeletesItFiveSecondsAfterTheDrag() {
         StandInServices.add(MiuiFreeDragService.NAME, new MiuiFreeDragService());
@@ -175,7 +163,7 @@ public class MiuiDragDropStubImplTest {
         service.addRule(new FilterRule("com.taobao.taobao", ShopDetailActivity.class.getName(), ""));
         service.addRule(new FilterRule("com.taobao.taobao", "", "com.example.Missing"));
         service.addRule(new FilterRule("com.sina.weibo", "", TextView.class.getName()));
-        StandInServices.add(MiuiFreeDragService.NAME, remote(service));
+        StandInServices.add(MiuiFreeDragService.NAME, Remote.of(service));
         MiuiFreeDragFilter.init();
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class).setup().get();
