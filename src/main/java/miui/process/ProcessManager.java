@@ -1,9 +1,8 @@
 package miui.process;
 
-import android.os.FileUtils;
-
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 /**
  * Facts about the threads of a process, read from /proc.
@@ -25,7 +24,7 @@ public class ProcessManager {
         }
         for (File task : tasks) {
             try {
-                String name = FileUtils.readTextFile(new File(task, "comm"), 0, null).trim();
+                String name = new String(Files.readAllBytes(new File(task, "comm").toPath())).trim();
                 if (RENDER_THREAD_NAME.equals(name)) {
                     return Integer.parseInt(task.getName());
                 }
