@@ -27,12 +27,17 @@ public class StepCounterService extends Binder {
 
     /** The sensor counted steps in the given time and mode. */
     public synchronized void count(long beginTime, long endTime, int mode, int steps) {
+        mCounted.add(row(beginTime, endTime, mode, steps));
+    }
+
+    /** A row of the step provider. */
+    public static ContentValues row(long beginTime, long endTime, int mode, int steps) {
         ContentValues values = new ContentValues();
         values.put("_begin_time", beginTime);
         values.put("_end_time", endTime);
         values.put("_mode", mode);
         values.put("_steps", steps);
-        mCounted.add(values);
+        return values;
     }
 
     @Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.StandInServices;
@@ -36,19 +35,10 @@ public class StepProviderTest {
         mResolver.delete(StepSqlite.CONTENT_URI, null, null);
     }
 
-    private static ContentValues steps(long begin, long end, int mode, int steps) {
-        ContentValues values = new ContentValues();
-        values.put("_begin_time", begin);
-        values.put("_end_time", end);
-        values.put("_mode", mode);
-        values.put("_steps", steps);
-        return values;
-    }
-
     @Test
     public void launcherReadsTheStepsTheSensorCounted() {
         mService.count(1000, 2000, 2, 30);
-        mResolver.insert(StepSqlite.CONTENT_URI, steps(0, 1000, 2, 12));
+        mResolver.insert(StepSqlite.CONTENT_URI, StepCounterService.row(0, 1000, 2, 12));
 
         try (Cursor cursor = mResolver.query(StepSqlite.CONTENT_URI, null, null, null, null)) {
             assertEquals(2, cursor.getCount());
@@ -60,10 +50,10 @@ public class StepProviderTest {
 
     @Test
     public void rowsAreReachedByIdAndPosition() {
-        mResolver.insert(StepSqlite.CONTENT_URI, steps(0, 1000, 2, 12));
-        Uri second = mResolver.insert(StepSqlite.CONTENT_URI, steps(1000, 2000, 4, 20));
+        mResolver.insert(StepSqlite.CONTENT_URI, StepCounterService.row(0, 1000, 2, 12));
+        Uri second = mResolver.insert(StepSqlite.CONTENT_URI, StepCounterService.row(1000, 2000, 4, 20));
 
-        assertEquals(1, mResolver.update(second, steps(1000, 2000, 4, 25), null, null));
+        assertEquals(1, mResolver.update(second, StepCounterService.row(1000, 2000, 4, 25), null, null));
         try (Cursor cursor = mResolver.query(Uri.parse("content://com.miui.providers.steps/pos/1"), null, null, null, null)) {
             cursor.moveToFirst();
             assertEquals(25, cursor.getInt(cursor.getColumnIndexOrThrow("_steps")));
