@@ -7,6 +7,8 @@ import android.content.Context;
 import android.miui.FrameworkExtResources;
 import android.view.View;
 
+import com.miui.base.MiuiStubRegistry;
+
 import java.lang.ref.WeakReference;
 
 import org.junit.Before;
@@ -27,7 +29,7 @@ public class ToastStubImplTest {
     public void layoutReadsBlurResources() {
         Context context = RuntimeEnvironment.getApplication();
         View view = new View(context);
-        new ToastStubImpl().addBlur(view, new WeakReference<>(context), false);
+        MiuiStubRegistry.get(ToastStub.class).addBlur(view, new WeakReference<>(context), false);
 
         view.layout(0, 0, 200, 80);
 
