@@ -20,7 +20,9 @@ public class ImageDecoderImplTest {
     @Test
     public void listedPackageSkipsDownscaleUntilStopped() {
         ShadowSystemProperties.override("persist.sys.bitmap_scale_opt_enable", "true");
-        ImageDecoderStub stub = MiuiStubRegistry.get(ImageDecoderStub.class);
+        // The property is read when the hook is built, as at boot: a fresh one from its provider.
+        ImageDecoderStub stub = (ImageDecoderStub) MiuiStubRegistry.getProviders()
+                .get(ImageDecoderStub.class.getName()).provideNewInstance();
         Context context = RuntimeEnvironment.getApplication();
         Settings.System.putString(context.getContentResolver(), "bitmap_scale_opt_pkg_list",
                 "com.example.other,com.example.gallery");
