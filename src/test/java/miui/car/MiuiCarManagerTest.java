@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.DeadObjectException;
-import android.os.IBinder;
 import android.os.Parcel;
 import android.os.ParcelUuid;
+import android.os.RemoteBinder;
 import android.os.RemoteException;
 import android.view.MotionEvent;
 
@@ -28,13 +28,7 @@ public class MiuiCarManagerTest {
 
     /** The manager as an app in another process has it: every call goes through a Parcel. */
     private MiuiCarManager manager(Binder service) {
-        IBinder binder = new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return service.transact(code, data, reply, flags);
-            }
-        };
-        return new MiuiCarManager(RuntimeEnvironment.getApplication(), IMiuiCarManager.Stub.asInterface(binder));
+        return new MiuiCarManager(RuntimeEnvironment.getApplication(), IMiuiCarManager.Stub.asInterface(RemoteBinder.of(service)));
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.os.Process;
+import android.os.RemoteBinder;
 import android.os.ServiceManager;
+import android.os.StandInServices;
 
 import com.miui.base.MiuiStubRegistry;
 
@@ -19,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class ScenarioRecognitionManagerTest {
     /** The registry's hook, talking to a registered stand-in service. */
     private static ScenarioRecognitionManagerStub hook(ScenarioRecognitionService service) {
-        ShadowServiceManager.addBinderService("scenariorecognition", IScenarioRecognitionManager.class, service);
+        StandInServices.add("scenariorecognition", RemoteBinder.of(service));
         ScenarioRecognitionManagerStub hook = MiuiStubRegistry.get(ScenarioRecognitionManagerStub.class);
         // The singleton looks the service up once, when built; the sandbox may have built it before.
         ReflectionHelpers.setField(hook, "mService",

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.RemoteBinder;
 import android.os.ServiceManager;
+import android.os.StandInServices;
 
 import com.miui.base.MiuiStubRegistry;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import miui.process.ProcessManager;
@@ -19,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +30,11 @@ public class SmartPowerManagerTest {
     private final SmartPowerService mService = new SmartPowerService();
 
     private void register() {
-        ShadowServiceManager.addBinderService("smartpower", ISmartPowerManager.class, mService);
+        StandInServices.add("smartpower", RemoteBinder.of(mService));
     }
 
     @Test
-    public void hookReportsActionsAndTransitionsToTheService() {
+    public void hookReportsActionsAndTransitionsToTheService() throws Exception {
         register();
         SmartPowerManagerStub hook = MiuiStubRegistry.get(SmartPowerManagerStub.class);
         // The singleton looks the service up once, when built; the sandbox may have built it before.
@@ -46,9 +49,15 @@ public class SmartPowerManagerTest {
         hook.onTransitionAnimateEnd(101);
         assertTrue(mService.getActions().isEmpty());
         assertEquals(0, mService.getAnimateType());
-        IScenarioCallback callback = new IScenarioCallback.Default();
-        hook.registThermalScenarioCallback(callback);
-        assertEquals(callback, mService.getCallbacks().get(0));
+        List<String> heard = new ArrayList<>();
+        hook.registThermalScenarioCallback(IScenarioCallback.Stub.asInterface(RemoteBinder.of(new IScenarioCallback.Stub() {
+            @Override
+            public void onCurrentScenarioChanged(long lastScenario, long currentScenario) {
+                heard.add(lastScenario + " -> " + currentScenario);
+            }
+        })));
+        mService.getCallbacks().get(0).onCurrentScenarioChanged(1, 2);
+        assertEquals(List.of("1 -> 2"), heard);
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.memory.MiuiSnapshotStub;
+import android.os.RemoteBinder;
+import android.os.StandInServices;
 
 import com.miui.base.MiuiStubRegistry;
 
@@ -18,7 +20,7 @@ public class SnapshotImplTest {
     @Test
     public void hookSavesAndDropsTheSnapshotThroughTheService() {
         SnapshotService service = new SnapshotService();
-        ShadowServiceManager.addBinderService("miui.snapshot", ISnapshotService.class, service);
+        StandInServices.add("miui.snapshot", RemoteBinder.of(service));
         MiuiSnapshotStub hook = MiuiStubRegistry.get(MiuiSnapshotStub.class);
 
         assertTrue(hook.startSnapshotBackonSpecialScene(3));

@@ -3,6 +3,9 @@ package miui.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import android.os.RemoteBinder;
+import android.os.StandInServices;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +22,7 @@ public class MiuiWebViewManagerTest {
 
         MiuiWebViewService service = new MiuiWebViewService();
         ShadowServiceManager.setServiceAvailability(MiuiWebViewManager.SERVICE_NAME, true);
-        ShadowServiceManager.addBinderService(MiuiWebViewManager.SERVICE_NAME, IMiuiWebViewManager.class, service);
+        StandInServices.add(MiuiWebViewManager.SERVICE_NAME, RemoteBinder.of(service));
         MiuiWebViewManager.getInstance().restartWebViewProcesses();
         assertEquals(1, service.getRestarts());
     }

@@ -8,7 +8,9 @@ import android.content.Context;
 import android.location.ILocationPolicyManager;
 import android.location.LocationPolicyManager;
 import android.location.LocationPolicyService;
+import android.os.RemoteBinder;
 import android.os.ServiceManager;
+import android.os.StandInServices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowServiceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiuiLocationPolicyTest {
     @Test
     public void backgroundRestrictionIsTheUidsLocationPolicy() {
         LocationPolicyService service = new LocationPolicyService();
-        ShadowServiceManager.addBinderService("locationpolicy", ILocationPolicyManager.class, service);
+        StandInServices.add("locationpolicy", RemoteBinder.of(service));
         Context context = RuntimeEnvironment.getApplication();
         // The manager that the framework's fetcher for "locationpolicy" creates.
         Shadow.<ShadowContextImpl>extract(RuntimeEnvironment.getApplication().getBaseContext()).setSystemService(
