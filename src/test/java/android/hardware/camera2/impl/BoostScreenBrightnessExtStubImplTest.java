@@ -18,6 +18,7 @@ public class BoostScreenBrightnessExtStubImplTest {
     @After
     public void tearDown() {
         DeviceFeatures.clear();
+        StandInServices.restore();
     }
 
     /**
