@@ -282,8 +282,8 @@ public class AppDexParamsXmlUtils {
 
     /**
      * Writes one app-dex-loading-param element. packageName goes into process-name, which is the
-     * key readFromXml returns. getSharedLibraryInfos must not be null, since its size is taken
-     * directly. An empty list is written as an empty element and reads back as null.
+     * key readFromXml returns. A null or empty library list is written as an empty element and
+     * reads back as null.
      */
     public static void writeToXml(TypedXmlSerializer serializer, String packageName, AppDexLoadingParam params) throws IOException {
         serializer.startTag(null, TAG_APP_DEX_LOADING_PARAM);
@@ -295,7 +295,7 @@ public class AppDexParamsXmlUtils {
         serializer.attribute(null, KEY_LIBRARY_PERMITTED_PATH, params.getLibraryPermittedPath());
         serializer.startTag(null, TAG_SHARED_LIBRARY_INFOS);
         List<SharedLibraryInfo> sharedLibraryInfos = params.getSharedLibraryInfos();
-        int size = sharedLibraryInfos.size();
+        int size = sharedLibraryInfos == null ? 0 : sharedLibraryInfos.size();
         for (int i = 0; i < size; i++) {
             writeSharedLibraryInfoToXml(serializer, (SharedLibraryInfo) sharedLibraryInfos.get(i));
         }
