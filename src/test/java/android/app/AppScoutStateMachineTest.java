@@ -33,10 +33,12 @@ public class AppScoutStateMachineTest {
     @Test
     public void registersTheWatchedThreadWithTheQualityService() {
         ActivityThreadImpl impl = new ActivityThreadImpl();
+        ShadowServiceManager.setServiceAvailability("MQSService", false);
         impl.registerApplicationScoutThread(Process.myPid());
         assertFalse(impl.getRegisterMqsResult());
         MQSService service = new MQSService();
         ShadowServiceManager.addBinderService("MQSService", IMQSService.class, service);
+        ShadowServiceManager.setServiceAvailability("MQSService", true);
 
         impl.registerApplicationScoutThread(Process.myPid());
 
