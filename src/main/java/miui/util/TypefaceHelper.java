@@ -6,6 +6,10 @@ import android.graphics.fonts.FontStyle;
 
 import java.util.List;
 
+import miui.util.font.FontSettings;
+import miui.util.font.FontType;
+import miui.util.font.MultiLangHelper;
+
 /**
  * Family names and fallback building for the font hooks.
  */
@@ -31,6 +35,25 @@ public class TypefaceHelper {
             fbb.addCustomFallback(family);
         }
         return fbb.setStyle(firstFontStyle).build();
+    }
+
+    /**
+     * The variable font of the type at a 'wght' axis value: Mitype and Mitype Mono from their files,
+     * MIUI from the theme's variable font when one is in use, else from the MiSans file of the
+     * preferred locale. Null where the file can't be read.
+     */
+    public static Typeface createVarFont(FontType type, int wght, boolean italic) {
+        String file;
+        if (type == FontType.MITYPE) {
+            file = FontSettings.MITYPE_FILE;
+        } else if (type == FontType.MITYPE_MONO) {
+            file = FontSettings.MITYPE_MONO_FILE;
+        } else if (FontSettings.isUsingThemeVF()) {
+            file = FontSettings.THEME_VF_FILE;
+        } else {
+            file = MultiLangHelper.getMiuiFontPathByLocale(FontSettings.getPreferredLocale());
+        }
+        return new Typeface.Builder(file).setFontVariationSettings("'wght' " + wght).setItalic(italic).build();
     }
 
     public static boolean isMiuiFontName(String familyName) {

@@ -126,7 +126,8 @@ public class MultiLangHelper {
         if (file != null && !new File(file).exists()) {
             file = null;
         }
-        if (file == null) {
+        // Without any language file there is no supported locale to match.
+        if (file == null && sLocaleList != null) {
             file =
                     sLocaleFiles.get(
                             sLocaleList.getFirstMatch(new String[] {locale.toLanguageTag()}));

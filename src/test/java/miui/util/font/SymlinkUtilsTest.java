@@ -1,0 +1,35 @@
+package miui.util.font;
+
+import static org.junit.Assert.assertEquals;
+
+import miui.webview.IMiuiWebViewManager;
+import miui.webview.MiuiWebViewManager;
+import miui.webview.MiuiWebViewService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class SymlinkUtilsTest {
+    /**
+     * The links into /data/system fail on this host (and are only logged); WebView is restarted
+     * once for a newly chosen font, and only the settings or theme manager may ask for it again.
+     */
+    @Test
+    public void webViewRestartsOnceForTheChosenFont() {
+        // A fresh process: no font linked yet and no WebView service looked up.
+        ReflectionHelpers.setStaticField(SymlinkUtils.class, "sLinkedFontFile", null);
+        ReflectionHelpers.setStaticField(MiuiWebViewManager.class, "sInstance", null);
+        MiuiWebViewService webView = new MiuiWebViewService();
+        ShadowServiceManager.addBinderService(MiuiWebViewManager.SERVICE_NAME, IMiuiWebViewManager.class, webView);
+
+        SymlinkUtils.onAttachApplication();
+        SymlinkUtils.onAttachApplication();
+        SymlinkUtils.syncFontForWebView();
+
+        assertEquals(1, webView.getRestarts());
+    }
+}
