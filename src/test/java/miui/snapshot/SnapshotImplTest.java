@@ -1,5 +1,6 @@
 package miui.snapshot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,31 +15,28 @@ import org.robolectric.shadows.ShadowServiceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotImplTest {
-    /** The snapshot hook asks the snapshot service to save, and to drop, the process's snapshot. */
     @Test
-    public void savesAndDropsThroughTheService() {
+    public void hookSavesAndDropsTheSnapshotThroughTheService() {
         SnapshotService service = new SnapshotService();
         ShadowServiceManager.addBinderService("miui.snapshot", ISnapshotService.class, service);
-        MiuiSnapshotStub stub = MiuiStubRegistry.get(MiuiSnapshotStub.class);
+        MiuiSnapshotStub hook = MiuiStubRegistry.get(MiuiSnapshotStub.class);
 
-        stub.startSnapshotBack();
-        assertTrue(service.isSaved());
-        stub.dropSnapshotBack();
+        assertTrue(hook.startSnapshotBackonSpecialScene(3));
+        assertEquals(3, service.getScene());
+        assertFalse(hook.startSnapshotBackonSpecialScene(4));
+        hook.dropSnapshotBack();
         assertFalse(service.isSaved());
-        assertTrue(stub.startSnapshotBackonSpecialScene(1));
+        hook.startSnapshotBack();
         assertTrue(service.isSaved());
     }
 
-    /** Without the service nothing is saved and the special scene is refused. */
     @Test
-    public void noServiceRefuses() {
-        MiuiSnapshotStub stub = MiuiStubRegistry.get(MiuiSnapshotStub.class);
+    public void withoutTheServiceNothingIsSaved() {
         ShadowServiceManager.setServiceAvailability("miui.snapshot", false);
-        try {
-            stub.startSnapshotBack();
-            assertFalse(stub.startSnapshotBackonSpecialScene(1));
-        } finally {
-            ShadowServiceManager.setServiceAvailability("miui.snapshot", true);
-        }
+        MiuiSnapshotStub hook = MiuiStubRegistry.get(MiuiSnapshotStub.class);
+
+        hook.startSnapshotBack();
+        assertFalse(hook.startSnapshotBackonSpecialScene(3));
+        hook.dropSnapshotBack();
     }
 }
