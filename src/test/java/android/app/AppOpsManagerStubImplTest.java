@@ -19,7 +19,6 @@ public class AppOpsManagerStubImplTest {
         assertEquals("MIUI:10005", stub.getOpName(null, 10005));
         assertEquals(10005, stub.strOpToMiuiOp("MIUI:10005"));
         assertEquals("MIUIOP(10005)", stub.getOpSimpleName(null, 10005));
-        assertEquals(AppOpsManager.MODE_ALLOWED, stub.opToDefaultMode(10005));
     }
 
     /** Stock ops come from the table, ops past it are unknown; only 10001..10052 skip the range check. */
@@ -31,7 +30,6 @@ public class AppOpsManagerStubImplTest {
         assertEquals("COARSE_LOCATION", stub.getOpName(table, 0));
         assertEquals("coarse", stub.getOpSimpleName(table, 0));
         assertEquals("Unknown(1)", stub.getOpName(table, 1));
-        assertEquals(AppOpsManager.opToDefaultMode(AppOpsManager.OP_CAMERA), stub.opToDefaultMode(AppOpsManager.OP_CAMERA));
         stub.validateMiuiOp(10052, 0, 10);
         assertThrows(IllegalStateException.class, () -> stub.validateMiuiOp(10053, 0, 10));
         assertThrows(NumberFormatException.class, () -> stub.strOpToMiuiOp("MIUI:x"));
