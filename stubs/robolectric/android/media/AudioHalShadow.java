@@ -3,7 +3,8 @@
  * AudioManager answers every getParameters with null and refuses key-value lists that don't end
  * with ';'. Here AudioManager.setParameters stores each "key=value" of the list, as the HAL keeps
  * its parameters, and getParameters answers "key=value" for each asked key it holds, joined by
- * ';', or "" when it holds none. Tests that need the HAL's answers name it in @Config(shadows).
+ * ';', or "" when it holds none. Tests that need the HAL's answers name it in @Config(shadows)
+ * and call reset() after each test (Robolectric resets only its own shadows).
  */
 package android.media;
 
@@ -12,7 +13,6 @@ import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowAudioManager;
 
 @Implements(AudioManager.class)
@@ -48,7 +48,6 @@ public class AudioHalShadow extends ShadowAudioManager {
         return reply.toString();
     }
 
-    @Resetter
     public static void reset() {
         synchronized (sParameters) {
             sParameters.clear();

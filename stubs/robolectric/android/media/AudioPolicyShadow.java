@@ -3,7 +3,8 @@
  * leaves AudioSystem.getDeviceConnectionState a native that answers 0 (unavailable). Here
  * AudioSystem.setDeviceConnectionState, which the audio service calls when a device comes or goes,
  * keeps the state per device type, and getDeviceConnectionState answers it. Tests that connect
- * devices name it in @Config(shadows).
+ * devices name it in @Config(shadows) and call reset() after each test (Robolectric resets only
+ * its own shadows).
  */
 package android.media;
 
@@ -12,7 +13,6 @@ import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowAudioSystem;
 
 @Implements(AudioSystem.class)
@@ -34,7 +34,6 @@ public class AudioPolicyShadow extends ShadowAudioSystem {
         }
     }
 
-    @Resetter
     public static void reset() {
         ShadowAudioSystem.reset();
         synchronized (sStates) {

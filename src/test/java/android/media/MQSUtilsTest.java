@@ -11,6 +11,7 @@ import com.miui.base.MiuiStubRegistry;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioHalShadow.class)
 public class MQSUtilsTest {
+    @After
+    public void tearDown() {
+        AudioHalShadow.reset();
+    }
+
     private static List<String> sentRecords() {
         return ShadowLog.getLogsForTag("MiuiXlog").stream().map(log -> log.msg).collect(Collectors.toList());
     }

@@ -43,6 +43,8 @@ public class AudioEffectCenterTest {
 
     @After
     public void tearDown() {
+        AudioHalShadow.reset();
+        AudioPolicyShadow.reset();
         AudioEffectCenter.getInstance(mApp).release();
     }
 

@@ -10,6 +10,7 @@ import android.media.AudioPolicyShadow;
 import android.media.AudioSystem;
 import android.os.SystemProperties;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowBuild;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioPolicyShadow.class)
 public class EffectUtilsTest {
+    @After
+    public void tearDown() {
+        AudioPolicyShadow.reset();
+    }
+
     private static void connect(int device) {
         AudioSystem.setDeviceConnectionState(new AudioDeviceAttributes(device, ""),
                 AudioSystem.DEVICE_STATE_AVAILABLE, 0);

@@ -9,6 +9,7 @@ import android.media.AudioHalShadow;
 import android.media.AudioManager;
 import android.os.SystemProperties;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AudioHalShadow.class)
 public class MiEffectUtilsTest {
+    @After
+    public void tearDown() {
+        AudioHalShadow.reset();
+    }
+
     /**
      * Without an immersive platform spatializer, spatial audio goes through the HAL: the feature
      * bits say what the device has, the HAL switches it and tells whether a spatial headphone is on.

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewRootMonitorImplTest {
@@ -51,7 +52,10 @@ public class ViewRootMonitorImplTest {
                 ShadowLog.getLogsForTag("ViewRootMonitor").get(0).msg);
     }
 
-    /** Surfaces created and destroyed reach the Choreographer's count, each created one once. */
+    /**
+     * Surfaces created and destroyed reach the Choreographer's count, each created one once; the
+     * app becoming visible resets an empty count.
+     */
     @Test
     public void surfacesAreCountedOnce() {
         ViewRootMonitor monitor = MiuiStubRegistry.get(ViewRootMonitor.class);
@@ -67,5 +71,7 @@ public class ViewRootMonitorImplTest {
         monitor.onSurfaceDestroy(surface);
         assertFalse(choreographer.getsHasSurface());
         surface.release();
+        monitor.onAppVisibilityChanged(true);
+        assertEquals(-1, (int) ReflectionHelpers.getStaticField(choreographer.getClass(), "sSurfaceCount"));
     }
 }
