@@ -1,19 +1,18 @@
 /*
- * Stand-in for the device's WebView system service ("miuiwebview"), which runs in system_server
- * and restarts the WebView renderer processes, for one when a new WebView package is installed.
- * Here it counts the restarts asked for. Tests register it under the service name.
+ * Stand-in for the system server's WebView service, registered as MiuiWebViewManager.SERVICE_NAME:
+ * restarting the WebView processes, of which this host has none, only counts the restarts.
  */
 package miui.webview;
 
 public class MiuiWebViewService extends IMiuiWebViewManager.Stub {
     private int mRestarts;
 
-    public synchronized int getRestarts() {
-        return mRestarts;
+    @Override
+    public void restartWebViewProcesses() {
+        mRestarts++;
     }
 
-    @Override
-    public synchronized void restartWebViewProcesses() {
-        mRestarts++;
+    public int getRestarts() {
+        return mRestarts;
     }
 }
