@@ -10,6 +10,7 @@ import android.os.StandInServices;
 
 import com.miui.base.MiuiStubRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ public class ScenarioRecognitionManagerTest {
         ReflectionHelpers.setField(hook, "mService",
                 IScenarioRecognitionManager.Stub.asInterface(ServiceManager.getService("scenariorecognition")));
         return hook;
+    }
+
+    @After
+    public void tearDown() {
+        StandInServices.restore();
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.concurrent.CountDownLatch;
 import miui.process.ProcessManager;
 import miui.smartpower.MultiTaskActionManager.ActionInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ public class SmartPowerManagerTest {
 
     private void register() {
         StandInServices.add("smartpower", RemoteBinder.of(mService));
+    }
+
+    @After
+    public void tearDown() {
+        StandInServices.restore();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.StandInServices;
 
 import com.miui.base.MiuiStubRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ public class SnapshotImplTest {
         assertFalse(service.isSaved());
         hook.startSnapshotBack();
         assertTrue(service.isSaved());
+    }
+
+    @After
+    public void tearDown() {
+        StandInServices.restore();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.StandInServices;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class StepProviderTest {
         ShadowBinder.setCallingUid(LAUNCHER_UID);
         // The provider keeps one database for the process, which the sandbox may have filled.
         mResolver.delete(StepSqlite.CONTENT_URI, null, null);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServices.restore();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import android.os.RemoteBinder;
 import android.os.StandInServices;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiuiWebViewManagerTest {
+    @After
+    public void tearDown() {
+        StandInServices.restore();
+    }
+
     @Test
     public void restartGoesToTheServiceOnceItIsThere() {
         ReflectionHelpers.setStaticField(MiuiWebViewManager.class, "sInstance", null);

@@ -12,6 +12,7 @@ import android.os.RemoteBinder;
 import android.os.ServiceManager;
 import android.os.StandInServices;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowContextImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiuiLocationPolicyTest {
+    @After
+    public void tearDown() {
+        StandInServices.restore();
+    }
+
     @Test
     public void backgroundRestrictionIsTheUidsLocationPolicy() {
         LocationPolicyService service = new LocationPolicyService();
