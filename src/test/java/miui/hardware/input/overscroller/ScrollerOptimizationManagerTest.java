@@ -33,6 +33,15 @@ public class ScrollerOptimizationManagerTest {
         ReflectionHelpers.setStaticField(ScrollerOptimizationManager.class, "INSTANCE", null);
     }
 
+    private static ScrollerOptimizationManager managerOnADeviceThatSupportsIt(boolean supported) {
+        Object old = StaticFinals.set(DeviceFeature.class, "SCROLLER_OPTIMIZATION_SUPPORT", supported);
+        try {
+            return ScrollerOptimizationManager.getInstance();
+        } finally {
+            StaticFinals.set(DeviceFeature.class, "SCROLLER_OPTIMIZATION_SUPPORT", old);
+        }
+    }
+
     @Test
     public void theAppsScrollerConfigComesFromTheInputServiceAndUpdatesReachTheListeners() throws Exception {
         String app = ActivityThread.currentPackageName();
@@ -40,13 +49,7 @@ public class ScrollerOptimizationManagerTest {
         service.setAppScrollerOptimizationConfig(app, new String[]{"0",
                 "{\"packageName\":\"" + app + "\",\"isOptimizeEnable\":1,\"isReverseOptimizeEnable\":1,\"friction\":0.5}"});
         StandInServices.add(MiuiInputManager.SERVICE_NAME, Remote.of(service));
-        Object supported = StaticFinals.set(DeviceFeature.class, "SCROLLER_OPTIMIZATION_SUPPORT", true);
-        ScrollerOptimizationManager manager;
-        try {
-            manager = ScrollerOptimizationManager.getInstance();
-        } finally {
-            StaticFinals.set(DeviceFeature.class, "SCROLLER_OPTIMIZATION_SUPPORT", supported);
-        }
+        ScrollerOptimizationManager manager = managerOnADeviceThatSupportsIt(true);
         List<Integer> heard = new ArrayList<>();
         ScrollerOptimizationManager.ConfigChangedListener listener = () -> heard.add(manager.getScrollerMode());
         manager.registerConfigChangedListener(listener);
@@ -73,13 +76,7 @@ public class ScrollerOptimizationManagerTest {
         MiuiInputService service = new MiuiInputService();
         service.setAppScrollerOptimizationConfig(ActivityThread.currentPackageName(), new String[]{"1", "power"});
         StandInServices.add(MiuiInputManager.SERVICE_NAME, Remote.of(service));
-        Object supported = StaticFinals.set(DeviceFeature.class, "SCROLLER_OPTIMIZATION_SUPPORT", false);
-        ScrollerOptimizationManager manager;
-        try {
-            manager = ScrollerOptimizationManager.getInstance();
-        } finally {
-            StaticFinals.set(DeviceFeature.class, "SCROLLER_OPTIMIZATION_SUPPORT", supported);
-        }
+        ScrollerOptimizationManager manager = managerOnADeviceThatSupportsIt(false);
 
         assertEquals(ScrollerOptimizationManager.SCROLLER_NORMAL_MODE, manager.getScrollerMode());
         assertNull(manager.getAppOptimizationConfig());
