@@ -84,4 +84,8 @@ public abstract class ExceptionEvent implements Parcelable {
     public boolean isSystem() {
         return mIsSystem;
     }
+
+    public void setSystem(boolean isSystem) {
+        mIsSystem = isSystem;
+    }
 }
