@@ -76,7 +76,7 @@ public class HighMemoryManagerTest {
 
     private static List<Object> reports(MQSService service) {
         synchronized (service) {
-            return List.copyOf(service.reports);
+            return List.copyOf(service.events);
         }
     }
 

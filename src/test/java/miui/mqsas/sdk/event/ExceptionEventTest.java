@@ -53,7 +53,7 @@ public class ExceptionEventTest {
         MQSEventManagerDelegate.getInstance().reportGeneralException(general);
 
         assertEquals(List.of(scout.toString(), "7 1234 com.example:remote com.example 5678 summary details"),
-                List.of(service.reports.get(0).toString(), fields((GeneralExceptionEvent) service.reports.get(1))));
+                List.of(service.events.get(0).toString(), fields((GeneralExceptionEvent) service.events.get(1))));
     }
 
     private static String fields(GeneralExceptionEvent event) {
