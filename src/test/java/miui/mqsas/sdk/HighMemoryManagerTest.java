@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.StandInServices;
-import android.os.SystemClock;
 import android.os.SystemProperties;
 
 import java.time.Duration;
