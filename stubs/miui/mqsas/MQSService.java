@@ -1,6 +1,7 @@
 /*
  * Stand-in for the device's quality service ("MQSService", a system service): it keeps the
- * threads each process hands it to watch and the events it is sent, and asks for no heap dumps.
+ * threads each process hands it to watch and the events it is sent, and asks for no heap dumps
+ * (a high-memory report is kept as a line of text).
  */
 package miui.mqsas;
 
@@ -14,6 +15,8 @@ import miui.mqsas.sdk.event.AppScoutEvent;
 import miui.mqsas.sdk.event.GeneralExceptionEvent;
 
 public class MQSService extends IMQSService.Stub {
+    public static final String NAME = "MQSService";
+
     /** The watched threads, by process. */
     public final SparseArray<int[]> scoutThreads = new SparseArray<>();
     /** The events in the order they came. */
@@ -30,7 +33,9 @@ public class MQSService extends IMQSService.Stub {
     }
 
     @Override
-    public boolean reportHighMemoryEvent(String packageName, String processName, long versionCode, String message) {
+    public synchronized boolean reportHighMemoryEvent(String packageName, String processName, long versionCode,
+            String message) {
+        events.add("high memory " + packageName + " " + processName + " " + versionCode + ": " + message);
         return false;
     }
 
