@@ -15,4 +15,14 @@ public final class RemoteBinder {
                 (proxy, method, args) -> method.getName().equals("queryLocalInterface") ? null
                         : method.invoke(binder, args));
     }
+
+    /** The same as a Binder, which a service manager stand-in can hold under a name. */
+    public static Binder of(Binder service) {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return service.transact(code, data, reply, flags);
+            }
+        };
+    }
 }
