@@ -5,11 +5,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.miui.FrameworkExtResources;
+import android.provider.Settings;
 import android.view.View;
 
 import com.miui.base.MiuiStubRegistry;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import miui.os.StaticFinals;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,5 +42,48 @@ public class ToastStubImplTest {
         assertArrayEquals(new int[] {3, 0x99ffffff}, ToastStubImpl.blendModes[0]);
         assertArrayEquals(new int[] {3, 0x1a000000}, ToastStubImpl.blendModes[1]);
         assertEquals(30, ToastStubImpl.miui_toast_blurradius);
+    }
+
+    /** A toast view of the device's framework, which adds the background blur to View. */
+    static class ToastView extends View {
+        final List<String> mBlurs = new ArrayList<>();
+
+        ToastView(Context context) {
+            super(context);
+        }
+
+        public void setBackgroundBlur(int radius, float[] cornerRadii, int[][] blendModes) {
+            mBlurs.add(radius + " " + Arrays.toString(cornerRadii) + " " + Arrays.deepToString(blendModes));
+        }
+    }
+
+    /**
+     * Where the device supports background blur and the user turned it on, a toast that is not
+     * yet shown gets the blur with its radius, rounded corners and blend modes; a toast with a
+     * custom view, or with the setting off, does not.
+     */
+    @Test
+    public void blurIsSetOnToastsOfTheDevice() {
+        Context context = RuntimeEnvironment.getApplication();
+        ToastStub stub = MiuiStubRegistry.get(ToastStub.class);
+        ToastView toast = new ToastView(context);
+        ToastView custom = new ToastView(context);
+        ToastView toastWhileOff = new ToastView(context);
+        Object supported = StaticFinals.set(ToastStubImpl.class, "BACKGROUND_BLUR_SUPPORTED", Boolean.TRUE);
+        try {
+            stub.addBlur(toastWhileOff, new WeakReference<>(context), false);
+            toastWhileOff.layout(0, 0, 200, 80);
+            Settings.Secure.putInt(context.getContentResolver(), "background_blur_enable", 1);
+            stub.addBlur(toast, new WeakReference<>(context), false);
+            stub.addBlur(custom, new WeakReference<>(context), true);
+            toast.layout(0, 0, 200, 80);
+            custom.layout(0, 0, 200, 80);
+        } finally {
+            StaticFinals.set(ToastStubImpl.class, "BACKGROUND_BLUR_SUPPORTED", supported);
+        }
+
+        assertEquals(List.of("30 [50.0, 50.0, 50.0, 50.0] [[3, -1711276033], [3, 436207616]]"), toast.mBlurs);
+        assertEquals(List.of(), custom.mBlurs);
+        assertEquals(List.of(), toastWhileOff.mBlurs);
     }
 }
