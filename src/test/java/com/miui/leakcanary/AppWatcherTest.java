@@ -1,0 +1,82 @@
+package com.miui.leakcanary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.lang.ref.Reference;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppWatcherTest {
+    private int mRetainedCalls;
+
+    @Before
+    public void setUp() {
+        // One install per process; each test has an application of its own.
+        ReflectionHelpers.setStaticField(AppWatcher.class, "installed", false);
+        ObjectWatcher.getInstance().clearWatchedObjects();
+        ObjectWatcher.getInstance().addOnObjectRetainedListener(() -> mRetainedCalls++);
+    }
+
+    /**
+     * An activity still reachable 5 s after onDestroy counts as retained and the listeners hear of
+     * it; without the runtime's fork dump no heap is dumped.
+     */
+    @Test
+    public void destroyedActivityStillReachableIsRetainedAfterFiveSeconds() {
+        AppWatcher.init(RuntimeEnvironment.getApplication());
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity leaked = controller.pause().stop().destroy().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4999));
+        assertEquals(0, ObjectWatcher.getInstance().getRetainedObjectCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+
+        assertTrue(AppWatcher.isInstalled());
+        assertEquals(1, ObjectWatcher.getInstance().getRetainedObjectCount());
+        assertTrue(ObjectWatcher.getInstance().hasRetainedObjects());
+        assertEquals(1, mRetainedCalls);
+        assertFalse(HeapDumpTrigger.supportForkDump());
+        Reference.reachabilityFence(leaked);
+    }
+
+    /** Objects are watched only once installed, and clearing drops those watched before a time. */
+    @Test
+    public void watchingNeedsTheInstallAndClearingDropsOlderObjects() {
+        Object early = new Object();
+        ObjectWatcher.getInstance().watch(early, "before install");
+        AppWatcher.init(RuntimeEnvironment.getApplication());
+        Object first = new Object();
+        ObjectWatcher.getInstance().watch(first, "first");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        long between = SystemClock.uptimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Object second = new Object();
+        ObjectWatcher.getInstance().watch(second, "second");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, ObjectWatcher.getInstance().getRetainedObjectCount());
+
+        ObjectWatcher.getInstance().clearObjectsWatchedBefore(between);
+
+        assertEquals(1, ObjectWatcher.getInstance().getRetainedObjectCount());
+        assertEquals(2, mRetainedCalls);
+        Reference.reachabilityFence(early);
+        Reference.reachabilityFence(first);
+        Reference.reachabilityFence(second);
+    }
+}
