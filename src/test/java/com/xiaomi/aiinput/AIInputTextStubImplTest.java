@@ -50,7 +50,8 @@ public class AIInputTextStubImplTest {
 
     @Before
     public void setUp() {
-        ShadowServiceManager.addBinderService(AIInputTextManagerService.NAME, IAIInputTextManager.class, mService);
+        ShadowServiceManager.addBinderService(AIInputTextManagerService.NAME, IAIInputTextManager.class,
+                IAIInputTextManager.Stub.asInterface(RemoteBinder.of(mService)));
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout content = new LinearLayout(mActivity);
         mHanded = new EditText(mActivity);

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteBinder;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -43,7 +44,8 @@ public class MiuiMirrorImplTest {
     @Before
     public void setUp() {
         ReflectionHelpers.setStaticField(MirrorManager.class, "sInstance", null);
-        ShadowServiceManager.addBinderService(MirrorService.NAME, IMirrorService.class, mService);
+        ShadowServiceManager.addBinderService(MirrorService.NAME, IMirrorService.class,
+                IMirrorService.Stub.asInterface(RemoteBinder.of(mService)));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         mView = new View(activity);
         activity.setContentView(mView, new FrameLayout.LayoutParams(40, 30));
