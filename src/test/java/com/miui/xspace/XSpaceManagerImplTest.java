@@ -15,6 +15,7 @@ import android.os.storage.StorageVolume;
 import android.provider.Settings;
 
 import com.miui.base.MiuiStubRegistry;
+import com.miui.internal.os.MiuiHooks;
 
 import java.io.File;
 
@@ -33,6 +34,7 @@ public class XSpaceManagerImplTest {
         int xspaceUid = UserHandle.getUid(999, 10050);
 
         assertEquals(999, mXSpace.getXSpaceUserId());
+        assertEquals(MiuiHooks.FLAG_XSPACE_PROFILE, mXSpace.getXSpaceUserFlag());
         assertTrue(mXSpace.isXSpaceUserHandle(UserHandle.of(999)));
         assertFalse(mXSpace.isXSpaceUserHandle(UserHandle.SYSTEM));
         assertTrue(mXSpace.isUidBelongtoXSpace(xspaceUid));

@@ -52,6 +52,40 @@ public interface OzoAudio {
     boolean requestProcessingData(long params);
 
     /**
+     * The feature controls. Each switches its feature of the session on or off, as
+     * MiwnsAudio.AudioWindscreen does.
+     */
+    interface AudioNoiseReduction {
+        boolean enable();
+        boolean disable();
+    }
+
+    interface AudioSourceTracking {
+        boolean enable();
+        boolean disable();
+    }
+
+    interface AGC {
+        boolean enable();
+        boolean disable();
+    }
+
+    interface AudioZoom {
+        boolean enable();
+        boolean disable();
+    }
+
+    interface AudioWindscreen {
+        boolean enable();
+        boolean disable();
+    }
+
+    interface AudioCustomProcessing {
+        boolean enable();
+        boolean disable();
+    }
+
+    /**
      * The defaults only log a warning, so implementers override just the callbacks they need. A
      * callback left as default logs on every call.
      */
