@@ -8,11 +8,27 @@ import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Facts about a shared file, found from its Uri.
  */
 public class MiShareFileHelper {
+    /** The image types that print as they are. */
+    private static final Set<String> PRINTABLE_IMAGE_EXTENSIONS = Set.of("jpg", "jpeg", "png", "bmp", "webp");
+
+    public static boolean isImageCanPrint(Context context, Uri uri) {
+        return PRINTABLE_IMAGE_EXTENSIONS.contains(getFileExtensionFromUri(context, uri));
+    }
+
+    public static boolean isFilePdf(Context context, Uri uri) {
+        return "pdf".equals(getFileExtensionFromUri(context, uri));
+    }
+
+    /** An office document, which prints once converted to PDF. */
+    public static boolean isOfficeFile(Context context, Uri uri) {
+        return WPSConvertPDFSdkHelper.isOfficeFile(getFileExtensionFromUri(context, uri));
+    }
 
     /**
      * Returns the extension of the file's name in lowercase and without the dot, e.g. "pdf". The
