@@ -1,12 +1,15 @@
 package com.miui.mishare.app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.miui.FrameworkExtResources;
 import android.net.Uri;
 
@@ -48,6 +51,25 @@ public class PrintPresenterTest {
 
         assertEquals(List.of(PrintStatus.DISABLE, PrintStatus.ENABLED), mHeard);
         assertEquals(1, mPrintClicks);
+    }
+
+    /** On a domestic build an office file prints through the installed converter, which takes over. */
+    @Test
+    public void officeFileIsConvertedBeforePrinting() throws Exception {
+        PackageInfo converter = new PackageInfo();
+        converter.packageName = WPSConvertPDFSdkHelper.PACKAGE_WPS_LITE;
+        converter.versionCode = WPSConvertPDFSdkHelper.SUPPORT_MIN_VERSIONCODE_LITE;
+        converter.applicationInfo = new ApplicationInfo();
+        converter.applicationInfo.packageName = converter.packageName;
+        shadowOf(mActivity.getPackageManager()).installPackage(converter);
+        PrintPresenter presenter = presenterWithSpooler();
+
+        presenter.setFiles(List.of(Uri.parse("file:///sdcard/report.docx")));
+        presenter.onPrintClick(null);
+
+        assertEquals(List.of(PrintStatus.DISABLE, PrintStatus.ENABLED), mHeard);
+        assertTrue(mActivity.isFinishing());
+        assertEquals(0, mPrintClicks);
     }
 
     /**
