@@ -1,0 +1,94 @@
+package android.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.miui.base.MiuiStubRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewForceDarkStateImplTest {
+    /** The state the framework gives each view. */
+    private static ViewForceDarkStateImpl stateOf(View view) {
+        ViewForceDarkStateImpl state = (ViewForceDarkStateImpl) MiuiStubRegistry.getProviders()
+                .get(ViewForceDarkStateStub.class.getName()).provideNewInstance();
+        state.setHostView(view);
+        return state;
+    }
+
+    /**
+     * A new view is dirty until cleaned; the first layout name and index stick; a reset drops the
+     * tags and makes the view dirty again. Marking reaches up through the parent's state, the
+     * framework's addition to View, absent here.
+     */
+    @Test
+    public void dirtyFlagsXmlInfoAndTags() {
+        Context context = RuntimeEnvironment.getApplication();
+        View view = new View(context);
+        ViewForceDarkStateImpl state = stateOf(view);
+        assertTrue(state.isForceDarkViewTreeDirty());
+        assertTrue(state.isForceDarkViewDirtyRoot());
+        assertFalse(state.isApplyForceDarkConfig());
+
+        state.cleanForceDarkViewTreeDirty();
+        state.markApplyForceDarkConfig();
+        assertFalse(state.isForceDarkViewTreeDirty());
+        assertTrue(state.isApplyForceDarkConfig());
+        state.markForceDarkDirtyRoot();
+        assertTrue(state.isForceDarkViewTreeDirty());
+
+        state.setLayoutXmlName("activity_main");
+        state.setLayoutXmlName("item");
+        state.setXmlIndex(3);
+        state.setXmlIndex(4);
+        assertEquals("activity_main", state.getLayoutXmlName());
+        assertEquals(3, state.getXmlIndex());
+
+        Object config = new Object();
+        state.setForceDarkKeyedTag(ForceDarkViewTagUtils.FORCE_DARK_VIEW_TAG_CONFIG, config);
+        assertSame(config, state.getForceDarkTag(ForceDarkViewTagUtils.FORCE_DARK_VIEW_TAG_CONFIG));
+        state.resetForceDarkState();
+        assertNull(state.getForceDarkTag(ForceDarkViewTagUtils.FORCE_DARK_VIEW_TAG_CONFIG));
+        assertFalse(state.isApplyForceDarkConfig());
+
+        new FrameLayout(context).addView(view);
+        assertThrows(NoSuchMethodError.class, state::markForceDarkViewTreeDirty);
+    }
+
+    /**
+     * The class chain and background of a view; a bitmap's palette is the framework's addition to
+     * Bitmap, absent here.
+     */
+    @Test
+    public void viewClassAndBackground() {
+        Context context = RuntimeEnvironment.getApplication();
+        Button button = new Button(context);
+        button.setBackground(new ColorDrawable(0xFFFFFFFF));
+        ViewForceDarkStateImpl state = stateOf(button);
+
+        assertEquals("android.widget.Button|android.widget.TextView|android.view.View", state.getViewClass());
+        assertEquals(ColorDrawable.class.getName(), state.getBackgroundDrawableName());
+        assertEquals("-1", state.getBackgroundBitmapPalette());
+        assertFalse(state.isBackgroundLoadedFromResources());
+        button.setBackground(context.getDrawable(android.R.drawable.btn_default));
+        assertTrue(state.isBackgroundLoadedFromResources());
+
+        button.setBackground(new BitmapDrawable(context.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertThrows(NoSuchMethodError.class, state::getBackgroundBitmapPalette);
+    }
+}
