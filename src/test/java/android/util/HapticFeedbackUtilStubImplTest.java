@@ -15,6 +15,8 @@ import com.miui.base.MiuiStubRegistry;
 
 import java.util.List;
 
+import miui.util.DeviceFeatures;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class HapticFeedbackUtilStubImplTest {
     /**
      * A device haptic flag plays its effect, unless the user turned touch feedback off; the
-     * linear-motor effects need the device's motor feature, which this device lacks.
+     * linear motor plays the device's own flags where the device has one.
      */
     @Test
     public void deviceFlagPlaysItsEffectUnlessFeedbackIsOff() {
@@ -42,5 +44,9 @@ public class HapticFeedbackUtilStubImplTest {
         Settings.System.putInt(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0);
         assertFalse(stub.performHapticFeedback(context, false, tick, false));
         assertFalse(stub.isSupportLinearMotorVibrate(tick));
+        DeviceFeatures.set("support_linear_motor_vibrate", true);
+        assertTrue(stub.isSupportLinearMotorVibrate(tick));
+        assertFalse(stub.isSupportLinearMotorVibrate(VibrationEffect.EFFECT_TICK));
+        DeviceFeatures.clear();
     }
 }

@@ -5,18 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.miui.FrameworkExtResources;
 import android.os.SystemClock;
 
 import java.util.List;
+
+import miui.os.DeviceFeature;
+import miui.util.DeviceFeatures;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.RobolectricInternals;
 import org.robolectric.shadows.ShadowLog;
 
+// miui classes instrumented, so that a test can start the device's class state afresh
+@Config(instrumentedPackages = "miui.")
 @RunWith(RobolectricTestRunner.class)
 public class InputEventManagerImplTest {
     private static MotionEvent touch(int action, long eventTime, int toolType, int flags) {
@@ -89,11 +96,22 @@ public class InputEventManagerImplTest {
         assertTrue(inputLogs().contains("Back key is intercepted by the app"));
     }
 
-    /** Low-latency touch needs the device feature, which this device lacks. */
+    /**
+     * Low-latency touch needs the device feature, then the package in the device's list, which
+     * is empty here.
+     */
     @Test
-    public void lowLatencyNeedsDeviceFeature() {
+    public void lowLatencyNeedsDeviceFeatureAndListedPackage() throws Exception {
         InputEventManagerStub input = InputEventManagerStub.getInstance();
         input.init("com.example.game");
         assertFalse(input.onBatchedInputEventPending(InputDevice.SOURCE_TOUCHSCREEN));
+
+        FrameworkExtResources.install();
+        DeviceFeatures.set("support_low_latency", true);
+        RobolectricInternals.performStaticInitialization(DeviceFeature.class);
+        RobolectricInternals.performStaticInitialization(LowLatency.class);
+        input.init("com.example.game");
+        assertFalse(input.onBatchedInputEventPending(InputDevice.SOURCE_TOUCHSCREEN));
+        DeviceFeatures.clear();
     }
 }
