@@ -75,32 +75,29 @@ public class InputMethodServiceInjectorTest {
         assertFalse(mStub.isSplitImeSupport(null));
     }
 
+    /** The window-shown events an IME of the version forwards to the plugin (each lookup fails and is logged). */
+    private long forwardedWindowShown(int versionCode) {
+        installIme(versionCode);
+        Ime ime = Robolectric.buildService(Ime.class).get();
+        mStub.addMiuiBottomView(null, null, null, null, null, null, ime);
+        mStub.onWindowShown(ime);
+        return ShadowLog.getLogsForTag(InputMethodServiceInjector.TAG).stream()
+                .filter(log -> "onWindowShown".equals(log.msg)).count();
+    }
+
     /**
      * A supported IME loads the bottom-bar plugin from com.miui.phrase (not installed here) and
-     * then forwards its window events to it; the lookups fail and are logged.
+     * then forwards its window events to it.
      */
     @Test
     public void supportedImeForwardsWindowEventsToPlugin() {
-        installIme(477);
-        Ime ime = Robolectric.buildService(Ime.class).get();
-
-        mStub.addMiuiBottomView(null, null, null, null, null, null, ime);
-        mStub.onWindowShown(ime);
-
-        assertEquals(1, ShadowLog.getLogsForTag(InputMethodServiceInjector.TAG).stream()
-                .filter(log -> "onWindowShown".equals(log.msg)).count());
+        assertEquals(1, forwardedWindowShown(477));
     }
 
     /** An IME below the bottom-bar version forwards nothing. */
     @Test
     public void olderImeForwardsNothing() {
-        installIme(476);
-        Ime ime = Robolectric.buildService(Ime.class).get();
-
-        mStub.addMiuiBottomView(null, null, null, null, null, null, ime);
-        mStub.onWindowShown(ime);
-
-        assertTrue(ShadowLog.getLogsForTag(InputMethodServiceInjector.TAG).isEmpty());
+        assertEquals(0, forwardedWindowShown(476));
     }
 
     /** The IME's touchable region, and the reflective call of a declared method. */
