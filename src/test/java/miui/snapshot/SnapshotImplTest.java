@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.memory.MiuiSnapshotStub;
+import android.os.RemoteBinder;
+import android.os.StandInServices;
 
 import com.miui.base.MiuiStubRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +21,7 @@ public class SnapshotImplTest {
     @Test
     public void hookSavesAndDropsTheSnapshotThroughTheService() {
         SnapshotService service = new SnapshotService();
-        ShadowServiceManager.addBinderService("miui.snapshot", ISnapshotService.class, service);
+        StandInServices.add("miui.snapshot", RemoteBinder.of(service));
         MiuiSnapshotStub hook = MiuiStubRegistry.get(MiuiSnapshotStub.class);
 
         assertTrue(hook.startSnapshotBackonSpecialScene(3));
@@ -28,6 +31,11 @@ public class SnapshotImplTest {
         assertFalse(service.isSaved());
         hook.startSnapshotBack();
         assertTrue(service.isSaved());
+    }
+
+    @After
+    public void tearDown() {
+        StandInServices.restore();
     }
 
     @Test
