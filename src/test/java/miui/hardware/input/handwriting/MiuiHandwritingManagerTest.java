@@ -9,7 +9,7 @@ import android.os.Remote;
 import android.os.StandInServices;
 
 import miui.hardware.input.MiuiInputManager;
-import miui.hardware.input.MiuiInputService;
+import miui.hardware.input.MiuiInputManagerService;
 import miui.hardware.input.handwriting.config.HandwritingEnabledViewConfig;
 import miui.hardware.input.handwriting.config.HandwritingExpandViewConfig;
 import miui.hardware.input.handwriting.config.HandwritingExpandViewInfo;
@@ -40,8 +40,9 @@ public class MiuiHandwritingManagerTest {
 
     @Test
     public void pagesGetTheirConfigFromTheInputServiceWithTheSharedPageAsFallback() {
-        MiuiInputService service = new MiuiInputService();
-        service.setHandwriting(true, CONFIG);
+        MiuiInputManagerService service = new MiuiInputManagerService();
+        service.setHandwritingEnabled(true);
+        service.setHandwritingAppConfig(CONFIG);
         StandInServices.add(MiuiInputManager.SERVICE_NAME, Remote.of(service));
         MiuiHandwritingManager manager = MiuiHandwritingManager.getInstance();
 
@@ -60,7 +61,8 @@ public class MiuiHandwritingManagerTest {
         assertEquals(2, card.getLevel());
         assertTrue(list.getEnabledConfigs().isEmpty());
 
-        service.setHandwriting(true, "{}");
+        service.setHandwritingEnabled(true);
+        service.setHandwritingAppConfig("{}");
         assertSame(list, manager.getPageConfig("com.example.OtherActivity"));
     }
 

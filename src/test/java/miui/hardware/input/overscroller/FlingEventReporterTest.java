@@ -6,7 +6,7 @@ import android.os.Remote;
 import android.os.StandInServices;
 
 import miui.hardware.input.MiuiInputManager;
-import miui.hardware.input.MiuiInputService;
+import miui.hardware.input.MiuiInputManagerService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlingEventReporterTest {
-    private final MiuiInputService service = new MiuiInputService();
+    private final MiuiInputManagerService service = new MiuiInputManagerService();
     private final FlingEventReporter reporter = FlingEventReporter.getInstance();
 
     @Before

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import miui.hardware.input.MiuiInputManager;
-import miui.hardware.input.MiuiInputService;
+import miui.hardware.input.MiuiInputManagerService;
 import miui.os.DeviceFeature;
 import miui.os.StaticFinals;
 
@@ -45,7 +45,7 @@ public class ScrollerOptimizationManagerTest {
     @Test
     public void theAppsScrollerConfigComesFromTheInputServiceAndUpdatesReachTheListeners() throws Exception {
         String app = ActivityThread.currentPackageName();
-        MiuiInputService service = new MiuiInputService();
+        MiuiInputManagerService service = new MiuiInputManagerService();
         service.setAppScrollerOptimizationConfig(app, new String[]{"0",
                 "{\"packageName\":\"" + app + "\",\"isOptimizeEnable\":1,\"isReverseOptimizeEnable\":1,\"friction\":0.5}"});
         StandInServices.add(MiuiInputManager.SERVICE_NAME, Remote.of(service));
@@ -73,7 +73,7 @@ public class ScrollerOptimizationManagerTest {
 
     @Test
     public void withoutTheFeatureNothingIsFetched() throws Exception {
-        MiuiInputService service = new MiuiInputService();
+        MiuiInputManagerService service = new MiuiInputManagerService();
         service.setAppScrollerOptimizationConfig(ActivityThread.currentPackageName(), new String[]{"1", "power"});
         StandInServices.add(MiuiInputManager.SERVICE_NAME, Remote.of(service));
         ScrollerOptimizationManager manager = managerOnADeviceThatSupportsIt(false);
