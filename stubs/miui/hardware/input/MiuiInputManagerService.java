@@ -1,9 +1,8 @@
 /*
- * Stand-in for the device's input service behind MiuiInputManager (a system service on the
- * device, registered as "MiuiInputManager"). It keeps what its clients read: the handwriting
- * switch and the handwriting app config, the packages with low-latency touch and the scroller
- * config of each package ({mode, json}); a change of a package's entry is told to the listeners
- * registered for it. Fling reports add up per package. Tests register it and set its answers.
+ * Stand-in for the device's input service, the binder service "MiuiInputManager" (host code) that
+ * MiuiInputManager is the client of. It holds the user's handwriting switch, the handwriting app
+ * config, the low-latency touch and scroller configs per package (telling their listeners of each
+ * change) and the fling counts that apps report.
  */
 package miui.hardware.input;
 
@@ -11,53 +10,44 @@ import android.os.RemoteException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
-public class MiuiInputService extends IMiuiInputManager.Stub {
-    private boolean mHandwritingEnabled;
+public class MiuiInputManagerService extends IMiuiInputManager.Stub {
+    private boolean mHandwritingEnabled = true;
     private String mHandwritingAppConfig;
-    private final Set<String> mLowLatencyPackages = new HashSet<>();
+    private final Map<String, Boolean> mLowLatency = new HashMap<>();
     private final Map<String, List<ILowLatencyChangedListener>> mLowLatencyListeners = new HashMap<>();
     private final Map<String, String[]> mScrollerConfigs = new HashMap<>();
     private final Map<String, List<IAppScrollerOptimizationConfigListener>> mScrollerListeners = new HashMap<>();
     private final Map<String, int[]> mFlingCounts = new HashMap<>();
 
-    public synchronized void setHandwriting(boolean enabled, String appConfig) {
+    public synchronized void setHandwritingEnabled(boolean enabled) {
         mHandwritingEnabled = enabled;
-        mHandwritingAppConfig = appConfig;
     }
 
-    public void setLowLatencyTouchEnable(String packageName, boolean enable) throws RemoteException {
-        List<ILowLatencyChangedListener> listeners;
-        synchronized (this) {
-            if (enable) {
-                mLowLatencyPackages.add(packageName);
-            } else {
-                mLowLatencyPackages.remove(packageName);
-            }
-            listeners = new ArrayList<>(mLowLatencyListeners.getOrDefault(packageName, List.of()));
-        }
-        for (ILowLatencyChangedListener listener : listeners) {
+    public synchronized void setHandwritingAppConfig(String config) {
+        mHandwritingAppConfig = config;
+    }
+
+    /** Switches low-latency touch for the package and tells its listeners. */
+    public synchronized void setLowLatencyTouchEnable(String packageName, boolean enable) throws RemoteException {
+        mLowLatency.put(packageName, enable);
+        for (ILowLatencyChangedListener listener : mLowLatencyListeners.getOrDefault(packageName, List.of())) {
             listener.onLowLatencyChanged(enable);
         }
     }
 
-    /** Sets the package's {mode, json}, or null for none. */
-    public void setAppScrollerOptimizationConfig(String packageName, String[] configData) throws RemoteException {
-        List<IAppScrollerOptimizationConfigListener> listeners;
-        synchronized (this) {
-            mScrollerConfigs.put(packageName, configData);
-            listeners = new ArrayList<>(mScrollerListeners.getOrDefault(packageName, List.of()));
-        }
-        for (IAppScrollerOptimizationConfigListener listener : listeners) {
+    /** Sets the package's scroller config ({mode, json}) and tells its listeners. */
+    public synchronized void setAppScrollerOptimizationConfig(String packageName, String[] configData)
+            throws RemoteException {
+        mScrollerConfigs.put(packageName, configData);
+        for (IAppScrollerOptimizationConfigListener listener : mScrollerListeners.getOrDefault(packageName, List.of())) {
             listener.onAppScrollerOptimizationConfigChanged(configData);
         }
     }
 
-    /** The flings reported for the package so far, {type 0, type 1}. */
+    /** The fling counts of both types that the package reported, summed. */
     public synchronized int[] getFlingCounts(String packageName) {
         return mFlingCounts.getOrDefault(packageName, new int[2]).clone();
     }
@@ -74,7 +64,7 @@ public class MiuiInputService extends IMiuiInputManager.Stub {
 
     @Override
     public synchronized boolean getLowLatencyTouchEnable(String packageName) {
-        return mLowLatencyPackages.contains(packageName);
+        return mLowLatency.getOrDefault(packageName, false);
     }
 
     @Override
