@@ -11,7 +11,7 @@ import com.miui.base.MiuiStubRegistry;
 import java.time.Duration;
 
 import miui.hardware.input.MiuiInputManager;
-import miui.hardware.input.MiuiInputService;
+import miui.hardware.input.MiuiInputManagerService;
 import miui.hardware.input.overscroller.ScrollerOptimizationManager;
 import miui.os.DeviceFeature;
 import miui.os.StaticFinals;
@@ -32,7 +32,7 @@ public class FlingAnimationStubImplTest {
             + "\"flywheelParam3\":15000,\"flingVelocityScaled\":1.2,\"flingVelocityMaximum\":21000,"
             + "\"friction\":-3.0,\"velocityThreshold\":50,\"flingVelocityThreshold\":400}";
 
-    final MiuiInputService mInput = new MiuiInputService();
+    final MiuiInputManagerService mInput = new MiuiInputManagerService();
 
     @Before
     public void setUp() throws Exception {

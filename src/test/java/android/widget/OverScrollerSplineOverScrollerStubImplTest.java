@@ -16,7 +16,7 @@ import java.time.Duration;
 import java.util.List;
 
 import miui.hardware.input.MiuiInputManager;
-import miui.hardware.input.MiuiInputService;
+import miui.hardware.input.MiuiInputManagerService;
 import miui.hardware.input.overscroller.ScrollerOptimizationManager;
 import miui.os.DeviceFeature;
 import miui.os.StaticFinals;
@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverScrollerSplineOverScrollerStubImplTest {
-    final MiuiInputService mInput = new MiuiInputService();
+    final MiuiInputManagerService mInput = new MiuiInputManagerService();
 
     @Before
     public void setUp() throws Exception {
