@@ -3,7 +3,7 @@ package android.widget;
 import static org.junit.Assert.assertEquals;
 
 import android.app.ActivityThread;
-import android.os.Remote;
+import android.os.RemoteBinder;
 import android.os.StandInServices;
 
 import com.miui.base.MiuiStubRegistry;
@@ -38,7 +38,7 @@ public class FlingAnimationStubImplTest {
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(MiuiInputManager.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ScrollerOptimizationManager.class, "INSTANCE", null);
-        StandInServices.add(MiuiInputManager.SERVICE_NAME, Remote.of(mInput));
+        StandInServices.add(MiuiInputManager.SERVICE_NAME, RemoteBinder.of(mInput));
         setConfig("0", CONFIG);
     }
 

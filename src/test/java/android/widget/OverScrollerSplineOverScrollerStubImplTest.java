@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityThread;
-import android.os.Remote;
+import android.os.RemoteBinder;
 import android.os.StandInServices;
 import android.view.Display;
 
@@ -42,7 +42,7 @@ public class OverScrollerSplineOverScrollerStubImplTest {
         ShadowSystemProperties.override("ro.vendor.mi_sf.new_dynamic_refresh_rate", "120,90,60:3000,1000");
         ReflectionHelpers.setStaticField(MiuiInputManager.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ScrollerOptimizationManager.class, "INSTANCE", null);
-        StandInServices.add(MiuiInputManager.SERVICE_NAME, Remote.of(mInput));
+        StandInServices.add(MiuiInputManager.SERVICE_NAME, RemoteBinder.of(mInput));
         mInput.setAppScrollerOptimizationConfig(ActivityThread.currentPackageName(),
                 new String[] {"0", FlingAnimationStubImplTest.CONFIG});
     }

@@ -21,7 +21,7 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.miui.FrameworkExtResources;
 import android.os.Looper;
-import android.os.Remote;
+import android.os.RemoteBinder;
 import android.os.StandInServices;
 import android.os.SystemClock;
 import android.os.SystemProperties;
@@ -163,7 +163,7 @@ public class MiuiDragDropStubImplTest {
         service.addRule(new FilterRule("com.taobao.taobao", ShopDetailActivity.class.getName(), ""));
         service.addRule(new FilterRule("com.taobao.taobao", "", "com.example.Missing"));
         service.addRule(new FilterRule("com.sina.weibo", "", TextView.class.getName()));
-        StandInServices.add(MiuiFreeDragService.NAME, Remote.of(service));
+        StandInServices.add(MiuiFreeDragService.NAME, RemoteBinder.of(service));
         MiuiFreeDragFilter.init();
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class).setup().get();

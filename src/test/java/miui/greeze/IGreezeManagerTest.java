@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Remote;
+import android.os.RemoteBinder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -156,7 +156,7 @@ public class IGreezeManagerTest {
     @Test
     public void freezeThawAndQueriesCrossTheBinderIntact() throws Exception {
         Service service = new Service();
-        IGreezeManager greeze = IGreezeManager.Stub.asInterface(Remote.of(service));
+        IGreezeManager greeze = IGreezeManager.Stub.asInterface(RemoteBinder.of(service));
 
         assertEquals(Arrays.asList(101, 102), greeze.freezePids(new int[]{101, 102}, 5000L, 1, "power"));
         assertEquals(Arrays.asList(10001), greeze.freezeUids(new int[]{10001}, 6000L, 3, "game", true));
@@ -186,7 +186,7 @@ public class IGreezeManagerTest {
     @Test
     public void reportsAndNoticesArriveInTheOrderTheyWereSent() throws Exception {
         Service service = new Service();
-        IGreezeManager greeze = IGreezeManager.Stub.asInterface(Remote.of(service));
+        IGreezeManager greeze = IGreezeManager.Stub.asInterface(RemoteBinder.of(service));
 
         greeze.reportSignal(10001, 4321, 77L, 9);
         greeze.reportNet(10002, 88L);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.ParcelFileDescriptor;
-import android.os.Remote;
+import android.os.RemoteBinder;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
@@ -79,16 +79,16 @@ public class IMiuiRestoreManagerTest {
     @Test
     public void callsAndTheirCallbacksCrossTheBinderIntact() throws Exception {
         Service service = new Service();
-        IMiuiRestoreManager manager = IMiuiRestoreManager.Stub.asInterface(Remote.of(service));
+        IMiuiRestoreManager manager = IMiuiRestoreManager.Stub.asInterface(RemoteBinder.of(service));
         List<String> heard = new ArrayList<>();
-        ITransferDataCallback transferred = ITransferDataCallback.Stub.asInterface(Remote.of(
+        ITransferDataCallback transferred = ITransferDataCallback.Stub.asInterface(RemoteBinder.of(
                 new ITransferDataCallback.Stub() {
                     @Override
                     public void onTransferDataEnd(int status, String item, String filePath) {
                         heard.add(status + " " + item + " " + filePath);
                     }
                 }));
-        ITaskCommonCallback backedUp = ITaskCommonCallback.Stub.asInterface(Remote.of(
+        ITaskCommonCallback backedUp = ITaskCommonCallback.Stub.asInterface(RemoteBinder.of(
                 new ITaskCommonCallback.Stub() {
                     @Override
                     public void onTaskEnd(int status, String item, String filePath) {
@@ -119,9 +119,9 @@ public class IMiuiRestoreManagerTest {
     @Test
     public void aRegisteredListenerHearsTheRestoreEndUntilUnregistered() throws Exception {
         Service service = new Service();
-        IMiuiRestoreManager manager = IMiuiRestoreManager.Stub.asInterface(Remote.of(service));
+        IMiuiRestoreManager manager = IMiuiRestoreManager.Stub.asInterface(RemoteBinder.of(service));
         List<String> heard = new ArrayList<>();
-        IRestoreListener listener = IRestoreListener.Stub.asInterface(Remote.of(new IRestoreListener.Stub() {
+        IRestoreListener listener = IRestoreListener.Stub.asInterface(RemoteBinder.of(new IRestoreListener.Stub() {
             @Override
             public void onRestoreEnd(String result, int successCount, int failCount) {
                 heard.add(result + " " + successCount + "/" + failCount);

@@ -2,7 +2,7 @@ package miui.hardware.input;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Remote;
+import android.os.RemoteBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class IShortcutSettingsChangedListenerTest {
     @Test
     public void aChangedShortcutReachesTheListenerWithItsKeyAndAction() throws Exception {
         List<String> heard = new ArrayList<>();
-        IShortcutSettingsChangedListener listener = IShortcutSettingsChangedListener.Stub.asInterface(Remote.of(
+        IShortcutSettingsChangedListener listener = IShortcutSettingsChangedListener.Stub.asInterface(RemoteBinder.of(
                 new IShortcutSettingsChangedListener.Stub() {
                     @Override
                     public void onSettingsChanged(String key, String action) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Remote;
+import android.os.RemoteBinder;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -72,14 +72,14 @@ public class IShoulderKeyManagerTest {
     @Test
     public void keyMapsAndInjectedTouchesCrossTheBinder() throws Exception {
         Service service = new Service();
-        IShoulderKeyManager manager = IShoulderKeyManager.Stub.asInterface(Remote.of(service));
+        IShoulderKeyManager manager = IShoulderKeyManager.Stub.asInterface(RemoteBinder.of(service));
         ShoulderKey left = new ShoulderKey(1, 131);
         left.getExtra().putString("side", "left");
         Map<ShoulderKey, ShoulderKeyMap> keyMap = new HashMap<>();
         keyMap.put(left, new ShoulderKeyMap(100f, 200f));
         keyMap.put(new ShoulderKey(1, 132), new ShoulderKeyMap(10f, 20f, 30f, 40f));
         List<String> touches = new ArrayList<>();
-        ITouchMotionEventListener listener = ITouchMotionEventListener.Stub.asInterface(Remote.of(
+        ITouchMotionEventListener listener = ITouchMotionEventListener.Stub.asInterface(RemoteBinder.of(
                 new ITouchMotionEventListener.Stub() {
                     @Override
                     public void onTouchMotionEvent(MotionEvent ev) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Remote;
+import android.os.RemoteBinder;
 import android.os.StandInServices;
 
 import miui.hardware.input.MiuiInputManager;
@@ -43,7 +43,7 @@ public class MiuiHandwritingManagerTest {
         MiuiInputManagerService service = new MiuiInputManagerService();
         service.setHandwritingEnabled(true);
         service.setHandwritingAppConfig(CONFIG);
-        StandInServices.add(MiuiInputManager.SERVICE_NAME, Remote.of(service));
+        StandInServices.add(MiuiInputManager.SERVICE_NAME, RemoteBinder.of(service));
         MiuiHandwritingManager manager = MiuiHandwritingManager.getInstance();
 
         HandwritingPageConfig note = manager.getPageConfig(NOTE);

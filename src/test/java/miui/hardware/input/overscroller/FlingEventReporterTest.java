@@ -2,7 +2,7 @@ package miui.hardware.input.overscroller;
 
 import static org.junit.Assert.assertArrayEquals;
 
-import android.os.Remote;
+import android.os.RemoteBinder;
 import android.os.StandInServices;
 
 import miui.hardware.input.MiuiInputManager;
@@ -24,7 +24,7 @@ public class FlingEventReporterTest {
     public void setUp() {
         ReflectionHelpers.setStaticField(MiuiInputManager.class, "sInstance", null);
         ReflectionHelpers.setStaticField(FlingEventReporter.class, "mFlingInfo", null);
-        StandInServices.add(MiuiInputManager.SERVICE_NAME, Remote.of(service));
+        StandInServices.add(MiuiInputManager.SERVICE_NAME, RemoteBinder.of(service));
     }
 
     @After

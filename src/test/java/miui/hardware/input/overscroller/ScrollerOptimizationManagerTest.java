@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityThread;
-import android.os.Remote;
+import android.os.RemoteBinder;
 import android.os.StandInServices;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ScrollerOptimizationManagerTest {
         MiuiInputManagerService service = new MiuiInputManagerService();
         service.setAppScrollerOptimizationConfig(app, new String[]{"0",
                 "{\"packageName\":\"" + app + "\",\"isOptimizeEnable\":1,\"isReverseOptimizeEnable\":1,\"friction\":0.5}"});
-        StandInServices.add(MiuiInputManager.SERVICE_NAME, Remote.of(service));
+        StandInServices.add(MiuiInputManager.SERVICE_NAME, RemoteBinder.of(service));
         ScrollerOptimizationManager manager = managerOnADeviceThatSupportsIt(true);
         List<Integer> heard = new ArrayList<>();
         ScrollerOptimizationManager.ConfigChangedListener listener = () -> heard.add(manager.getScrollerMode());
@@ -75,7 +75,7 @@ public class ScrollerOptimizationManagerTest {
     public void withoutTheFeatureNothingIsFetched() throws Exception {
         MiuiInputManagerService service = new MiuiInputManagerService();
         service.setAppScrollerOptimizationConfig(ActivityThread.currentPackageName(), new String[]{"1", "power"});
-        StandInServices.add(MiuiInputManager.SERVICE_NAME, Remote.of(service));
+        StandInServices.add(MiuiInputManager.SERVICE_NAME, RemoteBinder.of(service));
         ScrollerOptimizationManager manager = managerOnADeviceThatSupportsIt(false);
 
         assertEquals(ScrollerOptimizationManager.SCROLLER_NORMAL_MODE, manager.getScrollerMode());

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.Remote;
+import android.os.RemoteBinder;
 import android.os.StandInServices;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class ExceptionEventTest {
     @Test
     public void reportsReachTheQualityServiceIntact() {
         MQSService service = new MQSService();
-        StandInServices.add(MQSService.NAME, Remote.of(service));
+        StandInServices.add(MQSService.NAME, RemoteBinder.of(service));
         AppScoutEvent scout = common(new AppScoutEvent());
         scout.setType(412);
         scout.setTargetActivity("com.example.MainActivity");
