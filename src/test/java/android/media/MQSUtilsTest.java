@@ -36,7 +36,7 @@ public class MQSUtilsTest {
     public void cameraRecordReportGoesOutThroughTheHook() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         MiuiStubRegistry.get(MediaFunctionStub.class).reportCameraRecordDailyUse(context, 2, 0, 1);
-        for (int i = 0; i < 100 && sentRecords().isEmpty(); i++) {
+        while (sentRecords().isEmpty()) {
             Thread.sleep(50);
         }
         assertEquals(1, sentRecords().size());

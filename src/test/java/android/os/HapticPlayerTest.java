@@ -7,10 +7,13 @@ import static org.junit.Assert.assertThrows;
 
 import com.miui.base.MiuiStubRegistry;
 
+import java.util.concurrent.ExecutorService;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HapticPlayerTest {
@@ -30,10 +33,9 @@ public class HapticPlayerTest {
         return (DynamicEffect) MiuiStubRegistry.get(CombinedVibrationStub.class).createDynamicEffect(data, size, 2);
     }
 
-    private static CombinedVibration playing(RichTapVibratorService service, boolean expected) throws InterruptedException {
-        for (int i = 0; i < 100 && (service.getVibration() != null) != expected; i++) {
-            Thread.sleep(10);
-        }
+    /** What the service plays once the player's one thread has run all that the player handed it. */
+    private static CombinedVibration playing(RichTapVibratorService service) throws Exception {
+        ReflectionHelpers.<ExecutorService>getStaticField(HapticPlayer.class, "mExcutor").submit(() -> { }).get();
         return service.getVibration();
     }
 
@@ -60,18 +62,18 @@ public class HapticPlayerTest {
 
     /** An app plays an effect in loops at half amplitude and stops it; loops are capped at 127. */
     @Test
-    public void playerLoopsAndStops() throws InterruptedException {
+    public void playerLoopsAndStops() throws Exception {
         SystemProperties.set("sys.haptic.dynamiceffect.richtap", "true");
         RichTapVibratorService service = new RichTapVibratorService();
         StandInServices.add("vibrator_manager", service);
         HapticPlayer player = new HapticPlayer(create(EFFECT, EFFECT.length));
 
         player.start(3, 20, 128);
-        DynamicEffect played = (DynamicEffect) playing(service, true);
+        DynamicEffect played = (DynamicEffect) playing(service);
         assertArrayEquals(new int[] {2, 20, 50}, new int[] {played.mLoop, played.mInterval, played.globalIntensity});
         player.start(500);
-        assertEquals(126, ((DynamicEffect) playing(service, true)).mLoop);
+        assertEquals(126, ((DynamicEffect) playing(service)).mLoop);
         player.stop();
-        assertNull(playing(service, false));
+        assertNull(playing(service));
     }
 }

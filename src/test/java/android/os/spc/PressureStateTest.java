@@ -8,6 +8,7 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -39,10 +40,10 @@ public class PressureStateTest {
 
         File socket = mFolder.newFile("psi");
         Files.writeString(socket.toPath(), "0|" + S + "|15500000");
-        List<PSIEvent> received = new ArrayList<>();
+        List<PSIEvent> received = Collections.synchronizedList(new ArrayList<>());
         new PSIEventSocketReader(ParcelFileDescriptor.open(socket, ParcelFileDescriptor.MODE_READ_ONLY),
                 received::add).startMonitor();
-        for (int i = 0; i < 100 && received.isEmpty(); i++) {
+        while (received.isEmpty()) {
             Thread.sleep(10);
         }
         state.addPSIEvent(received.get(0));

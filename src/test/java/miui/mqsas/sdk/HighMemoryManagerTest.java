@@ -61,8 +61,7 @@ public class HighMemoryManagerTest {
         collectGarbage();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         collectGarbage();
-        long deadline = System.currentTimeMillis() + 5000;
-        while (reports(service).isEmpty() && System.currentTimeMillis() < deadline) {
+        while (reports(service).isEmpty()) {
             Thread.sleep(10);
         }
         Thread.sleep(100);

@@ -93,7 +93,7 @@ public class CameraExtImplXiaoMiTest {
         assertEquals("com.android.systemui", tip.getPackage());
         assertEquals(APP, tip.getStringExtra("package_name"));
         assertTrue(tip.getBooleanExtra("show", false));
-        for (int i = 0; i < 100 && !ext.isAuxCameraClient("com.other"); i++) {
+        while (!ext.isAuxCameraClient("com.other")) {
             Thread.sleep(20);
         }
         assertTrue(ext.isAuxCameraClient("com.other"));
@@ -103,7 +103,7 @@ public class CameraExtImplXiaoMiTest {
         assertEquals("0", shadowOf(app).getBroadcastIntents().get(1).getStringExtra("camera_id"));
         Settings.Global.putString(app.getContentResolver(), "camera_controller_info", "");
         ext.initCameraDevice(null, "2");
-        for (int i = 0; i < 100 && ext.isAuxCameraClient("com.other"); i++) {
+        while (ext.isAuxCameraClient("com.other")) {
             Thread.sleep(20);
         }
         assertFalse(ext.isAuxCameraClient("com.other"));

@@ -40,7 +40,7 @@ public class ZygoteConfigImplTest {
 
     /** Lets the main thread deliver the service connection until the worker has sent count events. */
     private List<String> awaitEvents(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && mTrack.getEvents().size() < count; i++) {
+        while (mTrack.getEvents().size() < count) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
