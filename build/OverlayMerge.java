@@ -1,9 +1,10 @@
 /*
- * Build step for the compile-only overlay (see README): compiles the sources of stubs/overlay, which
- * hold only the members that the device framework adds to or opens on stock classes, and merges
- * those members into copies of the stock classes. Classes of java.* go to <out>/java.base (for
- * javac's --patch-module java.base=), the others to <out>/classes (put before android-all on the
- * main compile's class path). The copies are for compiling only and never run.
+ * Build step for the overlay (see README): compiles the sources of stubs/overlay, which hold only the
+ * members that the device framework adds to or opens on stock classes, and merges those members
+ * into copies of the stock classes. Classes of java.* go to <out>/java.base (for javac's
+ * --patch-module java.base=), the others to <out>/classes (put before android-all on the main
+ * compile's class path) and into <out>/android-all, a copy of android-all holding the merged
+ * classes, on which Robolectric runs the tests. The overlay's own constructors are not merged.
  *
  * Usage: java OverlayMerge.java <overlay sources> <stubs sources> <out> <android-all jar>
  */
@@ -52,7 +53,11 @@ public class OverlayMerge {
         compile(others, List.of("-cp", androidAll, "-sourcepath", stubs.toString()), compiled);
         compile(javaBase, List.of("--patch-module", "java.base=" + src), compiled);
 
+        Path copy = out.resolve("android-all").resolve(Path.of(androidAll).getFileName());
+        Files.createDirectories(copy.getParent());
+        Files.copy(Path.of(androidAll), copy, StandardCopyOption.REPLACE_EXISTING);
         try (FileSystem jar = FileSystems.newFileSystem(Path.of(androidAll));
+                FileSystem merged = FileSystems.newFileSystem(copy);
                 Stream<Path> classes = Files.walk(compiled)) {
             FileSystem jrt = FileSystems.getFileSystem(URI.create("jrt:/"));
             for (Path overlay : (Iterable<Path>) classes.filter(p -> p.toString().endsWith(".class"))::iterator) {
@@ -64,12 +69,14 @@ public class OverlayMerge {
                 if (!Files.exists(stock) && name.contains("$")) {
                     // A nested type that the device framework adds to a stock class: taken as is.
                     Files.copy(overlay, target, StandardCopyOption.REPLACE_EXISTING);
-                    continue;
-                }
-                if (!Files.exists(stock)) {
+                } else if (!Files.exists(stock)) {
                     throw new IllegalStateException("No stock class for overlay " + name);
+                } else {
+                    Files.write(target, merge(Files.readAllBytes(stock), Files.readAllBytes(overlay)));
                 }
-                Files.write(target, merge(Files.readAllBytes(stock), Files.readAllBytes(overlay)));
+                if (!inJavaBase) {
+                    Files.copy(target, merged.getPath(name), StandardCopyOption.REPLACE_EXISTING);
+                }
             }
         }
     }
@@ -112,16 +119,19 @@ public class OverlayMerge {
             if (old == null) {
                 stock.fields.add(field);
             } else {
-                old.access = widen(old.access, field.access);
+                // a field that the overlay declares without final is opened for writing too
+                old.access = widen(old.access, field.access) & ~(~field.access & Opcodes.ACC_FINAL);
             }
         }
         for (MethodNode method : overlay.methods) {
             MethodNode old = stock.methods.stream()
                     .filter(m -> m.name.equals(method.name) && m.desc.equals(method.desc))
                     .findFirst().orElse(null);
-            if (old == null) {
+            if (method.name.startsWith("<")) {
+                continue;
+            } else if (old == null) {
                 stock.methods.add(method);
-            } else if (!method.name.startsWith("<")) {
+            } else {
                 old.access = widen(old.access, method.access);
             }
         }

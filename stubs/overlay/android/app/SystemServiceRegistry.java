@@ -1,6 +1,6 @@
 /*
- * Overlay (compile only): the device framework opens SystemServiceRegistry.registerService, which
- * is private in stock Android, so that its hooks can register the maker's services.
+ * Overlay: the device framework opens SystemServiceRegistry.registerService, which is private in
+ * stock Android, so that its hooks can register the maker's services (the stock body stays).
  */
 package android.app;
 

@@ -1,6 +1,5 @@
 /*
- * Overlay (compile only): the member that the device framework adds to
- * android.app.WindowConfiguration.
+ * Overlay: the member that the device framework adds to android.app.WindowConfiguration.
  */
 package android.app;
 

@@ -1,6 +1,6 @@
 /*
- * Overlay (compile only): the device's clipboard service also hands out its read rules, class name
- * to a regex of method names.
+ * Overlay: the device's clipboard service also hands out its read rules, class name to a regex of
+ * method names (the service that implements the interface answers).
  */
 package android.content;
 

@@ -1,18 +1,23 @@
 /*
- * Overlay (compile only): the members that the device framework adds to android.graphics.BaseCanvas.
+ * Overlay: the members that the device framework adds to android.graphics.BaseCanvas: whether the
+ * canvas draws in force-dark mode, as the device's renderer sets it, and whether anything drawn on
+ * it was recoloured.
  */
 package android.graphics;
 
 public abstract class BaseCanvas {
+    private boolean mForceDark;
+    private boolean mHasForceDark;
+
     public boolean hasForceDark() {
-        throw new UnsupportedOperationException();
+        return mHasForceDark;
     }
 
     public boolean isForceDark() {
-        throw new UnsupportedOperationException();
+        return mForceDark;
     }
 
     public void setHasForceDark(boolean hasForceDark) {
-        throw new UnsupportedOperationException();
+        mHasForceDark = hasForceDark;
     }
 }

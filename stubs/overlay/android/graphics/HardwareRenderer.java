@@ -1,6 +1,5 @@
 /*
- * Overlay (compile only): the nested type that the device framework adds to
- * android.graphics.HardwareRenderer.
+ * Overlay: the nested type that the device framework adds to android.graphics.HardwareRenderer.
  */
 package android.graphics;
 

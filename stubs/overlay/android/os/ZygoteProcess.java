@@ -1,7 +1,7 @@
 /*
- * Overlay (compile only): the device framework's ZygoteProcess has a switch for the pool of
- * unspecialized app processes as a whole, and opens the members with which the framework talks to
- * the primary zygote.
+ * Overlay: the device framework's ZygoteProcess has a switch for the pool of unspecialized app
+ * processes as a whole, and opens the members with which the framework talks to the primary
+ * zygote (their stock bodies stay).
  */
 package android.os;
 

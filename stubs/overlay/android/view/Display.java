@@ -1,5 +1,6 @@
 /*
- * Overlay (compile only): the member that the device framework adds to android.view.Display.
+ * Overlay: the member that the device framework adds to android.view.Display, the display's real
+ * size in metrics.
  */
 package android.view;
 
@@ -7,6 +8,10 @@ import android.util.DisplayMetrics;
 
 public final class Display {
     public void getDisplayRealMetricsSize(DisplayMetrics outMetrics) {
-        throw new UnsupportedOperationException();
+        getRealMetrics(outMetrics);
+    }
+
+    // stock, declared for the body above
+    public void getRealMetrics(DisplayMetrics outMetrics) {
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Overlay (compile only): the private statics of android.view.HandwritingInitiator that the device
- * framework opens to its package.
+ * Overlay: the private statics of android.view.HandwritingInitiator that the device framework
+ * opens to its package (their stock bodies stay).
  */
 package android.view;
 

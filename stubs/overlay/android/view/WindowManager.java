@@ -1,5 +1,5 @@
 /*
- * Overlay (compile only): the members that the device framework adds to android.view.WindowManager.
+ * Overlay: the members that the device framework adds to android.view.WindowManager.
  */
 package android.view;
 

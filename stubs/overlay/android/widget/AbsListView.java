@@ -1,6 +1,6 @@
 /*
- * Overlay (compile only): the member that the device framework opens on android.widget.AbsListView
- * (private in stock).
+ * Overlay: the member that the device framework opens on android.widget.AbsListView (private in
+ * stock; its stock body stays).
  */
 package android.widget;
 

@@ -1,6 +1,5 @@
 /*
- * Overlay (compile only): the members that the device framework adds to
- * android.content.pm.ApplicationInfo.
+ * Overlay: the members that the device framework adds to android.content.pm.ApplicationInfo.
  */
 package android.content.pm;
 

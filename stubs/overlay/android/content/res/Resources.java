@@ -1,6 +1,7 @@
 /*
- * Overlay (compile only): the members that the device framework's theme support adds to
- * android.content.res.Resources.
+ * Overlay: the members that the device framework's theme support adds to
+ * android.content.res.Resources. Stock resources carry no theme overlay: no preloaded drawable is
+ * overlaid and there is no overlay drawable to load.
  */
 package android.content.res;
 
@@ -9,10 +10,10 @@ import android.util.TypedValue;
 
 public class Resources {
     public boolean isPreloadOverlayed(int id) {
-        throw new UnsupportedOperationException();
+        return false;
     }
 
     public Drawable loadOverlayDrawable(TypedValue value, int id) {
-        throw new UnsupportedOperationException();
+        return null;
     }
 }

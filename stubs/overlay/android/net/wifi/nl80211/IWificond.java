@@ -1,5 +1,6 @@
 /*
- * Overlay (compile only): the device's wificond also sets up and tears down P2P interfaces.
+ * Overlay: the device's wificond also sets up and tears down P2P interfaces (the service that
+ * implements the interface answers them).
  */
 package android.net.wifi.nl80211;
 

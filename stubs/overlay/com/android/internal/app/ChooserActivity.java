@@ -1,6 +1,6 @@
 /*
- * Overlay (compile only): the members of com.android.internal.app.ChooserActivity that the device
- * framework opens (private in stock) for its own chooser, MiuiChooserActivity.
+ * Overlay: the members of com.android.internal.app.ChooserActivity that the device framework opens
+ * (private in stock; their stock bodies stay) for its own chooser, MiuiChooserActivity.
  */
 package com.android.internal.app;
 

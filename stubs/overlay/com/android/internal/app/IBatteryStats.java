@@ -1,6 +1,6 @@
 /*
- * Overlay (compile only): the device's battery stats service also hands out the stats of every
- * uid as one marshalled parcel.
+ * Overlay: the device's battery stats service also hands out the stats of every uid as one
+ * marshalled parcel (the service that implements the interface answers).
  */
 package com.android.internal.app;
 

@@ -1,5 +1,5 @@
 /*
- * Overlay (compile only): the member that the device framework adds to
+ * Overlay: the member that the device framework adds to
  * com.android.internal.app.ResolverListAdapter.ResolverListCommunicator.
  */
 package com.android.internal.app;
