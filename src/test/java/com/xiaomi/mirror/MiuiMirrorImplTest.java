@@ -61,7 +61,8 @@ public class MiuiMirrorImplTest {
 
     /**
      * While the mirror app delegates, a drag that the mirror's mouse starts goes to the service
-     * with its data and shadow, and the drop target's answers reach the service.
+     * with its data and shadow, the window keeps its token for shadow updates, and the drop
+     * target's answers reach the service; a drag the app cancels ends at the service too.
      */
     @Test
     public void dragOfTheMirrorsPointerGoesToTheService() throws Exception {
@@ -71,17 +72,33 @@ public class MiuiMirrorImplTest {
         assertTrue(mHook.isEnabled());
 
         assertTrue(mHook.dispatchPointerEvent(mView, mouseDown(InputDevice.SOURCE_MOUSE)));
+        assertEquals(mService.dragToken, ViewVisitor.getDragToken(mAttachInfo));
+        assertEquals(20, ViewVisitor.getLastMirrorShadowX(mAttachInfo));
+        assertEquals(15, ViewVisitor.getLastMirrorShadowY(mAttachInfo));
+        View.DragShadowBuilder redrawn = new View.DragShadowBuilder(mView) {
+            @Override
+            public void onProvideShadowMetrics(Point size, Point touch) {
+                size.set(8, 6);
+            }
+        };
+        mHook.updateShadow(redrawn, mAttachInfo);
         mHook.reportDragResult(2, null, true);
         mHook.reportDragResult(3, null, false);
 
         assertEquals(List.of(true), mStarted);
         assertEquals("hello", mService.dragData.getItemAt(0).getText().toString());
-        assertEquals(40, mService.shadow.getWidth());
-        assertEquals(30, mService.shadow.getHeight());
+        assertEquals(8, mService.shadow.getWidth());
+        assertEquals(6, mService.shadow.getHeight());
         assertTrue(mService.dragAcceptable);
         assertFalse(mService.dropResult);
-        // Stock AttachInfo lacks the fields that keep the token, so cancel and shadow updates stop here.
+
+        mHook.dispatchPointerEvent(mView, mouseDown(InputDevice.SOURCE_MOUSE));
+        assertNotNull(mService.dragToken);
+        mHook.cancelDragAndDrop(mAttachInfo);
+        mHook.updateShadow(redrawn, mAttachInfo);
+        assertNull(mService.dragToken);
         assertNull(ViewVisitor.getDragToken(mAttachInfo));
+        assertEquals(40, mService.shadow.getWidth());
     }
 
     /**
