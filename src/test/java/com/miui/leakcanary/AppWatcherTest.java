@@ -1,7 +1,6 @@
 package com.miui.leakcanary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +35,13 @@ public class AppWatcherTest {
 
     /**
      * An activity still reachable 5 s after onDestroy counts as retained and the listeners hear of
-     * it; without the runtime's fork dump no heap is dumped.
+     * it; the app being invisible, the heap is dumped (the runtime's native dump writes no file
+     * here) and the objects watched before the dump are dropped.
      */
     @Test
-    public void destroyedActivityStillReachableIsRetainedAfterFiveSeconds() {
+    public void destroyedActivityStillReachableIsRetainedAfterFiveSeconds() throws Exception {
+        // The trigger dumps at most once an hour, the first hour counted from boot.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         AppWatcher.init(RuntimeEnvironment.getApplication());
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity leaked = controller.pause().stop().destroy().get();
@@ -51,7 +54,11 @@ public class AppWatcherTest {
         assertEquals(1, ObjectWatcher.getInstance().getRetainedObjectCount());
         assertTrue(ObjectWatcher.getInstance().hasRetainedObjects());
         assertEquals(1, mRetainedCalls);
-        assertFalse(HeapDumpTrigger.supportForkDump());
+        assertTrue(HeapDumpTrigger.supportForkDump());
+        while (ObjectWatcher.getInstance().hasRetainedObjects()) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Reference.reachabilityFence(leaked);
     }
 
