@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,9 @@ import android.os.StandInServices;
 import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.provider.MediaStore;
+import android.util.EventLog;
 import android.view.DragEvent;
+import android.view.IViewStub;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,8 @@ import com.miui.base.MiuiStubRegistry;
 import com.tencent.mm.pluginsdk.ui.tools.ScrollControlRecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,9 +100,23 @@ public class MiuiDragDropStubImplTest {
                 clip, null, null, false);
     }
 
+    /** What the device's View constructor does: it makes the view's own hook. */
+    private static void hostViewStub(View view) {
+        IViewStub.MutableIViewStub stub = (IViewStub.MutableIViewStub) MiuiStubRegistry.getProviders()
+                .get(IViewStub.MutableIViewStub.class.getName()).provideNewInstance();
+        stub.initialize(view, Looper.myLooper());
+        ReflectionHelpers.setField(view, "mIViewStub", stub);
+    }
+
     private static MotionEvent down(float x, float y) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+    }
+
+    private static List<EventLog.Event> dragFailEvents() throws Exception {
+        List<EventLog.Event> events = new ArrayList<>();
+        EventLog.readEvents(new int[] {MiuiDragDropStubImpl.EVENT_ID_DRAG_FAIL}, events);
+        return events;
     }
 
     @Test
@@ -111,27 +129,40 @@ public class MiuiDragDropStubImplTest {
         activity.setContentView(image, new ViewGroup.LayoutParams(40, 20));
         shadowOf(Looper.getMainLooper()).idle();
 
-        hook.initMiuiFreeDrag(activity);
-        // The long press is scheduled from the host's View.mIViewStub, which stock View lacks.
         View decor = activity.getWindow().getDecorView();
-        assertThrows(NoSuchFieldError.class, () -> hook.dispatchTouchEventToFreeDrag(decor, down(5, 5)));
+        hostViewStub(decor);
+        int[] at = new int[2];
+        image.getLocationInWindow(at);
+
+        hook.initMiuiFreeDrag(activity);
+        // The down looks for the decor's activity, which the host's DecorView gives (through
+        // DecorViewStub) and stock DecorView, whose context is a DecorContext, does not: no long
+        // press is scheduled.
+        hook.dispatchTouchEventToFreeDrag(decor, down(at[0] + 5, at[1] + 5));
+        ShadowLooper dragThread = shadowOf(MiuiFreeDragThread.getInstance().getLooper());
+        dragThread.idleFor(Duration.ofMillis(MiuiFreeDragConstants.LONG_PRESS_MILLIS));
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        assertTrue(resolver.getInsertStatements().isEmpty());
 
         // What the long press does with the view under the finger.
         assertTrue(MiuiFreeDragFilter.allowDrag(image));
         Bitmap drawn = MiuiFreeDragBitmapHandler.getInstance().getBitmap(image);
         assertSame(bitmap, drawn);
         MiuiFreeDragViewImpl.freeDragImage(image, activity, drawn);
-        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         ContentValues row = resolver.getInsertStatements().get(0).getContentValues();
         assertEquals("Pictures/dragImgs", row.get(MediaStore.Images.Media.RELATIVE_PATH));
         assertEquals("image/png", row.get(MediaStore.Images.Media.MIME_TYPE));
+        ClipData dragged = ShadowWindowManagerGlobal.getLastDragClipData();
+        assertEquals("image/png", dragged.getDescription().getMimeType(0));
 
         image.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, 5, 5, null));
         assertEquals(0.5f, image.getAlpha(), 0f);
-        // Later events reach the listener through the hook; the fade after the first move asks
-        // the host's View.getDragToken.
-        assertThrows(NoSuchMethodError.class, () -> hook.miuiFreeDragEventConsumerAccept(
-                drag(DragEvent.ACTION_DRAG_LOCATION, 100, 100, null)));
+        // Later events reach the listener through the hook; the first move of the window's drag
+        // fades the shadow.
+        Object shadow = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getField(image, "mListenerInfo"), "mOnDragListener"), "mFreeDragShadowBuilder");
+        hook.miuiFreeDragEventConsumerAccept(drag(DragEvent.ACTION_DRAG_LOCATION, 100, 100, null));
+        assertEquals(153, (int) ReflectionHelpers.getField(shadow, "mAlpha"));
         assertFalse(image.dispatchDragEvent(drag(DragEvent.ACTION_DROP, 100, 100, null)));
         image.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, 100, 100, null));
         assertEquals(1f, image.getAlpha(), 0f);
@@ -139,11 +170,10 @@ public class MiuiDragDropStubImplTest {
         image.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, 5, 5, null));
         assertEquals(1f, image.getAlpha(), 0f);
 
-        ShadowLooper dragThread = shadowOf(MiuiFreeDragThread.getInstance().getLooper());
         dragThread.idleFor(Duration.ofMillis(4999));
         assertTrue(resolver.getDeletedUris().isEmpty());
         dragThread.idleFor(Duration.ofMillis(1));
-        assertEquals(1, resolver.getDeletedUris().size());
+        assertEquals(List.of(dragged.getItemAt(0).getUri()), resolver.getDeletedUris());
     }
 
     @Test
@@ -152,7 +182,8 @@ public class MiuiDragDropStubImplTest {
         hook.initMiuiFreeDrag(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        // Were free drag on, the down would reach the host's View.mIViewStub and throw.
+        // Were free drag on, the down would read the decor's View.mIViewStub, which the host makes
+        // and this test does not, and throw.
         hook.dispatchTouchEventToFreeDrag(activity.getWindow().getDecorView(), down(5, 5));
     }
 
@@ -271,9 +302,10 @@ public class MiuiDragDropStubImplTest {
     }
 
     @Test
-    public void dragStartHidesTheKeyboardAndOnlyDropsNoViewTookAreReported() {
+    public void dragStartHidesTheKeyboardAndOnlyDropsNoViewTookAreReported() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EditText edit = new EditText(activity);
+        hostViewStub(edit);
         activity.setContentView(edit);
         InputMethodManager imm = activity.getSystemService(InputMethodManager.class);
         imm.showSoftInput(edit, 0);
@@ -287,8 +319,11 @@ public class MiuiDragDropStubImplTest {
         hook.miuiViewRootImplDropLog(DragEvent.ACTION_DROP, activity, null);
         hook.miuiViewDropLog(edit);
         hook.miuiViewRootImplDropLog(DragEvent.ACTION_DRAG_ENDED, activity, edit);
-        // The drop event names the view's activity, found through the host's View.mIViewStub.
-        assertThrows(NoSuchFieldError.class,
-                () -> hook.miuiViewRootImplDropLog(DragEvent.ACTION_DROP, activity, edit));
+        assertTrue(dragFailEvents().isEmpty());
+        hook.miuiViewRootImplDropLog(DragEvent.ACTION_DROP, activity, edit);
+        List<EventLog.Event> events = dragFailEvents();
+        assertEquals(1, events.size());
+        assertEquals("{\"pkgName\":\"" + activity.getPackageName() + "\",\"activityName\":\""
+                + Activity.class.getName() + "\"}", events.get(0).getData());
     }
 }
