@@ -2,7 +2,7 @@ package android.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -76,8 +76,8 @@ public class AbsListViewStubImplTest {
 
     /**
      * A later source's entry replaces an earlier one for the package, a version entry must match,
-     * scroll jitter prefetches nothing, and a third cached row of one type overflows to the
-     * recycler through AbsListView's private setItemViewLayoutParams (opened only on the device).
+     * scroll jitter prefetches nothing, and a third cached row of one type sends the oldest to the
+     * recycler.
      */
     @Test
     public void whitelistSourcesJitterAndOverflow() {
@@ -96,8 +96,12 @@ public class AbsListViewStubImplTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.emptyList(), mBuilt);
 
-        stub.addView(10, new View(mActivity), null);
+        View oldest = new View(mActivity);
+        stub.addView(10, oldest, null);
         stub.addView(11, new View(mActivity), null);
-        assertThrows(IllegalAccessError.class, () -> stub.addView(12, new View(mActivity), null));
+        stub.addView(12, new View(mActivity), null);
+        assertFalse(stub.hasL1CacheInfo(10));
+        assertTrue(stub.hasL1CacheInfo(12));
+        assertSame(oldest, list.mRecycler.getScrapView(10));
     }
 }
