@@ -2,7 +2,6 @@ package android.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.text.Layout;
 import android.text.style.BackgroundColorSpan;
+import android.view.ActionMode;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -96,17 +96,16 @@ public class EditTextStubImplTest {
         assertTrue(mReplies.get(5).getBoolean("GESTURE_KEY_RESULT_STATUS"));
     }
 
-    /**
-     * A circle selects what it encloses, and on lifting the pen the selection toolbar (a
-     * TextView member that only the device framework adds) is where it stops here.
-     */
+    /** A circle selects what it encloses, and lifting the pen opens the selection toolbar. */
     @Test
-    public void circleSelectsTheWordUntilThePenLifts() {
+    public void circleSelectsTheWordAndThePenLiftOpensTheToolbar() {
         stroke(2, at(6, 0.3f), at(11, 0.3f), at(11, 0.8f), at(6, 0.8f), at(6, 0.3f));
 
         assertEquals(6, mEditText.getSelectionStart());
         assertEquals(11, mEditText.getSelectionEnd());
-        assertThrows(NoSuchMethodError.class, () -> gesture(2, MotionEvent.ACTION_UP, at(6, 0.3f)));
+        assertTrue(gesture(2, MotionEvent.ACTION_UP, at(6, 0.3f)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(ActionMode.TYPE_FLOATING, mEditText.getEditorForTesting().getTextActionMode().getType());
     }
 
     /**
