@@ -2,7 +2,6 @@ package android.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +16,13 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteCallback;
+import android.view.DragEvent;
 import android.view.ViewRootImplStub;
 
 import com.miui.base.MiuiStubRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +84,7 @@ public class TextViewOnReceiveContentListenerStubImplTest {
 
     /**
      * QQ asks the phrase app's dialog; its cancel clears the dialog flag, and its OK drops the
-     * clip onto the window's drag view through View.callDragEventHandlerForSystem (device only).
+     * clip onto the window's drag view.
      * Search fields in WeChat, text clips, other apps and devices without the feature paste as
      * usual.
      */
@@ -105,7 +108,12 @@ public class TextViewOnReceiveContentListenerStubImplTest {
         paste("com.tencent.mobileqq", photo());
         RemoteCallback ok = shadowOf(mActivity.getApplication()).getNextStartedActivity()
                 .getParcelableExtra("clipboard", RemoteCallback.class);
-        assertThrows(NoSuchMethodError.class, () -> ok.sendResult(new Bundle()));
+        List<DragEvent> drops = new ArrayList<>();
+        mEditText.setOnDragListener((view, event) -> drops.add(event));
+        ok.sendResult(new Bundle());
+        assertEquals(1, drops.size());
+        assertEquals(DragEvent.ACTION_DROP, drops.get(0).getAction());
+        assertEquals(PHOTO, drops.get(0).getClipData().getItemAt(0).getUri());
 
         mEditText.setImeOptions(3);
         assertFalse(paste("com.tencent.mm", photo()));
