@@ -11,9 +11,7 @@ import android.view.View;
 import com.miui.base.MiuiStubRegistry;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import miui.os.StaticFinals;
 
@@ -22,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToastStubImplTest {
@@ -44,17 +43,11 @@ public class ToastStubImplTest {
         assertEquals(30, ToastStubImpl.miui_toast_blurradius);
     }
 
-    /** A toast view of the device's framework, which adds the background blur to View. */
-    static class ToastView extends View {
-        final List<String> mBlurs = new ArrayList<>();
-
-        ToastView(Context context) {
-            super(context);
-        }
-
-        public void setBackgroundBlur(int radius, float[] cornerRadii, int[][] blendModes) {
-            mBlurs.add(radius + " " + Arrays.toString(cornerRadii) + " " + Arrays.deepToString(blendModes));
-        }
+    /** The background blur that the device framework keeps on a view. */
+    private static String blur(View view) {
+        return ReflectionHelpers.getField(view, "mBackgroundBlurRadius") + " "
+                + Arrays.toString((float[]) ReflectionHelpers.getField(view, "mBackgroundBlurCornerRadii")) + " "
+                + Arrays.deepToString(ReflectionHelpers.getField(view, "mBackgroundBlendModes"));
     }
 
     /**
@@ -66,9 +59,9 @@ public class ToastStubImplTest {
     public void blurIsSetOnToastsOfTheDevice() {
         Context context = RuntimeEnvironment.getApplication();
         ToastStub stub = MiuiStubRegistry.get(ToastStub.class);
-        ToastView toast = new ToastView(context);
-        ToastView custom = new ToastView(context);
-        ToastView toastWhileOff = new ToastView(context);
+        View toast = ToastPresenter.getTextToastView(context, "saved");
+        View custom = new View(context);
+        View toastWhileOff = ToastPresenter.getTextToastView(context, "saved");
         Object supported = StaticFinals.set(ToastStubImpl.class, "BACKGROUND_BLUR_SUPPORTED", Boolean.TRUE);
         try {
             stub.addBlur(toastWhileOff, new WeakReference<>(context), false);
@@ -82,8 +75,8 @@ public class ToastStubImplTest {
             StaticFinals.set(ToastStubImpl.class, "BACKGROUND_BLUR_SUPPORTED", supported);
         }
 
-        assertEquals(List.of("30 [50.0, 50.0, 50.0, 50.0] [[3, -1711276033], [3, 436207616]]"), toast.mBlurs);
-        assertEquals(List.of(), custom.mBlurs);
-        assertEquals(List.of(), toastWhileOff.mBlurs);
+        assertEquals("30 [50.0, 50.0, 50.0, 50.0] [[3, -1711276033], [3, 436207616]]", blur(toast));
+        assertEquals("0 null null", blur(custom));
+        assertEquals("0 null null", blur(toastWhileOff));
     }
 }
