@@ -2,7 +2,7 @@ package com.android.internal.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,12 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResolverListImplTest {
-    /** A communicator of the chooser that answers every call with its type's default. */
-    private static ChooserListAdapter.ChooserListCommunicator communicator() {
+    /**
+     * A communicator of the chooser that tells whether a row is recommended and answers every
+     * other call with its type's default.
+     */
+    private static ChooserListAdapter.ChooserListCommunicator communicator(boolean recommendable) {
         return (ChooserListAdapter.ChooserListCommunicator) Proxy.newProxyInstance(
                 ResolverListImplTest.class.getClassLoader(),
                 new Class<?>[] {ChooserListAdapter.ChooserListCommunicator.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE
+                (proxy, method, args) -> method.getName().equals("getRecommendable") ? recommendable
+                        : method.getReturnType() == boolean.class ? Boolean.FALSE
                         : method.getReturnType() == int.class ? 0 : null);
     }
 
@@ -40,7 +44,7 @@ public class ResolverListImplTest {
     private static ChooserListAdapter adapter() {
         Context context = RuntimeEnvironment.getApplication();
         return new ChooserListAdapter(context, List.of(new Intent(Intent.ACTION_SEND)), null, null,
-                false, null, communicator(), null, context.getPackageManager(), null,
+                false, null, communicator(false), null, context.getPackageManager(), null,
                 UserHandle.of(0)) {
             @Override
             public int getCount() {
@@ -74,8 +78,7 @@ public class ResolverListImplTest {
 
     /**
      * A resolve info from a list keeps its display info, one without a list gets a new one; the
-     * legacy position skips the recommended row through a communicator member that only the
-     * device framework adds.
+     * legacy position skips the recommended row.
      */
     @Test
     public void displayInfoAndPositionFollowTheLegacyRules() {
@@ -93,7 +96,9 @@ public class ResolverListImplTest {
         DisplayResolveInfo made = stub.makeDisplayResolveInfo(null, intent, info, "Viewer", null,
                 intent, null, null);
         assertEquals("Viewer", made.getDisplayLabel());
-        assertThrows(NoSuchMethodError.class, () -> stub.getposition(null, 0, List.of(made),
-                communicator()));
+        DisplayResolveInfo next = stub.makeDisplayResolveInfo(null, intent, info, "Viewer 2", null,
+                intent, null, null);
+        assertSame(made, stub.getposition(null, 0, List.of(made, next), communicator(false)));
+        assertSame(next, stub.getposition(null, 0, List.of(made, next), communicator(true)));
     }
 }
