@@ -26,6 +26,8 @@ public final class StaticFinals {
             long offset = unsafe.staticFieldOffset(field);
             if (field.getType() == boolean.class) {
                 unsafe.putBooleanVolatile(base, offset, (Boolean) value);
+            } else if (field.getType() == int.class) {
+                unsafe.putIntVolatile(base, offset, (Integer) value);
             } else {
                 unsafe.putObjectVolatile(base, offset, value);
             }
