@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,20 +134,13 @@ public class MiuiDragDropStubImplTest {
         image.getLocationInWindow(at);
 
         hook.initMiuiFreeDrag(activity);
-        // The down looks for the decor's activity, which the host's DecorView gives (through
-        // DecorViewStub) and stock DecorView, whose context is a DecorContext, does not: no long
-        // press is scheduled.
+        // The down finds the decor's activity (through the window) and schedules the long press,
+        // which drags an image of the view under the finger out.
         hook.dispatchTouchEventToFreeDrag(decor, down(at[0] + 5, at[1] + 5));
         ShadowLooper dragThread = shadowOf(MiuiFreeDragThread.getInstance().getLooper());
         dragThread.idleFor(Duration.ofMillis(MiuiFreeDragConstants.LONG_PRESS_MILLIS));
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
-        assertTrue(resolver.getInsertStatements().isEmpty());
-
-        // What the long press does with the view under the finger.
-        assertTrue(MiuiFreeDragFilter.allowDrag(image));
-        Bitmap drawn = MiuiFreeDragBitmapHandler.getInstance().getBitmap(image);
-        assertSame(bitmap, drawn);
-        MiuiFreeDragViewImpl.freeDragImage(image, activity, drawn);
         ContentValues row = resolver.getInsertStatements().get(0).getContentValues();
         assertEquals("Pictures/dragImgs", row.get(MediaStore.Images.Media.RELATIVE_PATH));
         assertEquals("image/png", row.get(MediaStore.Images.Media.MIME_TYPE));
