@@ -1,6 +1,6 @@
 package android.view;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.miui.base.MiuiStubRegistry;
 
@@ -11,12 +11,12 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserSceneDetectorImplTest {
-    /** Jank and launch notices go to the runtime, which lacks them here: each is logged, none thrown. */
+    /** Jank and launch notices go to the runtime, which takes both: nothing fails, so nothing is logged. */
     @Test
     public void noticesReachRuntimeWithoutThrowing() {
         UserSceneDetector detector = MiuiStubRegistry.get(UserSceneDetector.class);
         detector.notifyAppJank(120, 7, 90_000_000L, 2_000_000_000L);
         detector.notifyAppLaunchCompleted();
-        assertEquals(2, ShadowLog.getLogsForTag("UserSceneDetector").size());
+        assertTrue(ShadowLog.getLogsForTag("UserSceneDetector").isEmpty());
     }
 }
