@@ -4,13 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RenderNodeStub;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -20,21 +22,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewForceDarkStateImplTest {
-    /** The state the framework gives each view. */
+    /** The state the framework gives each view as it makes it. */
     private static ViewForceDarkStateImpl stateOf(View view) {
         ViewForceDarkStateImpl state = (ViewForceDarkStateImpl) MiuiStubRegistry.getProviders()
                 .get(ViewForceDarkStateStub.class.getName()).provideNewInstance();
         state.setHostView(view);
+        ReflectionHelpers.setField(view, "mForceDarkState", state);
         return state;
     }
 
     /**
      * A new view is dirty until cleaned; the first layout name and index stick; a reset drops the
-     * tags and makes the view dirty again. Marking reaches up through the parent's state, the
-     * framework's addition to View, absent here.
+     * tags and makes the view dirty again. Marking reaches up through the clean ancestors and
+     * stops at the first dirty one. The usage hints are the render node's, whose natives answer
+     * Robolectric's defaults here.
      */
     @Test
     public void dirtyFlagsXmlInfoAndTags() {
@@ -66,13 +71,34 @@ public class ViewForceDarkStateImplTest {
         assertNull(state.getForceDarkTag(ForceDarkViewTagUtils.FORCE_DARK_VIEW_TAG_CONFIG));
         assertFalse(state.isApplyForceDarkConfig());
 
-        new FrameLayout(context).addView(view);
-        assertThrows(NoSuchMethodError.class, state::markForceDarkViewTreeDirty);
+        FrameLayout parent = new FrameLayout(context);
+        FrameLayout grandparent = new FrameLayout(context);
+        parent.addView(view);
+        grandparent.addView(parent);
+        ViewForceDarkStateImpl parentState = stateOf(parent);
+        ViewForceDarkStateImpl grandparentState = stateOf(grandparent);
+        state.cleanForceDarkViewTreeDirty();
+        parentState.cleanForceDarkViewTreeDirty();
+        grandparentState.cleanForceDarkViewTreeDirty();
+        state.markForceDarkViewTreeDirty();
+        assertTrue(parentState.isForceDarkViewTreeDirty());
+        assertTrue(grandparentState.isForceDarkViewTreeDirty());
+        grandparentState.cleanForceDarkViewTreeDirty();
+        state.markForceDarkViewTreeDirty();
+        assertFalse(grandparentState.isForceDarkViewTreeDirty());
+
+        RenderNodeStub nodeStub = (RenderNodeStub) MiuiStubRegistry.getProviders()
+                .get(RenderNodeStub.class.getName()).provideNewInstance();
+        nodeStub.init(view.mRenderNode, 0);
+        ReflectionHelpers.setField(view.mRenderNode, "mRenderNodeStub", nodeStub);
+        assertEquals(0, state.getUsageHint());
+        assertEquals(0, state.getForceDarkUsageHint());
+        assertFalse(state.hasText());
     }
 
     /**
-     * The class chain and background of a view; a bitmap's palette is the framework's addition to
-     * Bitmap, absent here.
+     * The class chain and background of a view; a bitmap background, or a state list showing one,
+     * has the palette of its pixels.
      */
     @Test
     public void viewClassAndBackground() {
@@ -88,7 +114,15 @@ public class ViewForceDarkStateImplTest {
         button.setBackground(context.getDrawable(android.R.drawable.btn_default));
         assertTrue(state.isBackgroundLoadedFromResources());
 
-        button.setBackground(new BitmapDrawable(context.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
-        assertThrows(NoSuchMethodError.class, state::getBackgroundBitmapPalette);
+        Bitmap white = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        button.setBackground(new BitmapDrawable(context.getResources(), white));
+        assertEquals("Light", state.getBackgroundBitmapPalette());
+        Bitmap black = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        black.eraseColor(Color.BLACK);
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[0], new BitmapDrawable(context.getResources(), black));
+        button.setBackground(states);
+        assertEquals("Dark", state.getBackgroundBitmapPalette());
     }
 }
