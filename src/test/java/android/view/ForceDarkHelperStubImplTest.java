@@ -1,10 +1,11 @@
 package android.view;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.config.ForceDarkViewConfig;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemProperties;
@@ -13,8 +14,10 @@ import android.provider.Settings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.RobolectricInternals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +54,30 @@ public class ForceDarkHelperStubImplTest {
     }
 
     /**
-     * Recording a view looks up its force-dark config in its force-dark state, the framework's
-     * addition to View, absent here.
+     * A view without a config is recorded as it is; one with a config keeps its own force-dark
+     * switch until app dark mode turns on, then takes the config's. Turning it on resets the
+     * window's state, so that the configs are applied again from the root down.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recordingReadsViewConfig() {
-        View view = new View(RuntimeEnvironment.getApplication());
-        assertThrows(NoSuchMethodError.class, () -> mHelper.updateForceDarkBeginRecording(view, true, null));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewForceDarkStateImpl windowState = ForceDarkHost.stateOf(activity.getWindow().getDecorView());
+        View view = new View(activity);
+        ForceDarkHost.stateOf(view);
+        view.mRenderNode.setForceDarkAllowed(false);
+        mHelper.updateForceDarkBeginRecording(view, true, null);
+        assertFalse(view.mRenderNode.isForceDarkAllowed());
+
+        ForceDarkViewTagUtils.setForceDarkViewConfig(view, new ForceDarkViewConfig());
+        mHelper.updateForceDarkBeginRecording(view, true, null);
+        assertTrue(view.mRenderNode.isForceDarkAllowed());
+
+        windowState.markApplyForceDarkConfig();
+        Settings.System.putString(activity.getContentResolver(), "app_dark_mode_packages", activity.getPackageName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(windowState.isApplyForceDarkConfig());
+        mHelper.updateForceDarkBeginRecording(view, true, null);
+        assertFalse(view.mRenderNode.isForceDarkAllowed());
     }
 }

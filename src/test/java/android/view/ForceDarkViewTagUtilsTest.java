@@ -3,7 +3,7 @@ package android.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
@@ -20,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 public class ForceDarkViewTagUtilsTest {
     /**
      * The conditions name the direct parent, then at most two more ancestors with a usable id
-     * ("icon" is too short), each with its distance from the parent. The exported view config
-     * reads the view's force-dark state, the framework's addition to View, absent here.
+     * ("icon" is too short), each with its distance from the parent. A subtree's exported config
+     * carries each view's force-dark switch and usage hints (the render node's natives answer
+     * Robolectric's defaults here), the conditions and the children.
      */
     @Test
     public void conditionsNameParentAndIdentifiedAncestors() throws Exception {
@@ -48,6 +49,20 @@ public class ForceDarkViewTagUtilsTest {
         assertEquals("text1", conditions.getJSONObject(1).getString("id"));
         assertEquals("content", conditions.getJSONObject(2).getString("id"));
         assertNull(ForceDarkViewTagUtils.getViewId(inner));
-        assertThrows(NoSuchMethodError.class, () -> ForceDarkViewTagUtils.generateViewTreeConfig(view));
+
+        ForceDarkHost.stateOf(inner);
+        ForceDarkHost.hookOf(inner);
+        ForceDarkHost.stateOf(view).setForceDarkAllowed(false);
+        ForceDarkHost.hookOf(view);
+        JSONObject config = ForceDarkViewTagUtils.generateViewTreeConfig(inner);
+        assertEquals(FrameLayout.class.getName(), config.getString("viewName"));
+        assertTrue(config.getBoolean("forceDark"));
+        assertEquals(0, config.getInt("usage"));
+        assertEquals(-1, config.getInt("backgroundUsage"));
+        assertEquals(3, config.getJSONArray("conditions").length());
+        JSONObject child = config.getJSONArray("children").getJSONObject(0);
+        assertEquals(View.class.getName(), child.getString("viewName"));
+        assertFalse(child.getBoolean("forceDark"));
+        assertEquals(3, child.getJSONArray("conditions").length());
     }
 }

@@ -9,32 +9,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.RenderNodeStub;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.miui.base.MiuiStubRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewForceDarkStateImplTest {
-    /** The state the framework gives each view as it makes it. */
-    private static ViewForceDarkStateImpl stateOf(View view) {
-        ViewForceDarkStateImpl state = (ViewForceDarkStateImpl) MiuiStubRegistry.getProviders()
-                .get(ViewForceDarkStateStub.class.getName()).provideNewInstance();
-        state.setHostView(view);
-        ReflectionHelpers.setField(view, "mForceDarkState", state);
-        return state;
-    }
-
     /**
      * A new view is dirty until cleaned; the first layout name and index stick; a reset drops the
      * tags and makes the view dirty again. Marking reaches up through the clean ancestors and
@@ -45,7 +32,7 @@ public class ViewForceDarkStateImplTest {
     public void dirtyFlagsXmlInfoAndTags() {
         Context context = RuntimeEnvironment.getApplication();
         View view = new View(context);
-        ViewForceDarkStateImpl state = stateOf(view);
+        ViewForceDarkStateImpl state = ForceDarkHost.stateOf(view);
         assertTrue(state.isForceDarkViewTreeDirty());
         assertTrue(state.isForceDarkViewDirtyRoot());
         assertFalse(state.isApplyForceDarkConfig());
@@ -75,8 +62,8 @@ public class ViewForceDarkStateImplTest {
         FrameLayout grandparent = new FrameLayout(context);
         parent.addView(view);
         grandparent.addView(parent);
-        ViewForceDarkStateImpl parentState = stateOf(parent);
-        ViewForceDarkStateImpl grandparentState = stateOf(grandparent);
+        ViewForceDarkStateImpl parentState = ForceDarkHost.stateOf(parent);
+        ViewForceDarkStateImpl grandparentState = ForceDarkHost.stateOf(grandparent);
         state.cleanForceDarkViewTreeDirty();
         parentState.cleanForceDarkViewTreeDirty();
         grandparentState.cleanForceDarkViewTreeDirty();
@@ -87,10 +74,7 @@ public class ViewForceDarkStateImplTest {
         state.markForceDarkViewTreeDirty();
         assertFalse(grandparentState.isForceDarkViewTreeDirty());
 
-        RenderNodeStub nodeStub = (RenderNodeStub) MiuiStubRegistry.getProviders()
-                .get(RenderNodeStub.class.getName()).provideNewInstance();
-        nodeStub.init(view.mRenderNode, 0);
-        ReflectionHelpers.setField(view.mRenderNode, "mRenderNodeStub", nodeStub);
+        ForceDarkHost.hookOf(view);
         assertEquals(0, state.getUsageHint());
         assertEquals(0, state.getForceDarkUsageHint());
         assertFalse(state.hasText());
@@ -105,7 +89,7 @@ public class ViewForceDarkStateImplTest {
         Context context = RuntimeEnvironment.getApplication();
         Button button = new Button(context);
         button.setBackground(new ColorDrawable(0xFFFFFFFF));
-        ViewForceDarkStateImpl state = stateOf(button);
+        ViewForceDarkStateImpl state = ForceDarkHost.stateOf(button);
 
         assertEquals("android.widget.Button|android.widget.TextView|android.view.View", state.getViewClass());
         assertEquals(ColorDrawable.class.getName(), state.getBackgroundDrawableName());
