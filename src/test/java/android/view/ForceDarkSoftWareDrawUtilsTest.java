@@ -2,7 +2,7 @@ package android.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
@@ -16,24 +16,38 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForceDarkSoftWareDrawUtilsTest {
     /**
-     * Bit 512 of the main rule gates the recolouring; past it the canvas's force-dark state is the
-     * framework's addition to BaseCanvas, absent here.
+     * Bit 512 of the main rule gates the recolouring, then only a canvas that the renderer draws
+     * in force dark is recoloured; text there lightens only after a rect was darkened. (Real paints:
+     * Robolectric's own keeps setColor(int) apart from the long colour that the code reads.)
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rectRecolourIsGatedByMainRuleThenReachesCanvasState() {
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
+        Paint text = new Paint();
+        text.setColor(Color.BLACK);
+        Canvas canvas = new Canvas();
         MiuiForceDarkConfigManagerImpl.getInstance().setConfig(0.5f, 0, 0, 0);
-        assertFalse(ForceDarkSoftWareDrawUtils.changePaintWhenDrawRect(new Canvas(), paint));
+        assertFalse(ForceDarkSoftWareDrawUtils.changePaintWhenDrawRect(canvas, paint));
         assertEquals(Color.WHITE, paint.getColor());
 
         MiuiForceDarkConfigManagerImpl.getInstance().setConfig(0.5f, 512, 0, 0);
-        assertThrows(NoSuchMethodError.class,
-                () -> ForceDarkSoftWareDrawUtils.changePaintWhenDrawRect(new Canvas(), paint));
+        assertFalse(ForceDarkSoftWareDrawUtils.changePaintWhenDrawRect(canvas, paint));
+        // the device's renderer sets the canvas's force dark
+        ReflectionHelpers.setField(canvas, "mForceDark", true);
+        assertFalse(ForceDarkSoftWareDrawUtils.changePaintWhenDrawText(canvas, text));
+        assertEquals(Color.BLACK, text.getColor());
+        assertTrue(ForceDarkSoftWareDrawUtils.changePaintWhenDrawRect(canvas, paint));
+        assertNotEquals(Color.WHITE, paint.getColor());
+        assertTrue(ForceDarkSoftWareDrawUtils.changePaintWhenDrawText(canvas, text));
+        assertNotEquals(Color.BLACK, text.getColor());
     }
 
     /** Lab lightness mirrors about 55: white darkens to L 10, black lightens to L 100 (capped), and a
