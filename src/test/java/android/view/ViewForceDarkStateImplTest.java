@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.widget.Button;
 import android.widget.FrameLayout;
-
-import com.miui.base.MiuiStubRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,24 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewForceDarkStateImplTest {
-    /** The state the framework gives each view. */
-    private static ViewForceDarkStateImpl stateOf(View view) {
-        ViewForceDarkStateImpl state = (ViewForceDarkStateImpl) MiuiStubRegistry.getProviders()
-                .get(ViewForceDarkStateStub.class.getName()).provideNewInstance();
-        state.setHostView(view);
-        return state;
-    }
-
     /**
      * A new view is dirty until cleaned; the first layout name and index stick; a reset drops the
-     * tags and makes the view dirty again. Marking reaches up through the parent's state, the
-     * framework's addition to View, absent here.
+     * tags and makes the view dirty again. Marking reaches up through the clean ancestors and
+     * stops at the first dirty one. The usage hints are the render node's, whose natives answer
+     * Robolectric's defaults here.
      */
     @Test
     public void dirtyFlagsXmlInfoAndTags() {
         Context context = RuntimeEnvironment.getApplication();
         View view = new View(context);
-        ViewForceDarkStateImpl state = stateOf(view);
+        ViewForceDarkStateImpl state = ForceDarkHost.stateOf(view);
         assertTrue(state.isForceDarkViewTreeDirty());
         assertTrue(state.isForceDarkViewDirtyRoot());
         assertFalse(state.isApplyForceDarkConfig());
@@ -66,20 +58,38 @@ public class ViewForceDarkStateImplTest {
         assertNull(state.getForceDarkTag(ForceDarkViewTagUtils.FORCE_DARK_VIEW_TAG_CONFIG));
         assertFalse(state.isApplyForceDarkConfig());
 
-        new FrameLayout(context).addView(view);
-        assertThrows(NoSuchMethodError.class, state::markForceDarkViewTreeDirty);
+        FrameLayout parent = new FrameLayout(context);
+        FrameLayout grandparent = new FrameLayout(context);
+        parent.addView(view);
+        grandparent.addView(parent);
+        ViewForceDarkStateImpl parentState = ForceDarkHost.stateOf(parent);
+        ViewForceDarkStateImpl grandparentState = ForceDarkHost.stateOf(grandparent);
+        state.cleanForceDarkViewTreeDirty();
+        parentState.cleanForceDarkViewTreeDirty();
+        grandparentState.cleanForceDarkViewTreeDirty();
+        state.markForceDarkViewTreeDirty();
+        assertTrue(parentState.isForceDarkViewTreeDirty());
+        assertTrue(grandparentState.isForceDarkViewTreeDirty());
+        grandparentState.cleanForceDarkViewTreeDirty();
+        state.markForceDarkViewTreeDirty();
+        assertFalse(grandparentState.isForceDarkViewTreeDirty());
+
+        ForceDarkHost.hookOf(view);
+        assertEquals(0, state.getUsageHint());
+        assertEquals(0, state.getForceDarkUsageHint());
+        assertFalse(state.hasText());
     }
 
     /**
-     * The class chain and background of a view; a bitmap's palette is the framework's addition to
-     * Bitmap, absent here.
+     * The class chain and background of a view; a bitmap background, or a state list showing one,
+     * has the palette of its pixels.
      */
     @Test
     public void viewClassAndBackground() {
         Context context = RuntimeEnvironment.getApplication();
         Button button = new Button(context);
         button.setBackground(new ColorDrawable(0xFFFFFFFF));
-        ViewForceDarkStateImpl state = stateOf(button);
+        ViewForceDarkStateImpl state = ForceDarkHost.stateOf(button);
 
         assertEquals("android.widget.Button|android.widget.TextView|android.view.View", state.getViewClass());
         assertEquals(ColorDrawable.class.getName(), state.getBackgroundDrawableName());
@@ -88,7 +98,15 @@ public class ViewForceDarkStateImplTest {
         button.setBackground(context.getDrawable(android.R.drawable.btn_default));
         assertTrue(state.isBackgroundLoadedFromResources());
 
-        button.setBackground(new BitmapDrawable(context.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
-        assertThrows(NoSuchMethodError.class, state::getBackgroundBitmapPalette);
+        Bitmap white = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        button.setBackground(new BitmapDrawable(context.getResources(), white));
+        assertEquals("Light", state.getBackgroundBitmapPalette());
+        Bitmap black = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        black.eraseColor(Color.BLACK);
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[0], new BitmapDrawable(context.getResources(), black));
+        button.setBackground(states);
+        assertEquals("Dark", state.getBackgroundBitmapPalette());
     }
 }
