@@ -1,9 +1,13 @@
 package android.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.MiuiWindowConfiguration;
+import android.app.WindowConfiguration;
+import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
 import com.miui.base.MiuiStubRegistry;
@@ -12,16 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayStubImplTest {
     /**
-     * The display's hook reloads its info and gives the real size; the letterbox and embedding
-     * checks read the framework's additions to WindowConfiguration and ActivityThread, absent here.
+     * The display's hook reloads its info and gives the real size; a letterboxed app then sees its
+     * window bounds as the display, and an embedded one never flips.
      */
     @Test
     public void realMetricsFromReloadedDisplayInfo() {
-        Display display = Robolectric.setupActivity(Activity.class).getWindowManager().getDefaultDisplay();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayStub stub = (DisplayStub) MiuiStubRegistry.getProviders().get(DisplayStub.class.getName())
                 .provideNewInstance();
         DisplayMetrics expected = new DisplayMetrics();
@@ -33,6 +39,31 @@ public class DisplayStubImplTest {
 
         assertEquals(expected.widthPixels, metrics.widthPixels);
         assertEquals(expected.heightPixels, metrics.heightPixels);
-        assertThrows(NoSuchMethodError.class, stub::miuiNoFlip);
+
+        // the system letterboxes the app's window (the host's configuration carries the extra config)
+        WindowConfiguration windowConfig = activity.getResources().getConfiguration().windowConfiguration;
+        MiuiWindowConfiguration extra = new MiuiWindowConfiguration();
+        extra.setLetterBoxed(true);
+        ReflectionHelpers.setField(windowConfig, "extraWindowConfig", extra);
+        windowConfig.setBounds(new Rect(0, 0, 300, 500));
+        windowConfig.setAppBounds(new Rect(0, 0, 300, 460));
+        stub.init(display);
+
+        stub.sandboxForLetterbox();
+
+        DisplayInfo info = ReflectionHelpers.getField(display, "mDisplayInfo");
+        assertEquals(300, info.logicalWidth);
+        assertEquals(500, info.logicalHeight);
+        assertEquals(460, info.appHeight);
+        assertTrue(stub.miuiNoFlip());
+        assertTrue(stub.miuiIgnoreMaxBounds());
+
+        extra.setLetterBoxed(false);
+        ReflectionHelpers.setStaticField(ActivityThread.class, "sEmbedded", true);
+        try {
+            assertTrue(stub.miuiNoFlip());
+        } finally {
+            ReflectionHelpers.setStaticField(ActivityThread.class, "sEmbedded", false);
+        }
     }
 }

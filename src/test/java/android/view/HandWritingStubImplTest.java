@@ -2,7 +2,6 @@ package android.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandWritingStubImplTest {
@@ -60,19 +60,29 @@ public class HandWritingStubImplTest {
     }
 
     /**
-     * An accessibility gesture sets the window's handwriting keyboard type through
-     * ViewRootImpl.setHandWritingCurrentKeyboardType, the framework's addition, absent here.
+     * An accessibility gesture sets the window's handwriting keyboard type: type 1 gives the
+     * handwriting keyboard 2, types 2 and 3 give 1, other types and no arguments leave it.
      */
     @Test
     public void accessibilityGestureSetsWindowKeyboardType() {
         ViewRootImpl root = Robolectric.setupActivity(Activity.class).getWindow().getDecorView().getViewRootImpl();
         HandWritingAllyKeyboardTypeStub ally = MiuiStubRegistry.get(HandWritingAllyKeyboardTypeStub.class);
         Bundle args = new Bundle();
+        args.putInt("GESTURE_TYPE_ACCESSIBILITY_TYPE", 1);
+        ally.recordHandWritingKeyboardType(root, args);
+        assertEquals(2, keyboardType(root));
+
         ally.recordHandWritingKeyboardType(root, null);
         args.putInt("GESTURE_TYPE_ACCESSIBILITY_TYPE", 5);
         ally.recordHandWritingKeyboardType(root, args);
+        assertEquals(2, keyboardType(root));
 
-        args.putInt("GESTURE_TYPE_ACCESSIBILITY_TYPE", 1);
-        assertThrows(NoSuchMethodError.class, () -> ally.recordHandWritingKeyboardType(root, args));
+        args.putInt("GESTURE_TYPE_ACCESSIBILITY_TYPE", 3);
+        ally.recordHandWritingKeyboardType(root, args);
+        assertEquals(1, keyboardType(root));
+    }
+
+    private static int keyboardType(ViewRootImpl root) {
+        return ReflectionHelpers.getField(root, "mHandWritingCurrentKeyboardType");
     }
 }
