@@ -2,10 +2,11 @@ package android.view.inputmethod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import miui.hardware.input.IMiuiInputManager;
 import miui.hardware.input.InputFeature;
 import miui.hardware.input.MiuiInputManager;
 import miui.hardware.input.MiuiInputManagerService;
+import miui.window.MiuiEmbeddingWindowStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.internal.bytecode.RobolectricInternals;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 // miui classes instrumented, so that a test can start the device's class state afresh
 @Config(instrumentedPackages = "miui.")
@@ -69,21 +72,45 @@ public class InputMethodManagerStubImplTest {
 
     /**
      * The editor of a text field is told whether it takes handwriting after the view's own
-     * handwriting flags, the framework's additions to View, absent here; a gesture outside a
-     * scaled window keeps its area.
+     * handwriting flags, which also refuse handwriting and the gestures they name; in a window the
+     * system shows scaled, a gesture is mapped back to the window and the cursor matrix scaled.
      */
     @Test
     public void editorInfoReadsViewFlags() throws Exception {
         InputMethodManagerStub imm = startProcess("muyu");
-        EditText editText = new EditText(Robolectric.setupActivity(Activity.class));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        EditText editText = new EditText(activity);
+        ReflectionHelpers.callInstanceMethod(editText, "setDisableUndoRedo", ClassParameter.from(boolean.class, true));
         EditorInfo editorInfo = new EditorInfo();
-        assertThrows(NoSuchMethodError.class, () -> imm.appendHandwritingInfo(editText, editorInfo));
-        assertThrows(NoSuchMethodError.class, () -> imm.canStartHandwriting(editText));
+        imm.appendHandwritingInfo(editText, editorInfo);
+        assertTrue(editorInfo.extras.getBoolean("com.miui.inputmethod.EditorInfo.HANDWRITING_SUPPORTED"));
+        assertTrue(editorInfo.extras.getBoolean("com.miui.inputmethod.EditorInfo.UNDO_REDO_DISABLED"));
+        assertTrue(imm.canStartHandwriting(editText));
 
-        SelectGesture gesture = new SelectGesture.Builder().setSelectionArea(new RectF(10, 20, 110, 70))
+        ReflectionHelpers.callInstanceMethod(editText, "setForceDisableHandwriting",
+                ClassParameter.from(boolean.class, true));
+        ReflectionHelpers.callInstanceMethod(editText, "setDisabledGestures", ClassParameter.from(int.class, 1));
+        imm.appendHandwritingInfo(editText, editorInfo);
+        assertFalse(editorInfo.extras.getBoolean("com.miui.inputmethod.EditorInfo.HANDWRITING_SUPPORTED"));
+        assertFalse(imm.canStartHandwriting(editText));
+        SelectGesture gesture = new SelectGesture.Builder().setSelectionArea(new RectF(110, 220, 160, 270))
                 .setGranularity(HandwritingGesture.GRANULARITY_WORD).build();
-        assertFalse(imm.needInterceptGesture(gesture, null));
+        assertTrue(imm.needInterceptGesture(gesture, editText));
+
+        // the system embeds the activity at half size from (100, 200)
+        activity.setContentView(editText);
+        MiuiEmbeddingWindowStub.EmbeddingScaleParameter embedding = new MiuiEmbeddingWindowStub.EmbeddingScaleParameter();
+        embedding.bounds = new Rect(100, 200, 640, 1160);
+        embedding.scale = 0.5f;
+        ReflectionHelpers.setField(activity, "mEmbeddingScaleParameter", embedding);
         imm.unscaleGesture(gesture, editText);
-        assertEquals(new RectF(10, 20, 110, 70), gesture.getSelectionArea());
+        assertEquals(new RectF(120, 240, 220, 340), gesture.getSelectionArea());
+        Matrix matrix = new Matrix();
+        matrix.setTranslate(500, 300);
+        CursorAnchorInfo cursor = new CursorAnchorInfo.Builder().setMatrix(matrix).build();
+        imm.scaleCursorAnchorInfo(cursor, editText);
+        Matrix scaled = new Matrix();
+        scaled.setValues(new float[] {0.5f, 0, 300, 0, 0.5f, 250, 0, 0, 1});
+        assertEquals(scaled, cursor.getMatrix());
     }
 }
