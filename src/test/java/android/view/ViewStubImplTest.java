@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityStub;
 import android.content.ContextWrapper;
 import android.graphics.Point;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.miui.base.MiuiStubRegistry;
+
+import java.util.Set;
 
 import miui.hardware.input.InputFeature;
 
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.RobolectricInternals;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 // miui classes instrumented, so that a test can start the device's class state afresh
 @Config(instrumentedPackages = "miui.")
@@ -71,13 +75,25 @@ public class ViewStubImplTest {
         assertEquals(40f, textView.getHandwritingBoundsOffsetBottom(), 0f);
     }
 
-    /** A view's own hook asks for its activity through View.getAttachedActivity, the framework's addition, absent here. */
+    /**
+     * A web view's own hook finds its activity and tells the activity's hook that the view shows
+     * web content.
+     */
     @Test
     public void perViewHookReadsAttachedActivity() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        // the host gives the activity its hook, and the view its own, as the device's constructors do
+        ActivityStub activityStub = (ActivityStub) MiuiStubRegistry.getProviders()
+                .get(ActivityStub.class.getName()).provideNewInstance();
+        ReflectionHelpers.setField(activity, "mActivityStub", activityStub);
+        WebView webView = new WebView(activity);
         IViewStub.MutableIViewStub mutable = (IViewStub.MutableIViewStub) MiuiStubRegistry.getProviders()
                 .get(IViewStub.MutableIViewStub.class.getName()).provideNewInstance();
-        mutable.initialize(new View(Robolectric.setupActivity(Activity.class)), Looper.getMainLooper());
+        ReflectionHelpers.setField(webView, "mIViewStub", mutable);
+        mutable.initialize(webView, Looper.getMainLooper());
+
+        assertSame(activity, mutable.getAttachedActivityInstance());
         mutable.notifyConfirmedWebView(true);
-        assertThrows(NoSuchMethodError.class, mutable::getAttachedActivityInstance);
+        assertEquals(Set.of(webView), ReflectionHelpers.getField(activityStub, "mWebViews"));
     }
 }
