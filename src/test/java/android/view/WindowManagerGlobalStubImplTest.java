@@ -2,11 +2,13 @@ package android.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Insets;
 import android.provider.Settings;
 
 import com.miui.base.MiuiStubRegistry;
@@ -15,11 +17,13 @@ import com.miui.window.MiuiEmbeddingWindowService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.RobolectricInternals;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WindowManagerGlobalStubImplTest {
@@ -56,9 +60,10 @@ public class WindowManagerGlobalStubImplTest {
     }
 
     /**
-     * Landscape windows ignore the cutout; a portrait one measures the real display through
-     * Display.getDisplayRealMetricsSize, and the cutout flags live in LayoutParams, both the
-     * framework's additions, absent here. A window title's cutout mode comes from the settings.
+     * Landscape windows ignore the cutout, portrait ones (by the real display's size) don't; a
+     * starting window and a window whose title the settings name are put into the cutout. An
+     * embedded app adapted to the cutout keeps its portrait windows in it and removes side
+     * cutouts from their insets.
      */
     @Test
     public void cutoutRulesReachFrameworkAdditions() throws Exception {
@@ -68,16 +73,44 @@ public class WindowManagerGlobalStubImplTest {
         RuntimeEnvironment.setQualifiers("land");
         assertTrue(global.shouldIgnoreCutout(lp, context));
         RuntimeEnvironment.setQualifiers("port");
-        assertThrows(NoSuchMethodError.class, () -> global.shouldIgnoreCutout(lp, context));
+        assertFalse(global.shouldIgnoreCutout(lp, context));
         assertFalse(global.shouldIgnoreCutout(null, context));
 
-        global.adaptWindowCutoutForStartingWindow(lp, 2, -1);
-        assertThrows(NoSuchFieldError.class, () -> global.adaptWindowCutoutForStartingWindow(lp, 2, 1));
+        global.adaptWindowCutoutForStartingWindow(lp, 2, 1);
+        assertTrue(alwaysInCutout(lp));
+        assertEquals(1024, lp.systemUiVisibility & 1024);
+        global.adaptWindowCutoutForStartingWindow(lp, 2, 0);
+        assertFalse(alwaysInCutout(lp));
         global.addMiuiFlags(lp, "com.example/com.example.Main");
+        assertFalse(alwaysInCutout(lp));
         Settings.Global.putInt(context.getContentResolver(), "cutout_mode_com.example", 1);
-        assertThrows(NoSuchFieldError.class, () -> global.addMiuiFlags(lp, "com.example/com.example.Main"));
+        global.addMiuiFlags(lp, "com.example/com.example.Main");
+        assertTrue(alwaysInCutout(lp));
+
+        // the system tells the app's process that it adapts to the cutout and runs embedded
+        int adaptCutout = ReflectionHelpers.getStaticField(ActivityThread.class, "sAdaptCutout");
+        boolean embedded = ReflectionHelpers.getStaticField(ActivityThread.class, "sEmbedded");
+        ReflectionHelpers.setStaticField(ActivityThread.class, "sAdaptCutout", 1);
+        ReflectionHelpers.setStaticField(ActivityThread.class, "sEmbedded", true);
+        try {
+            View decor = Robolectric.setupActivity(Activity.class).getWindow().getDecorView();
+            WindowManager.LayoutParams attrs = new WindowManager.LayoutParams();
+            global.adaptWindowCutout(attrs, decor);
+            assertTrue(alwaysInCutout(attrs));
+            assertTrue(global.shouldRemoveCutout(attrs, new WindowInsets.Builder()
+                    .setInsets(WindowInsets.Type.displayCutout(), Insets.of(80, 0, 0, 0)).build()));
+        } finally {
+            ReflectionHelpers.setStaticField(ActivityThread.class, "sAdaptCutout", adaptCutout);
+            ReflectionHelpers.setStaticField(ActivityThread.class, "sEmbedded", embedded);
+        }
 
         WindowManagerGlobalStub other = startOn("other");
-        other.adaptWindowCutoutForStartingWindow(lp, 2, 1);
+        WindowManager.LayoutParams otherLp = new WindowManager.LayoutParams();
+        other.adaptWindowCutoutForStartingWindow(otherLp, 2, 1);
+        assertFalse(alwaysInCutout(otherLp));
+    }
+
+    private static boolean alwaysInCutout(WindowManager.LayoutParams lp) {
+        return ReflectionHelpers.getField(lp, "miuiAlwaysDisplayInCutout");
     }
 }
