@@ -16,21 +16,24 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ViewVisitorTest {
     /**
-     * The mirror drag state reaches the window's root; the mirror-drag fields are the framework's
-     * additions to AttachInfo, absent here, so their accessors fall back to null and 0.
+     * The mirror drag state reaches the window's root; its token and shadow point stay in the
+     * window's AttachInfo until the token is cleaned.
      */
     @Test
-    public void mirrorDragStateReachesRootWhileAddedFieldsFallBack() {
+    public void mirrorDragStateReachesRootAndAttachInfo() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         View.AttachInfo attachInfo = activity.getWindow().getDecorView().mAttachInfo;
         Object dragState = new Object();
+        Binder token = new Binder();
 
-        ViewVisitor.setMirrorDragState(attachInfo, new Binder(), dragState, new Point(12, 34));
+        ViewVisitor.setMirrorDragState(attachInfo, token, dragState, new Point(12, 34));
 
         assertSame(attachInfo.mWindow, ViewVisitor.getWindow(attachInfo));
         assertSame(dragState, attachInfo.mViewRootImpl.mLocalDragState);
+        assertSame(token, ViewVisitor.getDragToken(attachInfo));
+        assertEquals(12, ViewVisitor.getLastMirrorShadowX(attachInfo));
+        assertEquals(34, ViewVisitor.getLastMirrorShadowY(attachInfo));
+        ViewVisitor.cleanDragToken(attachInfo);
         assertNull(ViewVisitor.getDragToken(attachInfo));
-        assertEquals(0, ViewVisitor.getLastMirrorShadowX(attachInfo));
-        assertEquals(0, ViewVisitor.getLastMirrorShadowY(attachInfo));
     }
 }
