@@ -58,12 +58,14 @@ public class DisplayStubImplTest {
         assertTrue(stub.miuiNoFlip());
         assertTrue(stub.miuiIgnoreMaxBounds());
 
+        // the system tells the app's process that it runs embedded
         extra.setLetterBoxed(false);
+        boolean embedded = ReflectionHelpers.getStaticField(ActivityThread.class, "sEmbedded");
         ReflectionHelpers.setStaticField(ActivityThread.class, "sEmbedded", true);
         try {
             assertTrue(stub.miuiNoFlip());
         } finally {
-            ReflectionHelpers.setStaticField(ActivityThread.class, "sEmbedded", false);
+            ReflectionHelpers.setStaticField(ActivityThread.class, "sEmbedded", embedded);
         }
     }
 }
