@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.SystemServiceRegistryHost;
+import android.app.SystemServiceRegistryStub;
 import android.os.Looper;
 import android.os.MiuiBinderTransaction.IMiuiFaceManager;
 import android.os.StandInServices;
+
+import com.miui.base.MiuiStubRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +33,7 @@ public class MiuiFaceManagerTest {
     @After
     public void tearDown() {
         DeviceFeatures.clear();
+        SystemServiceRegistryHost.restore();
         StandInServices.restore();
     }
 
@@ -52,13 +57,16 @@ public class MiuiFaceManagerTest {
     }
 
     /**
-     * Keyguard, without a TEE face unlock, enrolls, authenticates and removes a face through the
-     * maker's face service; the answers come back through the receiver to the callbacks.
+     * Keyguard, without a TEE face unlock, gets the manager from its context and enrolls,
+     * authenticates and removes a face through the maker's face service; the answers come back
+     * through the receiver to the callbacks.
      */
     @Test
     public void enrollAuthenticateRemoveThroughTheFaceService() {
         StandInServices.add(IMiuiFaceManager.SERVICE_NAME, new MiuiFaceService());
-        MiuiFaceManager manager = new MiuiFaceManager(mApp, null);
+        MiuiFaceManager manager = (MiuiFaceManager) SystemServiceRegistryHost.register(
+                MiuiStubRegistry.get(SystemServiceRegistryStub.class)::registerMiuiServices)
+                .getSystemService(BaseMiuiFaceManager.MIUI_FACE);
         assertTrue(manager.isHardwareDetected());
         assertFalse(manager.isFaceUnlockInited());
         manager.preInitAuthen();

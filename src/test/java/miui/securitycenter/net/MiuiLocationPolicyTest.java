@@ -4,26 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.SystemServiceRegistryHost;
+import android.app.SystemServiceRegistryStub;
 import android.content.Context;
-import android.location.ILocationPolicyManager;
-import android.location.LocationPolicyManager;
 import android.location.LocationPolicyService;
 import android.os.RemoteBinder;
-import android.os.ServiceManager;
 import android.os.StandInServices;
+
+import com.miui.base.MiuiStubRegistry;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiuiLocationPolicyTest {
     @After
     public void tearDown() {
+        SystemServiceRegistryHost.restore();
         StandInServices.restore();
     }
 
@@ -31,10 +30,9 @@ public class MiuiLocationPolicyTest {
     public void backgroundRestrictionIsTheUidsLocationPolicy() {
         LocationPolicyService service = new LocationPolicyService();
         StandInServices.add("locationpolicy", RemoteBinder.of(service));
-        Context context = RuntimeEnvironment.getApplication();
-        // The manager that the framework's fetcher for "locationpolicy" creates.
-        Shadow.<ShadowContextImpl>extract(RuntimeEnvironment.getApplication().getBaseContext()).setSystemService(
-                "locationpolicy", new LocationPolicyManager(ILocationPolicyManager.Stub.asInterface(ServiceManager.getService("locationpolicy"))));
+        // The framework registers its fetcher for "locationpolicy" at its start.
+        Context context = SystemServiceRegistryHost.register(
+                MiuiStubRegistry.get(SystemServiceRegistryStub.class)::registerMiuiServices);
         MiuiLocationPolicy policy = new MiuiLocationPolicy(context);
 
         policy.setAppRestrictBackground(10077, true);
