@@ -1,10 +1,7 @@
 package android.content;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-
-import android.os.Binder;
 
 import com.miui.base.MiuiStubRegistry;
 
@@ -19,15 +16,22 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardManagerStubImplTest {
     /**
-     * The read rules come from the clipboard service through IClipboard.getClipboardClickTrace(),
-     * which only the maker's framework adds: the job stops at that call.
+     * The read rules come from the clipboard service; an empty answer is asked for again at the
+     * next read, and rules once had are kept.
      */
     @Test
     public void rulesAreFetchedFromTheClipboardService() {
-        IClipboard service = IClipboard.Stub.asInterface(new Binder());
+        ClipboardService service = new ClipboardService();
+        // A new instance, since the process's own keeps the rules it had.
+        ClipboardManagerStub stub = (ClipboardManagerStub) MiuiStubRegistry.getProviders()
+                .get(ClipboardManagerStub.class.getName()).provideNewInstance();
+        IClipboard clipboard = IClipboard.Stub.asInterface(service);
 
-        assertThrows(NoSuchMethodError.class,
-                () -> MiuiStubRegistry.get(ClipboardManagerStub.class).isMatchReadRule(service));
+        assertFalse(stub.isMatchReadRule(clipboard));
+        service.readRules.put(ClipboardManagerStubImplTest.class.getName(), "rules.*");
+        assertTrue(stub.isMatchReadRule(clipboard));
+        service.readRules.put(ClipboardManagerStubImplTest.class.getName(), "other");
+        assertTrue(stub.isMatchReadRule(clipboard));
     }
 
     /** With the rules fetched, the first caller frame whose class has a rule decides by its method. */

@@ -2,7 +2,6 @@ package android.content.res;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
@@ -35,18 +34,24 @@ public class IMiuiResourceImplTest {
     }
 
     /**
-     * Preloaded drawables are checked against the theme's overlays through members that only the
-     * maker's Resources has (isPreloadOverlayed, loadOverlayDrawable): a missing state passes, the
-     * rest stops there.
+     * A preloaded drawable is reused unless the theme overlays its id (resources that overlay id 1
+     * stand for the device's theme-aware ones); stock resources have no overlay drawable to load.
      */
     @Test
-    public void overlayChecksStopAtTheAddedResourcesMembers() {
+    public void preloadedDrawablesGiveWayToTheThemesOverlays() {
         IMiuiResource factory = new IMiuiResourceImpl();
-        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        Resources stock = RuntimeEnvironment.getApplication().getResources();
+        Resources themed = new Resources(stock.getAssets(), stock.getDisplayMetrics(), stock.getConfiguration()) {
+            public boolean isPreloadOverlayed(int id) {
+                return id == 1;
+            }
+        };
         Drawable.ConstantState state = new ColorDrawable(0).getConstantState();
 
-        assertNull(factory.getPreloadedDrawable(null, resources, 1));
-        assertThrows(NoSuchMethodError.class, () -> factory.getPreloadedDrawable(state, resources, 1));
-        assertThrows(NoSuchMethodError.class, () -> factory.loadOverlayDrawable(resources, new TypedValue(), 1));
+        assertNull(factory.getPreloadedDrawable(null, themed, 1));
+        assertNull(factory.getPreloadedDrawable(state, themed, 1));
+        assertSame(state, factory.getPreloadedDrawable(state, themed, 2));
+        assertSame(state, factory.getPreloadedDrawable(state, stock, 1));
+        assertNull(factory.loadOverlayDrawable(stock, new TypedValue(), 1));
     }
 }
