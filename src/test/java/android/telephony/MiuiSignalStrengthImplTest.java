@@ -3,7 +3,6 @@ package android.telephony;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 
 import android.os.PersistableBundle;
 import android.os.SystemProperties;
@@ -11,6 +10,7 @@ import android.os.SystemProperties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiuiSignalStrengthImplTest {
@@ -43,7 +43,11 @@ public class MiuiSignalStrengthImplTest {
         assertEquals(4, mSignal.updateLevel(config, state, new CellSignalStrengthNr(-60, -10, 10, -60, -10, 10)));
         assertEquals(0, mSignal.updateLevel(config, state, new CellSignalStrengthLte()));
         assertEquals(0, mSignal.updateLevel(null, state, new CellSignalStrengthLte()));
-        // GSM asks the device framework's isNtnMode, which stock Android lacks.
-        assertThrows(NoSuchMethodError.class, () -> mSignal.updateLevel(config, state, new CellSignalStrengthGsm()));
+        CellSignalStrengthGsm gsm = new CellSignalStrengthGsm(-100, 0, 0);
+        assertEquals(2, mSignal.updateLevel(config, state, gsm));
+        // A satellite (NTN) strength, as the radio code marks it, has its own rule; this device's
+        // rule is the GSM one.
+        ReflectionHelpers.setField(gsm, "mIsNtnMode", true);
+        assertEquals(2, mSignal.updateLevel(config, state, gsm));
     }
 }

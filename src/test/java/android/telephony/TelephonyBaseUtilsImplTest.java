@@ -3,7 +3,6 @@ package android.telephony;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelephonyBaseUtilsImplTest {
@@ -83,8 +83,13 @@ public class TelephonyBaseUtilsImplTest {
         assertEquals(" addresses=[] dnses=[] gateways=[]",
                 mUtils.dataCallResponseToString(List.of(), List.of(), List.of()));
         assertEquals("", mUtils.cellSignalStrengthGsmToString("gsm", null));
-        // A GSM strength needs the device framework's isNtnMode, which stock Android lacks.
-        assertThrows(NoSuchMethodError.class, () -> mUtils.cellSignalStrengthGsmToString("gsm", new CellSignalStrengthGsm()));
+        // Only a satellite (NTN) strength is printed; the radio code marks it and sets its level.
+        CellSignalStrengthGsm gsm = new CellSignalStrengthGsm(-95, 2, 5);
+        assertEquals("", mUtils.cellSignalStrengthGsmToString("gsm", gsm));
+        ReflectionHelpers.setField(gsm, "mIsNtnMode", true);
+        ReflectionHelpers.setField(gsm, "mMiuiLevel", 3);
+        assertEquals("gsm: rssi=*** ber=2 mTa=5 miuiLevel=3 isNtnMode=true mLevel=3",
+                mUtils.cellSignalStrengthGsmToString("gsm", gsm));
     }
 
     @Test
