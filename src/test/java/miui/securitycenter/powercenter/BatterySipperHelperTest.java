@@ -1,14 +1,19 @@
 package miui.securitycenter.powercenter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.BatteryConsumer;
 import android.os.BatteryUsageStats;
+import android.os.StandInServices;
 import android.os.UidBatteryConsumer;
+import android.util.SparseArray;
 
+import com.android.internal.app.BatteryStatsService;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BatterySipperHelperTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        StandInServices.restore();
+    }
 
     private static UidBatteryConsumer consumer(int uid) {
         BatteryUsageStats.Builder stats = new BatteryUsageStats.Builder(new String[0], false, true, 0);
@@ -58,9 +68,20 @@ public class BatterySipperHelperTest {
         assertEquals(10077, UidUtils.getRealUid(10077));
     }
 
+    /** The batterystats service hands out every uid's stats; each record is read to its end. */
     @Test
-    public void uidStatsStopAtTheServiceMemberOnlyTheDeviceHas() {
-        // IBatteryStats.getUidStats() is the device framework's addition to the stock service.
-        assertThrows(NoSuchMethodError.class, BatteryStatsUtils::getUidStats);
+    public void uidStatsComeFromTheBatteryStatsService() {
+        BatteryStatsService service = new BatteryStatsService();
+        service.putNetworkActivity(10077, new long[] {1, 2, 3, 4}, new long[] {5, 6, 7, 8});
+        service.putNetworkActivity(10079, new long[] {9, 10, 11, 12, 13}, new long[] {14, 15, 16, 17, 18});
+        StandInServices.add("batterystats", service.asBinder());
+        shadowOf(mContext.getPackageManager()).setPackagesForUid(10079, "com.example.app");
+
+        SparseArray<UidStatsData> stats = BatteryStatsUtils.getUidStats();
+        assertEquals(2, stats.size());
+        assertArrayEquals(new long[] {1, 2, 3, 4}, stats.get(10077).getNetworkActivityBytes());
+        BatterySipper sipper = BatterySipperHelper.makeBatterySipperApp(mContext, 6, consumer(10079), stats.get(10079));
+        assertEquals(9, sipper.mobileRxBytes);
+        assertEquals(12, sipper.wifiTxBytes);
     }
 }
