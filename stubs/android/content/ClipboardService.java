@@ -1,93 +1,27 @@
 /*
- * Stand-in for the device's clipboard service "clipboard" (system_server), with the maker's
- * addition: besides the primary clip of the one user here and the listeners to its changes, it
- * hands out the read rules (class name to a regex of method names) that the device's service
- * keeps; readRules holds them.
+ * Stand-in for the device's clipboard service "clipboard" (system_server), its part that the
+ * maker adds: getClipboardClickTrace() hands out the read rules the service keeps (class name to
+ * a regex of method names); readRules holds them. The rest of IClipboard answers as
+ * IClipboard.Default does: nothing.
  */
 package android.content;
 
-import android.os.RemoteException;
+import android.os.Binder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-public class ClipboardService extends IClipboard.Stub {
+public class ClipboardService extends IClipboard.Default {
     public final Map<String, String> readRules = new HashMap<>();
-    private final List<IOnPrimaryClipChangedListener> mListeners = new ArrayList<>();
-    private ClipData mClip;
-    private String mSource;
-    private boolean mAccessNotifications = true;
+    private final Binder mBinder = new Binder();
 
-    @Override
-    public void setPrimaryClip(ClipData clip, String callingPackage, String attributionTag, int userId, int deviceId)
-            throws RemoteException {
-        setPrimaryClipAsPackage(clip, callingPackage, attributionTag, userId, deviceId, callingPackage);
+    public ClipboardService() {
+        mBinder.attachInterface(this, IClipboard.Stub.DESCRIPTOR);
     }
 
     @Override
-    public void setPrimaryClipAsPackage(ClipData clip, String callingPackage, String attributionTag, int userId,
-            int deviceId, String sourcePackage) throws RemoteException {
-        mClip = clip;
-        mSource = sourcePackage;
-        for (IOnPrimaryClipChangedListener listener : mListeners) {
-            listener.dispatchPrimaryClipChanged();
-        }
-    }
-
-    @Override
-    public void clearPrimaryClip(String callingPackage, String attributionTag, int userId, int deviceId)
-            throws RemoteException {
-        setPrimaryClipAsPackage(null, callingPackage, attributionTag, userId, deviceId, null);
-    }
-
-    @Override
-    public ClipData getPrimaryClip(String pkg, String attributionTag, int userId, int deviceId) {
-        return mClip;
-    }
-
-    @Override
-    public ClipDescription getPrimaryClipDescription(String callingPackage, String attributionTag, int userId,
-            int deviceId) {
-        return mClip == null ? null : mClip.getDescription();
-    }
-
-    @Override
-    public boolean hasPrimaryClip(String callingPackage, String attributionTag, int userId, int deviceId) {
-        return mClip != null;
-    }
-
-    @Override
-    public void addPrimaryClipChangedListener(IOnPrimaryClipChangedListener listener, String callingPackage,
-            String attributionTag, int userId, int deviceId) {
-        mListeners.add(listener);
-    }
-
-    @Override
-    public void removePrimaryClipChangedListener(IOnPrimaryClipChangedListener listener, String callingPackage,
-            String attributionTag, int userId, int deviceId) {
-        mListeners.remove(listener);
-    }
-
-    @Override
-    public boolean hasClipboardText(String callingPackage, String attributionTag, int userId, int deviceId) {
-        return mClip != null && mClip.getItemCount() > 0 && mClip.getItemAt(0).getText() != null;
-    }
-
-    @Override
-    public String getPrimaryClipSource(String callingPackage, String attributionTag, int userId, int deviceId) {
-        return mSource;
-    }
-
-    @Override
-    public boolean areClipboardAccessNotificationsEnabledForUser(int userId) {
-        return mAccessNotifications;
-    }
-
-    @Override
-    public void setClipboardAccessNotificationsEnabledForUser(boolean enable, int userId) {
-        mAccessNotifications = enable;
+    public Binder asBinder() {
+        return mBinder;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ClipboardManagerStubImplTest {
         // A new instance, since the process's own keeps the rules it had.
         ClipboardManagerStub stub = (ClipboardManagerStub) MiuiStubRegistry.getProviders()
                 .get(ClipboardManagerStub.class.getName()).provideNewInstance();
-        IClipboard clipboard = IClipboard.Stub.asInterface(service);
+        IClipboard clipboard = IClipboard.Stub.asInterface(service.asBinder());
 
         assertFalse(stub.isMatchReadRule(clipboard));
         service.readRules.put(ClipboardManagerStubImplTest.class.getName(), "rules.*");
