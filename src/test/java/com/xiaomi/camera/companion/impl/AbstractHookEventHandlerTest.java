@@ -34,6 +34,10 @@ public class AbstractHookEventHandlerTest {
             return true;
         }
 
+        void pause() {
+            shadowOf(mCameraHandlerThread.getLooper()).pause();
+        }
+
         void idle() {
             shadowOf(mCameraHandlerThread.getLooper()).idle();
         }
@@ -66,6 +70,8 @@ public class AbstractHookEventHandlerTest {
     public void withoutTheVirtualCameraServerSetupGivesTheCameraBack() {
         Recorder handler = new Recorder();
         CameraProxy camera = new CameraProxy(Camera.open());
+        // The command thread holds what it is sent until the test lets it run.
+        handler.pause();
 
         assertFalse(handler.handleEvent(47806, 0, 0, camera));
         assertTrue(camera.isHooksEnabled());
