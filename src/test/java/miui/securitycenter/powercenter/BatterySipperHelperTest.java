@@ -13,6 +13,9 @@ import android.util.SparseArray;
 
 import com.android.internal.app.BatteryStatsService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +25,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BatterySipperHelperTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
+    /** The stats that hold a consumer's data: once they are collected, the consumer's data is closed. */
+    private final List<BatteryUsageStats> mStats = new ArrayList<>();
 
     @After
     public void tearDown() {
         StandInServices.restore();
     }
 
-    private static UidBatteryConsumer consumer(int uid) {
+    private UidBatteryConsumer consumer(int uid) {
         BatteryUsageStats.Builder stats = new BatteryUsageStats.Builder(new String[0], false, true, 0);
         stats.getOrCreateUidBatteryConsumerBuilder(uid)
                 .setPackageWithHighestDrain("com.example.shared")
                 .setConsumedPower(BatteryConsumer.POWER_COMPONENT_CPU, 12.5)
                 .setUsageDurationMillis(BatteryConsumer.POWER_COMPONENT_CPU, 3000)
                 .setUsageDurationMillis(BatteryConsumer.POWER_COMPONENT_SCREEN, 500);
-        return stats.build().getUidBatteryConsumers().get(0);
+        BatteryUsageStats built = stats.build();
+        mStats.add(built);
+        return built.getUidBatteryConsumers().get(0);
     }
 
     @Test
