@@ -10,6 +10,8 @@ import android.os.SystemClock;
 
 import java.lang.ref.Reference;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,14 +25,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppWatcherTest {
-    private int mRetainedCalls;
+    /** The retained count each time the listeners hear of a retained object. */
+    private final List<Integer> mRetainedCounts = new ArrayList<>();
 
     @Before
     public void setUp() {
         // One install per process; each test has an application of its own.
         ReflectionHelpers.setStaticField(AppWatcher.class, "installed", false);
         ObjectWatcher.getInstance().clearWatchedObjects();
-        ObjectWatcher.getInstance().addOnObjectRetainedListener(() -> mRetainedCalls++);
+        ObjectWatcher.getInstance().addOnObjectRetainedListener(
+                () -> mRetainedCounts.add(ObjectWatcher.getInstance().getRetainedObjectCount()));
     }
 
     /**
@@ -50,10 +54,9 @@ public class AppWatcherTest {
         assertEquals(0, ObjectWatcher.getInstance().getRetainedObjectCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 
+        // Read as the listeners hear of it: the dump's thread may drop it at once after.
         assertTrue(AppWatcher.isInstalled());
-        assertEquals(1, ObjectWatcher.getInstance().getRetainedObjectCount());
-        assertTrue(ObjectWatcher.getInstance().hasRetainedObjects());
-        assertEquals(1, mRetainedCalls);
+        assertEquals(List.of(1), mRetainedCounts);
         assertTrue(HeapDumpTrigger.supportForkDump());
         while (ObjectWatcher.getInstance().hasRetainedObjects()) {
             Thread.sleep(10);
@@ -81,7 +84,7 @@ public class AppWatcherTest {
         ObjectWatcher.getInstance().clearObjectsWatchedBefore(between);
 
         assertEquals(1, ObjectWatcher.getInstance().getRetainedObjectCount());
-        assertEquals(2, mRetainedCalls);
+        assertEquals(2, mRetainedCounts.size());
         Reference.reachabilityFence(early);
         Reference.reachabilityFence(first);
         Reference.reachabilityFence(second);
