@@ -96,8 +96,10 @@ public class SmartPowerManagerTest {
 
     @Test
     public void renderThreadIsFoundAmongTheProcessThreads() throws Exception {
+        CountDownLatch running = new CountDownLatch(1);
         CountDownLatch done = new CountDownLatch(1);
         Thread render = new Thread(() -> {
+            running.countDown();
             try {
                 done.await();
             } catch (InterruptedException e) {
@@ -105,6 +107,8 @@ public class SmartPowerManagerTest {
             }
         }, "RenderThread");
         render.start();
+        // The system knows the thread by its name once it runs.
+        running.await();
         try {
             ShadowProcess.setPid((int) ProcessHandle.current().pid());
             int tid = new MultiTaskActionManager().getRenderThreadTid();
