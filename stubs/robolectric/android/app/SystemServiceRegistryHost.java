@@ -4,8 +4,10 @@
  * the hooks it calls) while it initializes, before any context is made, and each context keeps a
  * cache with room for every registered service. Under Robolectric the application's context is
  * made first, so register() runs the registrations and hands out a context of the app made after
- * them, as every context is on the device. Robolectric keeps the registry's maps between tests,
- * so restore() puts back those from before register().
+ * them, as every context is on the device. The registrations run while the registry's
+ * sInitializing is set, as they do inside its static initialization on the device, so they may
+ * register static services. Robolectric keeps the registry's maps between tests, so restore() puts
+ * back those from before register().
  */
 package android.app;
 
@@ -36,7 +38,12 @@ public final class SystemServiceRegistryHost {
             }
             sSavedCacheSize = ReflectionHelpers.getStaticField(SystemServiceRegistry.class, "sServiceCacheSize");
         }
-        registrations.run();
+        ReflectionHelpers.setStaticField(SystemServiceRegistry.class, "sInitializing", true);
+        try {
+            registrations.run();
+        } finally {
+            ReflectionHelpers.setStaticField(SystemServiceRegistry.class, "sInitializing", false);
+        }
         Context app = RuntimeEnvironment.getApplication();
         try {
             return app.createPackageContext(app.getPackageName(), 0);

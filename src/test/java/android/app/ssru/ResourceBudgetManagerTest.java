@@ -1,8 +1,10 @@
 package android.app.ssru;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertSame;
 
+import android.app.SystemServiceRegistryHost;
+import android.content.Context;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -10,12 +12,19 @@ import android.os.RemoteException;
 
 import com.miui.base.MiuiStubRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowServiceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourceBudgetManagerTest {
+    @After
+    public void tearDown() {
+        SystemServiceRegistryHost.restore();
+    }
+
     /** An app asks the budget service for its mode across the binder. */
     @Test
     public void enabledModeCrossesTheBinder() {
@@ -38,14 +47,24 @@ public class ResourceBudgetManagerTest {
     }
 
     /**
-     * The service is registered as "ssru" while SystemServiceRegistry initializes, which the
-     * device's framework does through this hook; here the registry is long initialized.
+     * The device's framework registers "ssru" through this hook while SystemServiceRegistry
+     * initializes; an app then gets the manager by name and by class, over the budget service.
      */
     @Test
-    public void registrationNeedsTheRegistryInitializing() {
+    public void appGetsTheManagerThatTheRegistrysStartRegistered() {
+        ShadowServiceManager.addBinderService("ssru", IResourceBudgetManager.class, new IResourceBudgetManager.Stub() {
+            @Override
+            public int getEnabledMode() {
+                return ResourceBudgetManager.SSRU_MODE_ON;
+            }
+        });
         ResourceBudgetManagerStub stub = MiuiStubRegistry.get(ResourceBudgetManagerStub.class);
 
-        assertThrows(IllegalStateException.class, stub::initResourceUsageManger);
+        Context context = SystemServiceRegistryHost.register(stub::initResourceUsageManger);
+
+        ResourceBudgetManager manager = (ResourceBudgetManager) context.getSystemService("ssru");
+        assertEquals(ResourceBudgetManager.SSRU_MODE_ON, manager.getEnabledMode());
+        assertSame(manager, context.getSystemService(ResourceBudgetManager.class));
     }
 
     /** Units, multipliers and bad values of credit strings; mode names. */
