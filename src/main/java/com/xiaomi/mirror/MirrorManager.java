@@ -22,11 +22,13 @@ import java.util.ArrayList;
 /**
  * The app side of the mirror service (cross-device drag and mouse share). It follows the service's
  * delegation and mouse-share state, hands drags started by the mirror's pointer to the service,
- * and passes the service's cursor and drag callbacks on to registered listeners.
+ * and passes the service's cursor and drag callbacks on to registered listeners. It tells the mirror
+ * app's service where a text field's cursor is and which tasks move to the back.
  */
 public class MirrorManager {
     private static final String TAG = "MirrorManager";
     private static final String SERVICE_NAME = "MirrorService";
+    private static final String APP_SERVICE_NAME = "MirrorAppService";
     private static MirrorManager sInstance;
 
     private final ArrayList<CursorPositionListenerDelegate> mCursorPositionListeners = new ArrayList<>();
@@ -37,6 +39,7 @@ public class MirrorManager {
     private final DragStateListener mDragStateListener = new DragStateListener();
     private volatile boolean mInMouseShareMode;
     private IMirrorService mService;
+    private IMirrorAppService mAppService;
     private final IMirrorStateListener mStateListener = new MirrorManager$3(this);
     /** The mirror's pointer event being dispatched, a copy, or null outside such a dispatch. */
     private MotionEvent mTrackingEvent;
@@ -161,6 +164,27 @@ public class MirrorManager {
             }
         }
         return mService;
+    }
+
+    /** The mirror app's service, connected on first use and again after it died. */
+    private synchronized IMirrorAppService getAppService() {
+        if (mAppService == null) {
+            IBinder binder = ServiceManager.getService(APP_SERVICE_NAME);
+            if (binder == null) {
+                return null;
+            }
+            try {
+                binder.linkToDeath(this::onAppServiceDied, 0);
+                mAppService = IMirrorAppService.Stub.asInterface(binder);
+            } catch (RemoteException e) {
+                Log.e(TAG, "connect to mirror app service failed", e);
+            }
+        }
+        return mAppService;
+    }
+
+    private synchronized void onAppServiceDied() {
+        mAppService = null;
     }
 
     /** Forgets the dead service and its state; the next call connects again. */
@@ -369,12 +393,28 @@ public class MirrorManager {
         }
     }
 
-    /** The mirror service takes no input position, so there is nothing to tell it. */
+    /** Tells the mirror app the input type of the text field and its cursor's point on screen. */
     public void notifyInputTypeAndPos(int inputType, int x, int y) {
+        IMirrorAppService service = getAppService();
+        if (service != null) {
+            try {
+                service.notifyInputTypeAndPos(inputType, x, y);
+            } catch (RemoteException e) {
+                Log.e(TAG, "notifyInputTypeAndPos failed", e);
+            }
+        }
     }
 
-    /** The mirror service takes no task moves, so there is nothing to tell it. */
+    /** Tells the mirror app that the task of the token moved to the back. */
     public void notifyMoveTaskToBack(IBinder token, boolean toFront) {
+        IMirrorAppService service = getAppService();
+        if (service != null) {
+            try {
+                service.notifyMoveTaskToBack(token, toFront);
+            } catch (RemoteException e) {
+                Log.e(TAG, "notifyMoveTaskToBack failed", e);
+            }
+        }
     }
 
     /** The mirror service offers no send action, so the key is left to the app. */

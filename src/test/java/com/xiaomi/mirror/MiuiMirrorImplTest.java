@@ -1,5 +1,6 @@
 package com.xiaomi.mirror;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,15 +12,22 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.os.Binder;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteBinder;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewVisitor;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.TextViewStub;
+
+import com.miui.base.MiuiStubRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MiuiMirrorImplTest {
     private final MirrorService mService = new MirrorService();
+    private final MirrorAppService mApp = new MirrorAppService();
     private final MiuiMirrorStub mHook = MiuiMirrorStub.getInstance();
     private final IMirrorDelegate mMirrorApp = new IMirrorDelegate.Stub() {};
     private View mView;
@@ -46,6 +55,8 @@ public class MiuiMirrorImplTest {
         ReflectionHelpers.setStaticField(MirrorManager.class, "sInstance", null);
         ShadowServiceManager.addBinderService(MirrorService.NAME, IMirrorService.class,
                 IMirrorService.Stub.asInterface(RemoteBinder.of(mService)));
+        ShadowServiceManager.addBinderService(MirrorAppService.NAME, IMirrorAppService.class,
+                IMirrorAppService.Stub.asInterface(RemoteBinder.of(mApp)));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         mView = new View(activity);
         activity.setContentView(mView, new FrameLayout.LayoutParams(40, 30));
@@ -164,6 +175,44 @@ public class MiuiMirrorImplTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("cursor 1 2.0,3.0", "start file 4,5 6", "finish a.txt true"), heard);
+    }
+
+    /**
+     * G3 J16: a text field of a mirrored window tells the mirror app its input type and its
+     * cursor's point on screen, once for each new cursor position.
+     */
+    @Test
+    public void cursorPositionReachesTheMirrorApp() {
+        FrameLayout root = new FrameLayout(mView.getContext());
+        root.setPadding(7, 11, 0, 0);
+        TextView text = new TextView(mView.getContext());
+        text.setInputType(InputType.TYPE_CLASS_NUMBER);
+        root.addView(text);
+        ((Activity) mView.getContext()).setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] origin = new int[2];
+        text.getLocationOnScreen(origin);
+        TextViewStub hook = MiuiStubRegistry.get(TextViewStub.class);
+
+        hook.sendCursorInfo(3, 4, text);
+        hook.sendCursorInfo(3, 4, text);
+        hook.sendCursorInfo(5, 4, text);
+
+        assertTrue(origin[0] >= 7 && origin[1] >= 11);
+        assertEquals(2, mApp.inputs.size());
+        assertArrayEquals(new int[] {InputType.TYPE_CLASS_NUMBER, origin[0] + 3, origin[1] + 4}, mApp.inputs.get(0));
+        assertArrayEquals(new int[] {InputType.TYPE_CLASS_NUMBER, origin[0] + 5, origin[1] + 4}, mApp.inputs.get(1));
+    }
+
+    /** A task that the host moves to the back reaches the mirror app with its token. */
+    @Test
+    public void taskMoveReachesTheMirrorApp() {
+        IBinder task = new Binder();
+
+        mHook.notifyMoveTaskToBack(task, true);
+
+        assertEquals(List.of(task), mApp.movedTasks);
+        assertEquals(List.of(true), mApp.movedNonRoot);
     }
 
     private static MotionEvent mouseDown(int source) {
