@@ -37,7 +37,7 @@ public class OOMEventManagerTest {
     }
 
     @Test
-    public void libraryTestBuildsDumpTheHeapOfOutOfMemoryAndOfLeaksOfSystemProcesses() {
+    public void fullDumpsOnLibraryTestBuildsAndCroppedDumpsOfOutOfMemoryOnOthers() {
         SystemProperties.set("persist.sys.stability.library_test", "true");
         JavaExceptionEvent outOfMemory = event(OutOfMemoryError.class, "Failed to allocate", "com.example", false);
         JavaExceptionEvent proxyLeak = event(AssertionError.class,
@@ -54,7 +54,7 @@ public class OOMEventManagerTest {
         assertEquals(4, OOMEventManager.getDumpCategory(dmaBuf));
 
         SystemProperties.set("persist.sys.stability.library_test", "false");
-        assertEquals(0, OOMEventManager.getDumpCategory(outOfMemory));
+        assertEquals(8, OOMEventManager.getDumpCategory(outOfMemory));
         assertEquals(0, OOMEventManager.getDumpCategory(proxyLeak));
     }
 
