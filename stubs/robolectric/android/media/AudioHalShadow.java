@@ -1,5 +1,6 @@
 /*
- * Stand-in for the device's audio HAL parameters (host part, needs Robolectric's API): Robolectric's
+ * Stand-in for the device's audio HAL parameters, the vendor capture effects' (ozoaudio,
+ * miwnsaudio) among them (host part, needs Robolectric's API): Robolectric's
  * AudioManager answers every getParameters with null and refuses key-value lists that don't end
  * with ';'. Here AudioManager.setParameters stores each "key=value" of the list, as the HAL keeps
  * its parameters, and getParameters answers "key=value" for each asked key it holds, joined by

@@ -1,16 +1,37 @@
 package com.android.miwnsaudio.lib;
 
+import android.media.AudioManager;
 import android.os.RemoteException;
 
+import com.android.ozoaudio.lib.AudioHalSession;
+
 /**
- * Factory behind MiwnsAudio. The wind-noise reduction runs in the device's vendor audio HAL;
- * without a connection to it no session is created, so create fails with RemoteException.
+ * A session of the wind-noise reduction, which runs in the device's vendor audio HAL, kept there
+ * under "vendor.miwnsaudio.<session id>" (see AudioHalSession). The HAL reports the features it
+ * runs under "vendor.miwnsaudio.features"; a HAL that answers none is not there, so create fails
+ * with RemoteException.
  */
-final class MiwnsAudioImpl {
-    private MiwnsAudioImpl() {
+final class MiwnsAudioImpl extends AudioHalSession implements MiwnsAudio {
+    private static final String HAL_KEY = "vendor.miwnsaudio.";
+
+    private MiwnsAudioImpl(AudioManager audioManager) {
+        super(audioManager, HAL_KEY, HAL_KEY + "session-id.value");
     }
 
     static MiwnsAudio create() throws RemoteException {
-        throw new RemoteException("miwnsaudio HAL not available");
+        AudioManager audioManager = audioManager();
+        require(audioManager, HAL_KEY + "features");
+        return new MiwnsAudioImpl(audioManager);
+    }
+
+    @Override
+    public AudioWindscreen getWindscreenControl() {
+        return new AudioWindscreenImpl();
+    }
+
+    private final class AudioWindscreenImpl extends Feature implements AudioWindscreen {
+        private AudioWindscreenImpl() {
+            super(MiwnsAudioParams.FEAT_WINDSCREEN);
+        }
     }
 }
