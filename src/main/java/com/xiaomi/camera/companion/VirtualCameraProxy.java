@@ -5,13 +5,16 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.hardware.Camera;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.RemoteException;
+
+import java.util.List;
 
 /**
  * The app's side of a virtual camera, which streams from a remote device through the virtual
- * camera server. This build has no connection to such a server, so init() fails and the app keeps
- * its real camera.
+ * camera server (bound by VirtualCameraManager). The server's messages reach the listener.
  */
 public class VirtualCameraProxy {
     /** init() result when no virtual camera server is connected. */
@@ -19,7 +22,18 @@ public class VirtualCameraProxy {
 
     private final int mCameraId;
     private final AppEntityInfo mAppInfo = new AppEntityInfo();
-    private Listener mListener;
+    private volatile Listener mListener;
+    private volatile IVirtualCameraService mService;
+
+    private final IVirtualCameraCallback.Stub mCallback = new IVirtualCameraCallback.Stub() {
+        @Override
+        public void onMessage(int msgType, int ext, int ext2, Bundle payload) {
+            Listener listener = mListener;
+            if (listener != null) {
+                listener.callback(msgType, ext, ext2, payload);
+            }
+        }
+    };
 
     /** Told of the remote camera's messages: errors, shutter, focus and stream changes. */
     public interface Listener {
@@ -31,9 +45,28 @@ public class VirtualCameraProxy {
         getCallingAppInfo(mAppInfo);
     }
 
-    /** 0 once connected to the virtual camera of this id. */
+    /**
+     * 0 once connected to the virtual camera of this id for the calling app; ERROR_NO_SERVER
+     * without a server, or the server's error (IVirtualCameraService.ERROR_NO_SUCH_CAMERA).
+     */
     public int init() {
-        return ERROR_NO_SERVER;
+        VirtualCameraManager manager = VirtualCameraManager.getInstance();
+        IVirtualCameraService service = manager.attach(this);
+        if (service == null) {
+            return ERROR_NO_SERVER;
+        }
+        int status;
+        try {
+            status = service.connect(mCameraId, mAppInfo.packageName, mCallback);
+        } catch (RemoteException e) {
+            status = ERROR_NO_SERVER;
+        }
+        if (status == 0) {
+            mService = service;
+        } else {
+            manager.detach(this);
+        }
+        return status;
     }
 
     public void setListener(Listener listener) {
@@ -49,11 +82,59 @@ public class VirtualCameraProxy {
         return mCameraId;
     }
 
+    /** Gives the server the streams to fill; false when the server can't be told. */
+    public boolean configureStreams(List<StreamConfiguration> streams) {
+        IVirtualCameraService service = mService;
+        try {
+            if (service != null) {
+                service.configureStreams(mCameraId, streams);
+                return true;
+            }
+        } catch (RemoteException e) {
+            // the server is gone
+        }
+        return false;
+    }
+
+    /** Hands an app's camera call (its CameraHook event) to the server; false when it can't. */
+    public boolean sendCommand(int command, int arg) {
+        IVirtualCameraService service = mService;
+        try {
+            if (service != null) {
+                service.sendCommand(mCameraId, command, arg);
+                return true;
+            }
+        } catch (RemoteException e) {
+            // the server is gone
+        }
+        return false;
+    }
+
     public void stopRepeating() {
+        sendCommand(4, 0); // STOP_PREVIEW
     }
 
     public void release() {
+        IVirtualCameraService service = mService;
+        mService = null;
         mListener = null;
+        try {
+            if (service != null) {
+                service.disconnect(mCameraId);
+            }
+        } catch (RemoteException e) {
+            // the server is gone
+        }
+        VirtualCameraManager.getInstance().detach(this);
+    }
+
+    /** The server died: nothing more can be sent, and the listener gets the camera's error. */
+    void onServerDied() {
+        mService = null;
+        Listener listener = mListener;
+        if (listener != null) {
+            listener.callback(1, Camera.CAMERA_ERROR_SERVER_DIED, 0, null); // CAMERA_MSG_ERROR
+        }
     }
 
     /**
