@@ -28,17 +28,7 @@ public interface Reprocessor {
 
     void submit(ReprocessData reprocessData);
 
-    /** One reprocessor of its kind, made by create() on the first get(). */
-    abstract class Singleton<T> {
-        private T mInstance;
-
-        protected abstract T create();
-
-        public final synchronized T get() {
-            if (mInstance == null) {
-                mInstance = create();
-            }
-            return mInstance;
-        }
+    /** One reprocessor of its kind, made by create() on the first get() (the framework's Singleton). */
+    abstract class Singleton<T> extends android.util.Singleton<T> {
     }
 }
