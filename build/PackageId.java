@@ -26,7 +26,7 @@ public class PackageId {
 
     public static void main(String[] args) throws IOException {
         sId = Integer.decode(args[1]);
-        Path out = Path.of(args[2]);
+        Path out = Path.of(args[2]).toAbsolutePath();
         Files.createDirectories(out.getParent());
         try (ZipFile in = new ZipFile(args[0]);
                 OutputStream os = Files.newOutputStream(out);
