@@ -146,7 +146,6 @@ public class AppDexPreLoadController implements AppDexPreLoadControllerStub {
     public void init() {
         File dataDir = Environment.getDataDirectory();
         this.mSystemDir = new File(dataDir, "system");
-        this.mSystemDir.mkdirs();
         if (!this.mSystemDir.exists()) {
             this.mSystemDir.mkdirs();
             // rwxrwxr-x
