@@ -10,31 +10,33 @@ import java.util.regex.Pattern;
 
 @MiuiStubHead(manifestName = "android.content.ClipboardManagerStub$$")
 public class ClipboardManagerStubImpl extends ClipboardManagerStub {
-    private Map<String, String> mTraceInfo;
+    private volatile Map<String, String> mTraceInfo;
 
     public boolean isMatchReadRule(IClipboard service) {
         // The rule map is fetched once and cached. An empty result is fetched again on each call,
         // and a RemoteException gives false.
-        if ((this.mTraceInfo == null) || (this.mTraceInfo.isEmpty())) {
-            this.mTraceInfo = new HashMap<>();
+        Map<String, String> info = this.mTraceInfo;
+        if ((info == null) || (info.isEmpty())) {
+            info = new HashMap<>();
             try {
                 Map<String, String> tmp = service.getClipboardClickTrace();
                 if (tmp != null) {
-                    this.mTraceInfo.putAll(tmp);
+                    info.putAll(tmp);
                 }
             } catch (RemoteException localRemoteException) {
                 return false;
             }
+            this.mTraceInfo = info;
         }
         StackTraceElement[] traces = Thread.currentThread().getStackTrace();
         for (StackTraceElement trace : traces) {
             // Drops everything from the first '$', so frames of nested or anonymous classes count
             // as their outer class, e.g. "a.B$1" becomes "a.B".
             String key = trace.getClassName().split("\\$")[0];
-            if (this.mTraceInfo.containsKey(key)) {
+            if (info.containsKey(key)) {
                 // The first frame whose class is a key decides the result. The method name must
                 // match the whole regex, not just part of it.
-                return Pattern.matches(this.mTraceInfo.get(key), trace.getMethodName());
+                return Pattern.matches(info.get(key), trace.getMethodName());
             }
         }
         return false;
