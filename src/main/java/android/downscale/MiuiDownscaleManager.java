@@ -38,7 +38,7 @@ public class MiuiDownscaleManager {
                 try {
                     this.mDownscaleEnable = Boolean.valueOf(this.mRemote.isDownscaleEnable());
                 } catch (RemoteException e) {
-                    Slog.e(TAG, e.getMessage());
+                    Slog.e(TAG, "isDownscaleEnable failed", e);
                     this.mDownscaleEnable = false;
                 }
             } else {
