@@ -42,8 +42,8 @@ public class AudioEffectCenter {
         } else if (EffectUtils.isFranklinPlatform()) {
             mPresenter = new FranklinEffectPresenter(context);
         } else {
-            // No presenter is created here, so mPresenter stays null; release() is the only method
-            // that checks for that.
+            // No presenter is created here, so mPresenter stays null; release() and the effect
+            // queries check for that.
             Log.e(TAG, "Unsupported Device");
         }
     }
@@ -97,6 +97,9 @@ public class AudioEffectCenter {
      */
     public boolean isEffectActive(String effect) {
         boolean active = false;
+        if (mPresenter == null) {
+            return active;
+        }
         switch (effect) {
             case EFFECT_NONE:
                 active = mPresenter.isNoneActive();
@@ -123,6 +126,9 @@ public class AudioEffectCenter {
 
     public boolean isEffectAvailable(String effect) {
         boolean available = false;
+        if (mPresenter == null) {
+            return available;
+        }
         switch (effect) {
             case EFFECT_NONE:
                 available = mPresenter.isNoneAvailable();
@@ -151,6 +157,9 @@ public class AudioEffectCenter {
      */
     public boolean isEffectSupported(String effect) {
         boolean supported = false;
+        if (mPresenter == null) {
+            return supported;
+        }
         switch (effect) {
             case EFFECT_NONE:
                 supported = mPresenter.isSupportNone();
@@ -173,7 +182,7 @@ public class AudioEffectCenter {
     }
 
     public boolean isSupportAudioEnhancer() {
-        return mPresenter.isSupportAudioEnhancer();
+        return mPresenter != null && mPresenter.isSupportAudioEnhancer();
     }
 
     /**

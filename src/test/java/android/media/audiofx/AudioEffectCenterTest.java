@@ -84,6 +84,17 @@ public class AudioEffectCenterTest {
         }
     }
 
+    /** A device of no supported platform reports no effects rather than crashing. */
+    @Test
+    public void unsupportedDeviceReportsNoEffects() {
+        ShadowBuild.setHardware("unknown");
+        AudioEffectCenter center = AudioEffectCenter.getInstance(mApp);
+        assertTrue(center.getSupportedAudioEffects().isEmpty());
+        assertFalse(center.isEffectActive("dolby"));
+        assertFalse(center.isEffectAvailable("dolby"));
+        assertFalse(center.isSupportAudioEnhancer());
+    }
+
     /**
      * Where the ADSP does spatial audio, its presenter wins over the platform's: spatial audio on
      * Dolby tells the HAL, the game setting and the Dolby tuning of the speaker route.
