@@ -56,6 +56,7 @@ public class BaseBundleMonitorImpl extends BaseBundleMonitorStub {
             Bundle params = new Bundle();
             params.putString(PID, String.valueOf(Process.myPid()));
             params.putString(PROC_NAME, Process.myProcessName());
+            params.putString(MAP, mapContent);
             params.putString(CALL_STACK, stackTrace);
             intent.putExtras(params);
             // 3 equals FLAG_NON_ANONYMOUS | FLAG_NOT_LIMITED_BY_USER_EXPERIENCE_PLAN.

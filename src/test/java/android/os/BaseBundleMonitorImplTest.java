@@ -45,6 +45,18 @@ public class BaseBundleMonitorImplTest {
         assertTrue(report.getStringExtra("call_stack").contains("checkDataSize"));
     }
 
+    /** The report carries the content of the large Bundle's map. */
+    @Test
+    public void reportCarriesTheMapContent() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseBundleMonitorStub monitor = MiuiStubRegistry.get(BaseBundleMonitorStub.class);
+        monitor.init(app);
+        monitor.checkDataSize(409600, Map.of("key", "value"), new Bundle());
+        shadowOf(MiuiMonitorThread.getThread().getLooper()).idle();
+
+        assertEquals("{key=value}", shadowOf(app).getNextStartedService().getStringExtra("map"));
+    }
+
     /** The thresholds come from the properties; below the warning size nothing happens. */
     @Test
     public void thresholdsFromProperties() {
