@@ -240,7 +240,11 @@ public class BinderAllocationTracker implements BinderAllocationTrackerStub {
 
     static void _lambda$dump$0(LogPrinterWriter writer, ParcelFileDescriptor descriptor) {
         try {
-            writer.println("Binder allocations: " + sBinders.size() + " live binders");
+            int liveBinders;
+            synchronized (sBinders) {
+                liveBinders = sBinders.size();
+            }
+            writer.println("Binder allocations: " + liveBinders + " live binders");
             for (Map.Entry<String, Integer> entry : dumpSortedDebugDescriptors()) {
                 writer.println("  " + entry.getKey() + ": " + entry.getValue());
             }
