@@ -88,16 +88,18 @@ public class HapticPlayer {
       Log.w("HapticPlayer", "Failed to play haptic; device not support!");
       return;
     } 
-    // The call runs later on the executor. mStarted becomes true only if vibrate returns without a
-    // RemoteException.
+    // The call runs later on the executor. mStarted is set at once and cleared again if vibrate
+    // throws a RemoteException.
+    final DynamicEffect effect = this.mEffect;
+    this.mStarted = true;
     mExcutor.execute(new Runnable() {
           public void run() {
             try {
               HapticPlayer.this.mService.vibrate(Process.myUid(), HapticPlayer.this.displayId, HapticPlayer.this
-                  .mPackageName, HapticPlayer.this.mEffect, HapticPlayer.this.mAttributes, "DynamicEffect", HapticPlayer.this.mToken);
-              HapticPlayer.this.mStarted = true;
+                  .mPackageName, effect, HapticPlayer.this.mAttributes, "DynamicEffect", HapticPlayer.this.mToken);
               return;
             } catch (RemoteException remoteException) {
+              HapticPlayer.this.mStarted = false;
               Log.w("HapticPlayer", "Failed to play haptic.", remoteException);
               return;
             } 
@@ -136,14 +138,16 @@ public class HapticPlayer {
     // Stored as count minus one: loop 3 gives 2, and loop -1 gives 126. This changes the effect
     // object itself.
     this.mEffect.mLoop = loopCount - 1;
+    final DynamicEffect effect = this.mEffect;
+    this.mStarted = true;
     mExcutor.execute(new Runnable() {
           public void run() {
             try {
               HapticPlayer.this.mService.vibrate(Process.myUid(), HapticPlayer.this.displayId, HapticPlayer.this
-                  .mPackageName, HapticPlayer.this.mEffect, HapticPlayer.this.mAttributes, "DynamicEffect", HapticPlayer.this.mToken);
-              HapticPlayer.this.mStarted = true;
+                  .mPackageName, effect, HapticPlayer.this.mAttributes, "DynamicEffect", HapticPlayer.this.mToken);
               return;
             } catch (RemoteException remoteException) {
+              HapticPlayer.this.mStarted = false;
               Log.w("HapticPlayer", "Failed to play haptic.", remoteException);
               return;
             } 
@@ -215,12 +219,12 @@ public class HapticPlayer {
       return;
     } 
     Log.d("HapticPlayer", "stop" + this.mToken);
+    // mStarted is cleared at once, before the queued cancel has run.
+    this.mStarted = false;
     mExcutor.execute(new Runnable() {
           public void run() {
             try {
-              // mStarted is cleared only when the cancel call succeeds.
               HapticPlayer.this.mService.cancelVibrate(USAGE_DYNAMICEFFECT, HapticPlayer.this.mToken);
-              HapticPlayer.this.mStarted = false;
               return;
             } catch (RemoteException remoteException) {
               Log.w("HapticPlayer", "Failed to stop haptic.", remoteException);

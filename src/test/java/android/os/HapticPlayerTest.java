@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 
 import com.miui.base.MiuiStubRegistry;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
 import org.junit.After;
@@ -74,6 +75,32 @@ public class HapticPlayerTest {
         player.start(500);
         assertEquals(126, ((DynamicEffect) playing(service)).mLoop);
         player.stop();
+        assertNull(playing(service));
+    }
+
+    /**
+     * An app stops, starts again and sets a new effect before the player's thread has played the
+     * started one: the started one is stopped, not left playing.
+     */
+    @Test
+    public void newEffectRightAfterStartStopsTheStartedOne() throws Exception {
+        SystemProperties.set("sys.haptic.dynamiceffect.richtap", "true");
+        RichTapVibratorService service = new RichTapVibratorService();
+        StandInServices.add("vibrator_manager", service);
+        HapticPlayer player = new HapticPlayer(create(EFFECT, EFFECT.length));
+        ExecutorService thread = ReflectionHelpers.getStaticField(HapticPlayer.class, "mExcutor");
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch reached = new CountDownLatch(1);
+        CountDownLatch go = new CountDownLatch(1);
+
+        thread.submit(() -> { held.await(); return null; });
+        player.stop();
+        thread.submit(() -> { reached.countDown(); go.await(); return null; });
+        player.start();
+        held.countDown();
+        reached.await();
+        player.setDataSource(create(EFFECT, EFFECT.length));
+        go.countDown();
         assertNull(playing(service));
     }
 }
