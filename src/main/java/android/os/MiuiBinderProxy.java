@@ -90,9 +90,12 @@ public final class MiuiBinderProxy {
                    }
                    break;
                 default:
-                   // Any other non-binder type is logged and nothing is written for it.
+                   // Any other type that is neither a binder nor a CharSequence is logged and
+                   // nothing is written for it.
                    if (arg instanceof IBinder) {
                        data.writeStrongBinder((IBinder) arg);
+                   } else if (arg instanceof CharSequence) {
+                       data.writeCharSequence((CharSequence) arg);
                    } else {
                        Log.e(TAG, "callBinderTransact not support param type " + arg.getClass().getName());
                    }

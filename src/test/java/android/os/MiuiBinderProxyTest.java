@@ -37,4 +37,21 @@ public class MiuiBinderProxyTest {
         assertNull(proxy.callTransact(1, 0, null, 5, "x", true, 7L));
         assertEquals(-1, new MiuiBinderProxy(null, DESCRIPTOR).callOneWayTransact(1, 5, "x", true, 7L));
     }
+
+    /** A text that is not a plain String is written as a CharSequence, in its place among the arguments. */
+    @Test
+    public void textThatIsNotAStringKeepsItsPlace() {
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface(DESCRIPTOR);
+                String read = data.readCharSequence() + "" + data.readInt();
+                reply.writeNoException();
+                reply.writeString(read);
+                return true;
+            }
+        };
+        assertEquals("text5", new MiuiBinderProxy(service, DESCRIPTOR)
+                .callNonOneWayTransact(1, String.class, new StringBuilder("text"), 5));
+    }
 }
