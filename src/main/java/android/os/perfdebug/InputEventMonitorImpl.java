@@ -106,7 +106,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
         exceptionEvent.setTimeStamp(System.currentTimeMillis());
         exceptionEvent.setSummary("input delay timeout");
         exceptionEvent.setDetails("latency=" + time + "ms");
-        exceptionEvent.setPid((int) time);
+        exceptionEvent.setPid(Process.myPid());
         MQSEventManagerDelegate.getInstance().reportGeneralException(exceptionEvent);
         MiEvent miStatEvent = new MiEvent(901003006);
         miStatEvent.addStr("PackageName", currentPkg);
@@ -132,7 +132,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
         exceptionEvent.setTimeStamp(System.currentTimeMillis());
         exceptionEvent.setSummary("input dispatch timeout");
         exceptionEvent.setDetails("latency=" + time + "ms");
-        exceptionEvent.setPid((int) time);
+        exceptionEvent.setPid(Process.myPid());
         MQSEventManagerDelegate.getInstance().reportGeneralException(exceptionEvent);
         MiEvent miStatEvent = new MiEvent(901003007);
         miStatEvent.addStr("PackageName", currentPkg);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.AtraceShadow;
 import android.os.Looper;
+import android.os.StandInServices;
 import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.util.EventLog;
@@ -18,12 +19,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import miui.mqsas.MQSService;
+import miui.mqsas.sdk.event.GeneralExceptionEvent;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTrace;
 
@@ -34,6 +40,11 @@ public class InputEventMonitorImplTest {
     public void setUp() {
         SystemProperties.set("persist.sys.perfdebug.monitor.catalog", "input");
         ((PerfDebugMonitorImpl) MiuiStubRegistry.get(PerfDebugMonitor.class)).prepareMonitor();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServices.restore();
     }
 
     /** The receiver of a window's input. */
@@ -95,5 +106,23 @@ public class InputEventMonitorImplTest {
         assertEquals(901003006, events.get(0).getTag());
         assertTrue(events.get(0).getData().toString().contains("7000"));
         assertEquals(901003007, events.get(1).getTag());
+    }
+
+    /** The delay and dispatch reports to the quality service name this process, not the latency. */
+    @Test
+    public void reportsCarryThisProcessId() {
+        MQSService service = new MQSService();
+        StandInServices.add(MQSService.NAME, service);
+        ShadowProcess.setPid(4321);
+        InputEventMonitorImpl monitor = new InputEventMonitorImpl();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        KeyEvent late = key(SystemClock.uptimeMillis() - 6000);
+        monitor.monitorDispatchInputEvent(late);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(5001));
+        monitor.monitorFinishInputEvent(late, new WindowReceiver());
+
+        assertEquals(2, service.events.size());
+        assertEquals(4321, ((GeneralExceptionEvent) service.events.get(0)).getPid());
+        assertEquals(4321, ((GeneralExceptionEvent) service.events.get(1)).getPid());
     }
 }
