@@ -68,17 +68,22 @@ public class PressureState {
             Log.d("SystemPressureControl", String.format("%s last %s ms mPressureStallDurationMillis:%s",
                     mName, PressureStateSettings.MEM_PRESSURE_WINDOW_NS / NS_PER_MS, mPressureStallDurationMillis));
         }
-        State preState = mCurState;
-        // A sum equal to the threshold still counts as no pressure.
-        if (mPressureStallDurationMillis <= mPressureThreshold) {
-            mCurState = State.NON_PRESSURE;
-        } else {
-            mCurState = State.HIGH_PRESSURE;
+        State preState;
+        State newState;
+        synchronized (mQueueLock) {
+            preState = mCurState;
+            // A sum equal to the threshold still counts as no pressure.
+            if (mPressureStallDurationMillis <= mPressureThreshold) {
+                mCurState = State.NON_PRESSURE;
+            } else {
+                mCurState = State.HIGH_PRESSURE;
+            }
+            newState = mCurState;
         }
         // The listener runs only on a transition, on the caller's thread, after the queue lock is
         // released.
-        if (mCurState != preState && mListener != null) {
-            mListener.onStateChanged(mCurState, preState);
+        if (newState != preState && mListener != null) {
+            mListener.onStateChanged(newState, preState);
         }
     }
 
