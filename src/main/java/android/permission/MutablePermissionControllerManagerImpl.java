@@ -69,9 +69,9 @@ public class MutablePermissionControllerManagerImpl extends MutablePermissionCon
         // key.
         synchronized (sLock) {
             if (mMiuiRemoteService == null) {
-                // The key holds -1 and the handler's looper thread, so every instance on that
-                // thread shares one connector.
-                Pair<Integer, Thread> key = new Pair<>(-1, mHandler.getLooper().getThread());
+                // The key holds -1 minus the context's user id and the handler's looper thread, so
+                // instances for the same user on that thread share one connector.
+                Pair<Integer, Thread> key = new Pair<>(-1 - mContext.getUserId(), mHandler.getLooper().getThread());
                 ServiceConnector<IPermissionController> newConnector = sRemoteServices.get(key);
                 if (newConnector == null) {
                     final Intent intent = new Intent(PermissionControllerService.SERVICE_INTERFACE);
@@ -104,7 +104,8 @@ public class MutablePermissionControllerManagerImpl extends MutablePermissionCon
                             return REQUEST_TIMEOUT_MILLIS;
                         }
                     };
-                    // Cached so later instances on the same looper thread reuse this connector.
+                    // Cached so later instances for the same user on the same looper thread reuse
+                    // this connector.
                     sRemoteServices.put(key, newConnector);
                 }
                 mMiuiRemoteService = newConnector;

@@ -9,9 +9,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.os.Binder;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemProperties;
+import android.os.UserHandle;
 
 import com.miui.base.MiuiStubRegistry;
 
@@ -52,6 +55,30 @@ public class MutablePermissionControllerManagerImplTest {
 
         assertEquals(authService, shadowOf(app).getNextStartedService().getComponent());
         assertEquals(List.of("com.example"), received);
+    }
+
+    /** Managers of two users on one thread do not share the connection bound for the first user. */
+    @Test
+    public void eachUserBindsItsOwnService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName authService = new ComponentName("com.lbe.security.miui", "com.lbe.security.PermissionService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(authService);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(authService,
+                new IntentFilter(PermissionControllerService.SERVICE_INTERFACE));
+        shadowOf(app).setComponentNameAndServiceForBindService(authService, new Binder());
+        HandlerThread thread = new HandlerThread("managers");
+        thread.start();
+        Handler handler = new Handler(thread.getLooper());
+
+        for (int userId : new int[] {0, 10}) {
+            MutablePermissionControllerManagerStub stub = (MutablePermissionControllerManagerStub) MiuiStubRegistry
+                    .getProviders().get(MutablePermissionControllerManagerStub.class.getName()).provideNewInstance();
+            stub.init(new PermissionControllerManager(app.createContextAsUser(UserHandle.of(userId), 0), handler));
+            assertTrue(stub.notifyMiuiOneTimePermissionSessionTimeout("com.example", userId));
+        }
+        shadowOf(thread.getLooper()).idle();
+
+        assertEquals(2, shadowOf(app).getBoundServiceConnections().size());
     }
 
     /** Without the maker's optimization, or for a package the test policy exempts, the stock manager handles it. */
