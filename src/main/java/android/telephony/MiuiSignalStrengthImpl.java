@@ -117,7 +117,7 @@ public class MiuiSignalStrengthImpl extends MiuiSignalStrengthStub.StubInstanceB
                     TelephonyManagerEx.getDefault().isSignalOptimizationSupported();
             Rlog.d(TAG, "getThresholds, isSignalOptimizationSupported = " +
                     isSignalOptimizationSupported);
-            if (isSignalOptimizationSupported) {
+            if (isSignalOptimizationSupported && result != null) {
                 result = getInsertThresholds(result, T1_RSRP_LOWER_BOUND);
             }
         }
