@@ -30,6 +30,10 @@ public class MiuiDeclineWhiteColorUtil {
             return true;
         }
 
+        if (hexString.length() < 6) {
+            return result;
+        }
+
         // Each channel needs high digit 'f' and low digit 'c'..'f'; toHexString is lowercase, so
         // 0xFFFDFCFE qualifies.
         char[] colorRGB = hexString.toCharArray();

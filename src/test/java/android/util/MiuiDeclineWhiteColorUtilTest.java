@@ -29,4 +29,10 @@ public class MiuiDeclineWhiteColorUtilTest {
         assertFalse(MiuiDeclineWhiteColorUtil.isShouldDeclineColor(0xFFEFFFFF));
         assertEquals(0x00FCFCFC, MiuiDeclineWhiteColorUtil.getDeclineColor(0x0AFFFFFF));
     }
+
+    /** A transparent colour without red, such as transparent cyan, is not declined. */
+    @Test
+    public void transparentColourWithoutRedIsNotDeclined() {
+        assertFalse(MiuiDeclineWhiteColorUtil.isShouldDeclineColor(0x0000FFFF));
+    }
 }
