@@ -72,8 +72,10 @@ public class BackFocusKeeperStubImpl implements BackFocusKeeperStub {
         if (viewTreeObserver != null) {
             viewTreeObserver.removeOnWindowFocusChangeListener(this);
         }
-        // A timeout that is already posted still fires, but it only clears a callback that is
-        // already null.
+        // A timeout that is already posted is removed, so it cannot clear a later callback.
+        if (mHander != null) {
+            mHander.removeCallbacks(getBackFocusTimeOutCallbck());
+        }
         mOnBackInvokedCallback = null;
         mHander = null;
     }

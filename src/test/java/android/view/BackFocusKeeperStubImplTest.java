@@ -51,4 +51,27 @@ public class BackFocusKeeperStubImplTest {
         assertEquals(2, runs[0]);
         keeper.detach(observer);
     }
+
+    /** A window detached while its back callback waits gives a later callback its own 5 s. */
+    @Test
+    public void detachDropsTheWaitingTimeout() {
+        ViewTreeObserver observer = Robolectric.setupActivity(Activity.class).getWindow().getDecorView()
+                .getViewTreeObserver();
+        BackFocusKeeperStub keeper = MiuiStubRegistry.get(BackFocusKeeperStub.class);
+        Handler handler = new Handler(Looper.getMainLooper());
+        int[] runs = {0};
+        keeper.attach(observer);
+        observer.dispatchOnWindowFocusChange(false);
+        keeper.setOnBackInvokedCallbackIfUnFocused(handler, () -> runs[0]++);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        keeper.detach(observer);
+
+        keeper.attach(observer);
+        keeper.setOnBackInvokedCallbackIfUnFocused(handler, () -> runs[0]++);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        observer.dispatchOnWindowFocusChange(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, runs[0]);
+        keeper.detach(observer);
+    }
 }
