@@ -37,18 +37,18 @@ public class DisplayStubImpl implements DisplayStub {
 
     public void init(Display display) {
         this.mDisplay = display;
-        // mResources may be null here; getDisplayRealMetricsSize, miuiNoFlip and
-        // sandboxForLetterbox check for it.
+        // mResources may be null here; getDisplayRealMetricsSize, miuiIgnoreMaxBounds, miuiNoFlip
+        // and sandboxForLetterbox check for it.
         this.mDisplayInfo = (DisplayInfo) DisplayProxy.mDisplayInfo.get(this.mDisplay);
         this.mResources = (Resources) DisplayProxy.mResources.get(this.mDisplay);
     }
 
     public boolean miuiIgnoreMaxBounds() {
-        // Needs non-null resources from init.
-        if (ActivityThread.isEmbedded() && this.mResources.getConfiguration().windowConfiguration.getWindowingMode() == 6) {
+        // Resources from init may be null; then max bounds are not ignored.
+        if (this.mResources != null && ActivityThread.isEmbedded() && this.mResources.getConfiguration().windowConfiguration.getWindowingMode() == 6) {
             return true;
         }
-        if (this.mResources.getConfiguration().windowConfiguration.extraWindowConfig.isLetterBoxed()) {
+        if (this.mResources != null && this.mResources.getConfiguration().windowConfiguration.extraWindowConfig != null && this.mResources.getConfiguration().windowConfiguration.extraWindowConfig.isLetterBoxed()) {
             return true;
         }
         return false;

@@ -1,6 +1,7 @@
 package android.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.ActivityThread;
 import android.app.MiuiWindowConfiguration;
 import android.app.WindowConfiguration;
 import android.graphics.Rect;
+import android.hardware.display.DisplayManagerGlobal;
 import android.util.DisplayMetrics;
 
 import com.miui.base.MiuiStubRegistry;
@@ -67,5 +69,17 @@ public class DisplayStubImplTest {
         } finally {
             ReflectionHelpers.setStaticField(ActivityThread.class, "sEmbedded", embedded);
         }
+    }
+
+    /** Without resources, or without the extra window config, max bounds are not ignored. */
+    @Test
+    public void maxBoundsKeptWithoutResourcesOrExtraConfig() {
+        DisplayStub stub = (DisplayStub) MiuiStubRegistry.getProviders().get(DisplayStub.class.getName())
+                .provideNewInstance();
+
+        stub.init(DisplayManagerGlobal.getInstance().getRealDisplay(Display.DEFAULT_DISPLAY));
+        assertFalse(stub.miuiIgnoreMaxBounds());
+        stub.init(Robolectric.setupActivity(Activity.class).getWindowManager().getDefaultDisplay());
+        assertFalse(stub.miuiIgnoreMaxBounds());
     }
 }
