@@ -66,6 +66,16 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
         public void setView(WeakReference<View> view) {
             this.view = view;
         }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof FloatingWindowInfo && view != null && view == ((FloatingWindowInfo) o).view;
+        }
+
+        @Override
+        public int hashCode() {
+            return view == null ? 0 : view.hashCode();
+        }
     }
 
     /**
@@ -82,7 +92,9 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
         final View view = decor;
         final WeakReference<View> weakView = new WeakReference<>(decor);
         // A new window's first layout after it is shown counts as a move start.
-        mFirstMove.put(weakView, true);
+        synchronized (mFirstMove) {
+            mFirstMove.put(weakView, true);
+        }
         ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 long currentTime = System.currentTimeMillis();
@@ -92,7 +104,10 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
                 Rect bounds = new Rect(layoutParams.x, layoutParams.y, layoutParams.x + view.mRight, layoutParams.y + view.mBottom);
                 // Layouts are reported only between a show and a close.
                 if (mEnterFloatingWindow[0]) {
-                    Boolean isFirstMove = FloatingWindowInternalImpl.this.mFirstMove.get(weakView);
+                    Boolean isFirstMove;
+                    synchronized (FloatingWindowInternalImpl.this.mFirstMove) {
+                        isFirstMove = FloatingWindowInternalImpl.this.mFirstMove.get(weakView);
+                    }
                     // Nothing is sent if this window has no entry in the map.
                     if (isFirstMove == null) {
                         Slog.d(TAG, "FirstMove value is null");
@@ -107,7 +122,9 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
                         // A move start also schedules a move end 150 ms later, so a move with no
                         // further layouts still ends.
                         FloatingWindowInternalImpl.this.updateFloatingWindowInfo(info, 3);
-                        FloatingWindowInternalImpl.this.mFirstMove.put(weakView, false);
+                        synchronized (FloatingWindowInternalImpl.this.mFirstMove) {
+                            FloatingWindowInternalImpl.this.mFirstMove.put(weakView, false);
+                        }
                         if (DEBUG) {
                             Slog.d(TAG, "FirstMove Rect: " + mRecordBounds[0].flattenToString());
                         }
@@ -204,7 +221,9 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
                         case 4:
                             FloatingWindowInternalImpl.iFloatingWindow.floatingWindowMoveEnd(req_tids, packageName, bounds);
                             // Re-arms the window so its next layout starts a new move.
-                            mFirstMove.put(floatingWindow.view, true);
+                            synchronized (mFirstMove) {
+                                mFirstMove.put(floatingWindow.view, true);
+                            }
                             return;
                         default:
                             return;
@@ -287,7 +306,7 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
                 this.mHandler.sendMessageDelayed(msg1, 150);
                 return;
             case 4:
-                this.mHandler.removeMessages(what);
+                this.mHandler.removeEqualMessages(what, info);
                 this.mHandler.sendMessageDelayed(msg, 150);
                 return;
             default:

@@ -88,6 +88,41 @@ public class FloatingWindowInternalImplTest {
         assertNull(mService.getFloatingWindow(context.getPackageName()));
     }
 
+    /**
+     * Two windows of one app moving at once each end their move, so the next layout of either
+     * starts a new one.
+     */
+    @Test
+    public void overlappingMovesOfTwoWindowsBothEnd() {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.System.putString(context.getContentResolver(), "support_fw_app",
+                "[\"" + context.getPackageName() + "\"]");
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).create();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).create();
+        View firstDecor = first.get().getWindow().getDecorView();
+        View secondDecor = second.get().getWindow().getDecorView();
+        mStub.floatingWindow(firstDecor, first.get().getWindow().getAttributes(), 4321);
+        mStub.floatingWindow(secondDecor, second.get().getWindow().getAttributes(), 4321);
+        first.start().resume().visible();
+        second.start().resume().visible();
+        idleReporter(Duration.ofMillis(150));
+
+        firstDecor.requestLayout();
+        secondDecor.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(101));
+        secondDecor.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleReporter(Duration.ofMillis(250));
+        FloatingWindowSceneService.FloatingWindow reported = mService.getFloatingWindow(context.getPackageName());
+        assertFalse(reported.moving);
+
+        firstDecor.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleReporter(Duration.ZERO);
+        assertTrue(reported.moving);
+    }
+
     /** Windows of packages off the whitelist are not reported. */
     @Test
     public void otherPackageIsNotReported() {
