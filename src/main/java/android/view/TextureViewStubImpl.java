@@ -103,6 +103,7 @@ public class TextureViewStubImpl extends TextureViewStub {
             if (mSampleErrorLargeCount > TRACK_QUEUE_LENGTH) {
                 mQueueIntervalTimeSamples.clear();
                 mQueueIntervalTimeSamples.add(delta);
+                mSampleErrorLargeCount = 0;
             }
         } else {
             // An in-range sample clears the outlier count. Adding and then polling keeps the
