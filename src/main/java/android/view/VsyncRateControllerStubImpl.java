@@ -34,7 +34,7 @@ public class VsyncRateControllerStubImpl implements VsyncRateControllerStub {
     private String DecorViewLogTag = DecorView.class.getSimpleName();
     /**
      * True between a successful setVsyncRate and the next resetVsyncRate. It gates duplicate
-     * checks, display-change handling and reset.
+     * checks, the reset that a display change posts, and reset.
      */
     private boolean mVsyncSet = false;
     private boolean mVsyncScheduled = false;
@@ -65,14 +65,16 @@ public class VsyncRateControllerStubImpl implements VsyncRateControllerStub {
     }
 
     public void onDisplayChanged(float refreshRate) {
-        // This only reacts while a divisor is applied. Storing the new refresh rate before posting
-        // the reset means the next setVsyncRate divides by the new rate.
-        if (isEnabled() && this.mVsyncSet && refreshRate != this.mCurrentRefreshRate) {
+        // The new refresh rate is always stored, so the next setVsyncRate divides by it. The reset
+        // is only posted while a divisor is applied.
+        if (isEnabled() && refreshRate != this.mCurrentRefreshRate) {
             if (DBG) {
                 Log.d(TAG, this.mBasePackageName + ": setVsyncRate onDisplayChanged. currentRefreshRate = " + refreshRate);
             }
             this.mCurrentRefreshRate = refreshRate;
-            this.mHandler.sendMessage(this.mHandler.obtainMessage(MSG_RESET_VSYNC_RATE));
+            if (this.mVsyncSet) {
+                this.mHandler.sendMessage(this.mHandler.obtainMessage(MSG_RESET_VSYNC_RATE));
+            }
         }
     }
 

@@ -63,6 +63,15 @@ public class VsyncRateControllerStubImplTest {
         assertEquals(List.of("2", "3", "0", "request", "4"), mChoreographer);
     }
 
+    /** A new refresh rate while no divisor is set is still the one the next rate divides. */
+    @Test
+    public void refreshRateChangeWithoutDivisorIsKept() {
+        mController.onDisplayChanged(120f);
+        shadowOf(Looper.getMainLooper()).idle();
+        mController.setVsyncRate(30f);
+        assertEquals(List.of("4"), mChoreographer);
+    }
+
     /** Freeform windows run at 60 fps until they leave freeform; an idle timer sets 60 fps unless cancelled. */
     @Test
     public void freeformAndIdleTimerSetDefaultRate() {
