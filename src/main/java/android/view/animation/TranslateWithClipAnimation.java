@@ -11,8 +11,7 @@ import android.view.WindowManager;
 
 /**
  * Translates the view while moving a clip rectangle from mFromRect to mToRect. initialize rebuilds
- * both rects from the m*Value fields, which stay 0 until updateValueIfNeed sets them, so rects
- * passed to the second constructor last only until initialize.
+ * both rects from the m*Value fields, which the second constructor or updateValueIfNeed sets.
  */
 public class TranslateWithClipAnimation extends Animation {
     private static final String NS_APP_RES_AUTO = "http://schemas.android.com/apk/res-auto";
@@ -95,6 +94,14 @@ public class TranslateWithClipAnimation extends Animation {
         this.mToRect.top = toRect.top;
         this.mToRect.right = toRect.right;
         this.mToRect.bottom = toRect.bottom;
+        this.mFromLeftValue = fromRect.left;
+        this.mFromTopValue = fromRect.top;
+        this.mFromRightValue = fromRect.right;
+        this.mFromBottomValue = fromRect.bottom;
+        this.mToLeftValue = toRect.left;
+        this.mToTopValue = toRect.top;
+        this.mToRightValue = toRect.right;
+        this.mToBottomValue = toRect.bottom;
         this.mFromX = fromX;
         this.mToX = toX;
         this.mFromY = fromY;

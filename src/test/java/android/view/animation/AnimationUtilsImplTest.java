@@ -73,4 +73,20 @@ public class AnimationUtilsImplTest {
         t.getMatrix().getValues(values);
         assertEquals(76f, values[2], 0f);
     }
+
+    /** A clip animation built from two rects moves the clip between them. */
+    @Test
+    public void clipAnimationFromRectsMovesBetweenThem() {
+        TranslateWithClipAnimation animation = new TranslateWithClipAnimation(
+                new Rect(0, 0, 100, 200), new Rect(0, 0, 300, 200), 50f, 0f, 0f, 0f);
+        animation.initialize(300, 200, 1080, 1920);
+        animation.setStartTime(0);
+        animation.setDuration(1000);
+        animation.setInterpolator(new LinearInterpolator());
+        Transformation t = new Transformation();
+        animation.getTransformation(500, t);
+
+        assertEquals(new Rect(0, 0, 200, 200), t.getClipRect());
+        assertEquals(1f, t.getAlpha(), 0f);
+    }
 }
