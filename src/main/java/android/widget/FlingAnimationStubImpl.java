@@ -127,14 +127,11 @@ public class FlingAnimationStubImpl implements FlingAnimationStub {
     }
 
     /**
-     * The flag is always stored. mIsFling is tracked only while isOptimizeEnable() is false; it
+     * The flag is always stored. mIsFling is tracked whether or not isOptimizeEnable() is true; it
      * moves on 1 (start) and 0 (end), and other values are ignored.
      */
     public void setFlingFlag(int flingFlag) {
         this.mFlingFlag = flingFlag;
-        if (isOptimizeEnable()) {
-            return;
-        }
         // Ending a fling applies any config change that arrived while it ran.
         if (this.mIsFling && flingFlag == 0) {
             this.mIsFling = false;

@@ -80,6 +80,24 @@ public class FlingAnimationStubImplTest {
         assertEquals(3600, fling(stub, 100));
     }
 
+    /** A config change during a fling, tuned or not, is applied when the fling ends. */
+    @Test
+    public void configChangeWaitsForTheFlingToEnd() throws Exception {
+        FlingAnimationStub stub = startFlingHook(true);
+        stub.setFlingFlag(1);
+        setConfig("0", CONFIG.replace("\"flingVelocityScaled\":1.2", "\"flingVelocityScaled\":1.5"));
+        assertEquals(3600, fling(stub, 1000));
+        stub.setFlingFlag(0);
+        assertEquals(4500, fling(stub, 1000));
+
+        setConfig(null, null);
+        stub.setFlingFlag(1);
+        setConfig("0", CONFIG);
+        assertEquals(3000, fling(stub, 1000));
+        stub.setFlingFlag(0);
+        assertEquals(3600, fling(stub, 1000));
+    }
+
     /** A withdrawn config, or a device that does not tune scrolling, leaves the velocity alone. */
     @Test
     public void withoutConfigOrFeatureVelocityPassesThrough() throws Exception {
