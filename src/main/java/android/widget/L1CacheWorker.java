@@ -60,7 +60,7 @@ public class L1CacheWorker implements Runnable {
         View transientView = layoutView2.mRecycler.getTransientStateView(position);
         // Skips positions outside the adapter range, already cached, already prepared, or held as
         // transient-state views.
-        if (position >= 0 && position < layoutView2.mItemCount - 1 && !this.mAbsListViewStub.hasL1CacheInfo(position) && position != this.mPreparedPosition && transientView == null) {
+        if (position >= 0 && position < layoutView2.mItemCount && !this.mAbsListViewStub.hasL1CacheInfo(position) && position != this.mPreparedPosition && transientView == null) {
             this.mPosition = position;
         }
     }
