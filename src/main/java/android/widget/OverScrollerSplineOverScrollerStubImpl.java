@@ -600,8 +600,8 @@ public class OverScrollerSplineOverScrollerStubImpl implements OverScrollerSplin
         } else if (flingCurrentTime > currentTime *  1_000_000L) {
             return false;
         }
-        final float updatedVelocity = getUpdateVelocity(flingCurrentTime, mLastUpdateTime, fullDuration, fullDistance);
         double updatedDistance = getUpdateDistance(flingCurrentTime, mLastUpdateTime, fullDuration, fullDistance);
+        final float updatedVelocity = getUpdateVelocity(flingCurrentTime, mLastUpdateTime, fullDuration, fullDistance);
         int mlastflingdelta = (int) (Math.abs(Math.round(updatedDistance)) - Math.abs(Math.round(mLastUpdateDistance)));
         int llastflingdelta = (int) (Math.abs(Math.round(mLastUpdateDistance)) - Math.abs(Math.round(mPreLastUpdateDistance)));
         boolean needAdjustSampling = (mlastflingdelta / (1.0f * (flingCurrentTime - mLastUpdateTime) / 1_000_000L) >
@@ -742,12 +742,16 @@ public class OverScrollerSplineOverScrollerStubImpl implements OverScrollerSplin
         WindowManager.LayoutParams attributes = mWindow.getAttributes();
         // Skip when the app already prefers the same refresh-rate
         final int configMode = attributes.preferredDisplayModeId;
-        // A nonzero preferredDisplayModeId is read as a 1-based position in mModes. A match within
+        // A nonzero preferredDisplayModeId is matched against the mode ids in mModes. A match within
         // 1 Hz needs no change.
-        if (configMode != 0 && mModes != null && mModes.length >= configMode
-                && Math.abs(mModes[configMode-1].getRefreshRate() - refreshRate) < 1.0f ) {
-            Log.d(TAG, "The app has set the same refresh rate");
-            return;
+        if (configMode != 0 && mModes != null) {
+            for (Display.Mode configured : mModes) {
+                if (configured.getModeId() == configMode
+                        && Math.abs(configured.getRefreshRate() - refreshRate) < 1.0f) {
+                    Log.d(TAG, "The app has set the same refresh rate");
+                    return;
+                }
+            }
         }
 
         // Refresh mMode when the app size has changed

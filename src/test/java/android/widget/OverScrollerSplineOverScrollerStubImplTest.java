@@ -128,4 +128,16 @@ public class OverScrollerSplineOverScrollerStubImplTest {
                 FlingAnimationStubImplTest.CONFIG.replace("}", ",\"activityBlackList\":\"[\\\"android.app.Activity\\\"]\"}")});
         assertFalse(startScroller(activity, true).isOptimizeEnable());
     }
+
+    /**
+     * In power mode the velocity of a frame is the curve's, from that frame's progress: halfway
+     * through 1000 ms, with 884 of 1000 px covered, the first frame runs at 884/0.5 px/s.
+     */
+    @Test
+    public void powerModeVelocityFollowsTheCurveFromTheFirstFrame() throws Exception {
+        mInput.setAppScrollerOptimizationConfig(ActivityThread.currentPackageName(), new String[] {"1", ""});
+        OverScrollerSplineOverScrollerStub power = startScroller(Robolectric.setupActivity(Activity.class), true);
+
+        assertEquals(1768, flingFor(power, 500, 1000, 1000).currVelocity, 1);
+    }
 }
