@@ -150,10 +150,10 @@ public class TextViewOnReceiveContentListenerStubImpl implements TextViewOnRecei
     static int compareViewArea(WeakReference<View> first, WeakReference<View> second) {
         View f = first.get();
         View s = second.get();
-        if (f == null || s == null || (f.getWidth() * f.getHeight()) <= (s.getWidth() * s.getHeight())) {
-            return 0;
+        if (f == null || s == null) {
+            return Boolean.compare(f == null, s == null);
         }
-        return 1;
+        return Integer.compare(f.getWidth() * f.getHeight(), s.getWidth() * s.getHeight());
     }
 
     public boolean isCurrentAppSupportImeCommitContent(View view) {
@@ -188,7 +188,6 @@ public class TextViewOnReceiveContentListenerStubImpl implements TextViewOnRecei
             return;
         }
         try {
-            int[] location = new int[2];
             // The reference is cleared before the list is used, so the window is not held after
             // this result. Any exception is logged and ends the attempt.
             List<WeakReference<View>> dragViews = (List) ViewRootImplStub.getInstance().getViewRootImplMap().get(this.mViewRootImpl);
@@ -197,8 +196,7 @@ public class TextViewOnReceiveContentListenerStubImpl implements TextViewOnRecei
             for (WeakReference<View> view : dragViews) {
                 View target = view.get();
                 if (target != null && target.isShown()) {
-                    target.getLocationInWindow(location);
-                    if (target.callDragEventHandlerForSystem(DragEvent.obtain(3, (target.getWidth() - location[0]) / 2, (target.getHeight() - location[1]) / 2, 0.0f, 0.0f, 0, null, this.mClipData.getDescription(), this.mClipData, null, null, false))) {
+                    if (target.callDragEventHandlerForSystem(DragEvent.obtain(3, target.getWidth() / 2.0f, target.getHeight() / 2.0f, 0.0f, 0.0f, 0, null, this.mClipData.getDescription(), this.mClipData, null, null, false))) {
                         Log.d(TAG, "Complete dragDrop");
                         return;
                     }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteCallback;
 import android.view.DragEvent;
+import android.view.View;
 import android.view.ViewRootImplStub;
 
 import com.miui.base.MiuiStubRegistry;
@@ -124,5 +125,45 @@ public class TextViewOnReceiveContentListenerStubImplTest {
         mStub = newStub();
         assertFalse(paste("com.tencent.mm", photo()));
         assertEquals("", mEditText.getText().toString());
+    }
+
+    /** Of the window's drag views, the dialog's OK drops the clip on the smallest first. */
+    @Test
+    public void okTriesTheSmallestDragViewFirst() {
+        assertEquals(List.of("small"), dropOnOk().subList(0, 1));
+    }
+
+    /**
+     * OK drops the clip at the middle of the view, in the view's own coordinates as its drag
+     * handler reads them, wherever the view sits in the window.
+     */
+    @Test
+    public void okDropsAtTheMiddleOfTheView() {
+        assertEquals(List.of("small", "30.0,10.0"), dropOnOk());
+    }
+
+    /** The answer to a QQ paste in a window whose drag views are a big one and a small one, offset in it. */
+    private List<String> dropOnOk() {
+        PackageInfo phrase = new PackageInfo();
+        phrase.packageName = "com.miui.phrase";
+        shadowOf(mActivity.getPackageManager()).installPackage(phrase);
+        FrameLayout root = new FrameLayout(mActivity);
+        root.setPadding(30, 40, 0, 0);
+        View big = new View(mActivity);
+        View small = new View(mActivity);
+        root.addView(big, new FrameLayout.LayoutParams(100, 80));
+        root.addView(small, new FrameLayout.LayoutParams(60, 20));
+        mActivity.setContentView(root);
+        ShadowLooper.idleMainLooper();
+        ViewRootImplStub.getInstance().setDragView(root.getViewRootImpl(), big);
+        ViewRootImplStub.getInstance().setDragView(root.getViewRootImpl(), small);
+        List<String> drops = new ArrayList<>();
+        big.setOnDragListener((view, event) -> drops.addAll(List.of("big", event.getX() + "," + event.getY())));
+        small.setOnDragListener((view, event) -> drops.addAll(List.of("small", event.getX() + "," + event.getY())));
+
+        mStub.clipboardPaste(photo(), app("com.tencent.mobileqq"), mEditText.getText(), small);
+        shadowOf(mActivity.getApplication()).getNextStartedActivity()
+                .getParcelableExtra("clipboard", RemoteCallback.class).sendResult(new Bundle());
+        return drops;
     }
 }
