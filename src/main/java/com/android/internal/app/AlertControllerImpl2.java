@@ -637,6 +637,9 @@ public class AlertControllerImpl2 {
                     ((DialogInterface.OnClickListener) msg.obj)
                             .onClick(mDialog.get(), msg.what);
                     return;
+                case MSG_DISMISS_DIALOG:
+                    ((DialogInterface) msg.obj).dismiss();
+                    return;
                 default:
             }
         }
