@@ -89,7 +89,9 @@ public class HeapDumpTrigger implements OnObjectRetainedListener {
         checkScheduled = true;
         HandlerExt.getMainHandler().postDelayed(() -> {
             checkScheduled = false;
-            checkRetainedCount();
+            if (shouldDumpHeap()) {
+                checkRetainedCount();
+            }
         }, 5000);
     }
 
@@ -103,7 +105,7 @@ public class HeapDumpTrigger implements OnObjectRetainedListener {
             return false;
         }
         // Check if interval of last two dump is too short.
-        if (SystemClock.uptimeMillis() - lastHeapDumpUptimeMillis < DUMP_HEAP_INTERVAL) {
+        if (dumpHeapTimes > 0 && SystemClock.uptimeMillis() - lastHeapDumpUptimeMillis < DUMP_HEAP_INTERVAL) {
             return false;
         }
         return true;

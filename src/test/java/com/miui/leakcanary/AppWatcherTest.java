@@ -1,6 +1,7 @@
 package com.miui.leakcanary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class AppWatcherTest {
      */
     @Test
     public void destroyedActivityStillReachableIsRetainedAfterFiveSeconds() throws Exception {
-        // The trigger dumps at most once an hour, the first hour counted from boot.
+        // The trigger dumps at most once an hour.
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
         AppWatcher.init(RuntimeEnvironment.getApplication());
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
@@ -62,6 +63,20 @@ public class AppWatcherTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        Reference.reachabilityFence(leaked);
+    }
+
+    /** The first heap dump needs no hour since boot: no dump came before it. */
+    @Test
+    public void retainedWithinTheFirstHourAfterBootIsDumped() {
+        ReflectionHelpers.setStaticField(KeyedWeakReference.class, "sHeapDumpUptimeMillis", 0L);
+        AppWatcher.init(RuntimeEnvironment.getApplication());
+        Activity leaked = Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(List.of(1), mRetainedCounts);
+        assertNotEquals(0L, (long) ReflectionHelpers.getStaticField(KeyedWeakReference.class, "sHeapDumpUptimeMillis"));
         Reference.reachabilityFence(leaked);
     }
 
