@@ -159,7 +159,7 @@ public class PrintPresenter {
      */
     private void print() {
         Context context = mContextRef.get();
-        if (context != null && mFiles != null && mFiles.size() == 1) {
+        if ((context instanceof Activity) && mFiles != null && mFiles.size() == 1) {
             PrintHelper printHelper = new PrintHelper(context);
             printHelper.setScaleMode(1);
             Uri uri = mFiles.get(0);

@@ -1,6 +1,7 @@
 package com.miui.mishare.app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,21 @@ public class PrintPresenterTest {
 
         assertEquals(List.of(PrintStatus.DISABLE, PrintStatus.ENABLED), mHeard);
         assertEquals(1, mPrintClicks);
+    }
+
+    /**
+     * A presenter on the application's context, which can't start the print as caller, takes a
+     * click on a photo without crashing.
+     */
+    @Test
+    public void printClickOnTheApplicationsContextDoesNotCrash() throws Exception {
+        presenterWithSpooler();
+        PrintPresenter presenter = new PrintPresenter(mActivity.getApplication());
+
+        presenter.setFiles(List.of(PHOTO));
+        presenter.onPrintClick(null);
+
+        assertNull(shadowOf(mActivity.getApplication()).getNextStartedActivity());
     }
 
     /** On a domestic build an office file prints through the installed converter, which takes over. */
