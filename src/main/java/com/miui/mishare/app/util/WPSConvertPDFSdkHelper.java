@@ -53,7 +53,7 @@ public class WPSConvertPDFSdkHelper {
     public static boolean isInstalled(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo("cn.wps.moffice_eng.xiaomi.lite", 8192);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo("cn.wps.moffice_eng.xiaomi.lite", 0);
             applicationInfo.loadIcon(packageManager);
             return applicationInfo != null;
         } catch (PackageManager.NameNotFoundException e) {
@@ -77,7 +77,7 @@ public class WPSConvertPDFSdkHelper {
     public static boolean isSupport(Context context) {
         try {
             // Versions below SUPPORT_MIN_VERSIONCODE_LITE, e.g. 205, are reported as unsupported.
-            return context.getPackageManager().getPackageInfo("cn.wps.moffice_eng.xiaomi.lite", 8192).versionCode >= 206;
+            return context.getPackageManager().getPackageInfo("cn.wps.moffice_eng.xiaomi.lite", 0).versionCode >= 206;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return false;

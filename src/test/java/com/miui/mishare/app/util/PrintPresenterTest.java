@@ -88,6 +88,26 @@ public class PrintPresenterTest {
         assertEquals(0, mPrintClicks);
     }
 
+    /** A converter uninstalled with its data kept converts nothing, so office files don't print. */
+    @Test
+    public void officeFileDoesNotPrintWithAnUninstalledConverter() throws Exception {
+        PackageInfo converter = new PackageInfo();
+        converter.packageName = WPSConvertPDFSdkHelper.PACKAGE_WPS_LITE;
+        converter.versionCode = WPSConvertPDFSdkHelper.SUPPORT_MIN_VERSIONCODE_LITE;
+        converter.applicationInfo = new ApplicationInfo();
+        converter.applicationInfo.packageName = converter.packageName;
+        ShadowPackageManager pm = shadowOf(mActivity.getPackageManager());
+        pm.installPackage(converter);
+        pm.getInternalMutablePackageInfo(converter.packageName).applicationInfo.flags &= ~ApplicationInfo.FLAG_INSTALLED;
+        PrintPresenter presenter = presenterWithSpooler();
+
+        presenter.setFiles(List.of(Uri.parse("file:///sdcard/report.docx")));
+        presenter.onPrintClick(null);
+
+        assertEquals(List.of(PrintStatus.DISABLE), mHeard);
+        assertEquals("This function is being developed", ShadowToast.getTextOfLatestToast());
+    }
+
     /**
      * Without the spooler printing stays invalid; several files, other files and office files
      * without the converter disable it, and a click tells why.
