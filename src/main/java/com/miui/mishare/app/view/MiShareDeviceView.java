@@ -294,6 +294,7 @@ public class MiShareDeviceView extends LinearLayout {
 
     private void showSendingStatus() {
         mDeviceType.setVisibility(View.VISIBLE);
+        mStatusIv.setVisibility(View.GONE);
         if (mShowProgress) {
             // The ring restarts at 0 on entering sending. The callers then apply the device's real
             // percent right after updateView.
