@@ -53,6 +53,9 @@ public class VirtualCameraManager {
             // The connection is told on the binder thread, as this one may be waiting for it.
             if (application == null || !application.bindService(new Intent().setComponent(SERVICE_COMPONENT),
                     Context.BIND_AUTO_CREATE, Runnable::run, connection)) {
+                if (application != null) {
+                    application.unbindService(connection);
+                }
                 return null;
             }
             mApplication = application;
