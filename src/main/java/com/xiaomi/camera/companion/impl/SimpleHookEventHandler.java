@@ -38,6 +38,8 @@ public class SimpleHookEventHandler extends AbstractHookEventHandler {
 
     private Camera.Parameters mParameters;
     private Surface mPreviewSurface;
+    /** The preview target made here around the app's texture, if any. */
+    private Surface mTextureSurface;
     private int mPreviewCallbackFlags;
     private ImageReader mPreviewCallbackReader;
     private ImageReader mPictureReader;
@@ -67,6 +69,17 @@ public class SimpleHookEventHandler extends AbstractHookEventHandler {
     public void release() {
         super.release();
         closeReaders();
+        if (mPreviewSurface == mTextureSurface) {
+            mPreviewSurface = null;
+        }
+        releaseTextureSurface();
+    }
+
+    private void releaseTextureSurface() {
+        if (mTextureSurface != null) {
+            mTextureSurface.release();
+            mTextureSurface = null;
+        }
     }
 
     @Override
@@ -92,13 +105,19 @@ public class SimpleHookEventHandler extends AbstractHookEventHandler {
     /** A new target while streaming is filled from a new start. */
     @Override
     protected boolean onSetPreviewSurface(Surface surface) {
+        if (surface != mTextureSurface) {
+            releaseTextureSurface();
+        }
         mPreviewSurface = surface;
         return mActiveStreamId != 0 && configureStreams() && mVirtualCameraProxy.sendCommand(3, 0);
     }
 
     @Override
     protected boolean onSetPreviewTexture(SurfaceTexture surfaceTexture) {
-        return onSetPreviewSurface(surfaceTexture == null ? null : new Surface(surfaceTexture));
+        Surface surface = surfaceTexture == null ? null : new Surface(surfaceTexture);
+        boolean handled = onSetPreviewSurface(surface);
+        mTextureSurface = surface;
+        return handled;
     }
 
     @Override
