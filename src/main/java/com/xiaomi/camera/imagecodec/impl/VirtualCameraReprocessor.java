@@ -51,6 +51,7 @@ public class VirtualCameraReprocessor {
     private boolean mNeedReopenCamera;
     private boolean mCreatingReprocessSession;
     private int mCurrentSessionId = -1;
+    private InputConfiguration mInputConfiguration;
 
     public VirtualCameraReprocessor() {
         HandlerThread thread = new HandlerThread(TAG);
@@ -75,7 +76,7 @@ public class VirtualCameraReprocessor {
 
     /**
      * Takes the work one step on: opens the camera when it is to be opened, makes the session for
-     * the head request when there is none, or sends the head request when none is in the camera.
+     * the head request when none fits it, or sends the head request when none is in the camera.
      * While a camera closes, nothing is done; its onClosed calls this again.
      */
     private void sendReprocessRequest() {
@@ -95,6 +96,9 @@ public class VirtualCameraReprocessor {
                     return;
                 }
                 data = mTaskDataList.get(0);
+                if (mVTCaptureSession != null && !isSessionFor(data)) {
+                    mVTCaptureSession = null;
+                }
                 if (mVTCaptureSession != null) {
                     mCurrentProcessingData = mTaskDataList.remove(0);
                 }
@@ -137,10 +141,20 @@ public class VirtualCameraReprocessor {
         SessionConfiguration configuration = new SessionConfiguration(SessionConfiguration.SESSION_REGULAR,
                 Collections.singletonList(new OutputConfiguration(mOutputImageReader.getSurface())), mHandler::post,
                 new VirtualCameraSessionStateCallback(this));
-        configuration.setInputConfiguration(
-                new InputConfiguration(image.getWidth(), image.getHeight(), image.getFormat()));
+        mInputConfiguration = new InputConfiguration(image.getWidth(), image.getHeight(), image.getFormat());
+        configuration.setInputConfiguration(mInputConfiguration);
         mCreatingReprocessSession = true;
         mVTCameraDevice.createCaptureSession(configuration);
+    }
+
+    /** Whether the current session's input and output fit the request's image and output format. */
+    private boolean isSessionFor(ReprocessData data) {
+        Image image = data.getMainImage().get(0);
+        return mInputConfiguration != null && mOutputImageReader != null
+                && mInputConfiguration.getWidth() == image.getWidth()
+                && mInputConfiguration.getHeight() == image.getHeight()
+                && mInputConfiguration.getFormat() == image.getFormat()
+                && mOutputImageReader.getImageFormat() == data.getOutputFormat();
     }
 
     /** The output of the request in the camera goes to its listener; then the next request goes. */

@@ -117,6 +117,19 @@ public class VirtualCameraReprocessorTest {
         assertEquals("second" + jpeg, mResults.poll(10, TimeUnit.SECONDS));
     }
 
+    /** A capture of another size than the one before gets a session for its size and comes back at it. */
+    @Test
+    public void captureOfAnotherSizeComesBackAtItsSize() throws Exception {
+        VirtualCameraReprocessor reprocessor = new VirtualCameraReprocessor();
+        reprocessor.init(mApplication);
+        reprocessor.submit(request("first"));
+        reprocessor.submit(new ReprocessData(Collections.singletonList(CapturedImage.yuv(4, 2, 90)), ImageFormat.JPEG,
+                0, "smaller", mListener));
+
+        assertEquals("first: " + ImageFormat.JPEG + " " + WIDTH + "x" + HEIGHT, mResults.poll(10, TimeUnit.SECONDS));
+        assertEquals("smaller: " + ImageFormat.JPEG + " 4x2", mResults.poll(10, TimeUnit.SECONDS));
+    }
+
     /** A failed capture gives the request in the camera one onError "1_0", however often it is told. */
     @Test
     public void failedCaptureGivesOneError() {
