@@ -36,6 +36,9 @@ class VirtualCameraSessionStateCallback extends CameraCaptureSession.StateCallba
         synchronized (getCameraLock(reprocessor)) {
             setCreatingReprocessSession(reprocessor, false);
             setVTCaptureSession(reprocessor, null);
+            if (getReprocessImageWriter(reprocessor) != null) {
+                getReprocessImageWriter(reprocessor).close();
+            }
             setReprocessImageWriter(reprocessor, null);
         }
     }
