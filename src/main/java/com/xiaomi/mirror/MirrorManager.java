@@ -158,6 +158,12 @@ public class MirrorManager {
                 IMirrorService service = IMirrorService.Stub.asInterface(binder);
                 service.addMirrorStateListener(mStateListener);
                 mInMouseShareMode = service.isInMouseShareMode();
+                if (!mCursorPositionListeners.isEmpty()) {
+                    service.registerCursorPositionChangedListener(mCursorPositionChangedListener);
+                }
+                if (!mDragListeners.isEmpty()) {
+                    service.registerDragListener(mDragStateListener);
+                }
                 mService = service;
             } catch (RemoteException e) {
                 Log.e(TAG, "connect to mirror service failed", e);

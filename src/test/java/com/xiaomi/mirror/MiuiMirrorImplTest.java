@@ -177,6 +177,36 @@ public class MiuiMirrorImplTest {
         assertEquals(List.of("cursor 1 2.0,3.0", "start file 4,5 6", "finish a.txt true"), heard);
     }
 
+    /** Registered listeners hear the remote device again once the service died and runs anew. */
+    @Test
+    public void listenersHearTheServiceAgainAfterItRestarts() throws Exception {
+        List<String> heard = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper());
+        MirrorManager.get().registerCursorPositionListener((value, x, y) -> heard.add("cursor " + value), handler);
+        MirrorManager.get().registerDragListener(new MirrorManager.DragListener() {
+            @Override
+            public void onDragStart(ClipData clipData, Bitmap shadow, int x, int y, int extra) {
+            }
+
+            @Override
+            public void onDragFinish(String name, boolean result) {
+                heard.add("finish " + name);
+            }
+        }, handler);
+        MirrorService restarted = new MirrorService();
+        ShadowServiceManager.addBinderService(MirrorService.NAME, IMirrorService.class,
+                IMirrorService.Stub.asInterface(RemoteBinder.of(restarted)));
+        // the system tells the manager that the service's process died
+        ReflectionHelpers.<IBinder.DeathRecipient>getField(MirrorManager.get(), "mDeathRecipient").binderDied();
+
+        assertTrue(MirrorManager.get().isModelSupport());
+        restarted.moveCursor(1, 2f, 3f);
+        restarted.remoteDrag(ClipData.newPlainText("t", "file"), 4, 5, 6, null, "a.txt", true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("cursor 1", "finish a.txt"), heard);
+    }
+
     /**
      * G3 J16: a text field of a mirrored window tells the mirror app its input type and its
      * cursor's point on screen, once for each new cursor position.
