@@ -106,7 +106,7 @@ public class BaselineDexoptProvider extends ContentProvider {
                 // every column.
                 Cursor cursor = sqlBuilder.query(readDB, projection, selection, selectionArgs, null, null, sortOrder, null);
                 // The cursor is only notified by notifyChange calls on this URI. The write methods
-                // below make none.
+                // below make one after each change.
                 cursor.setNotificationUri(this.mResolver, uri);
                 return cursor;
             default:
@@ -131,6 +131,7 @@ public class BaselineDexoptProvider extends ContentProvider {
             if (this.mDbHelper.getWritableDatabase().replace("BaselineTable", null, values) < 0) {
                 throw new SQLiteException("Unable to insert " + values + " for " + uri);
             }
+            this.mResolver.notifyChange(COLD_START_URI, null);
         } catch (SQLiteException e) {
             Slog.e(TAG, "SQLiteException e : " + e.getMessage());
         }
@@ -142,6 +143,9 @@ public class BaselineDexoptProvider extends ContentProvider {
         try {
             // A null selection deletes every row. If SQLite throws, the result is 0.
             count = this.mDbHelper.getWritableDatabase().delete("BaselineTable", selection, selectionArgs);
+            if (count > 0) {
+                this.mResolver.notifyChange(COLD_START_URI, null);
+            }
         } catch (SQLiteException e) {
             Slog.e(TAG, "SQLiteException e : " + e.getMessage());
         }
@@ -153,6 +157,9 @@ public class BaselineDexoptProvider extends ContentProvider {
         try {
             // A failure returns 0, the same result as no matching row.
             count = this.mDbHelper.getWritableDatabase().update("BaselineTable", values, selection, selectionArgs);
+            if (count > 0) {
+                this.mResolver.notifyChange(COLD_START_URI, null);
+            }
         } catch (SQLiteException e) {
             Slog.e(TAG, "SQLiteException e : " + e.getMessage());
         }

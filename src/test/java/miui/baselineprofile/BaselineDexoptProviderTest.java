@@ -5,8 +5,12 @@ import static org.junit.Assert.assertThrows;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +50,28 @@ public class BaselineDexoptProviderTest {
         assertEquals(1, resolver.delete(COLD_START, "package_name = ?", new String[] {"com.example.app"}));
         assertThrows(IllegalArgumentException.class,
                 () -> resolver.query(Uri.parse("content://com.miui.providers.baseline/other"), null, null, null, null));
+    }
+
+    @Test
+    public void coldStartObserversHearOfEachChange() {
+        Robolectric.setupContentProvider(BaselineDexoptProvider.class, "com.miui.providers.baseline");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        resolver.delete(COLD_START, null, null);
+        List<Uri> changes = new ArrayList<>();
+        resolver.registerContentObserver(COLD_START, false, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange, Uri uri) {
+                changes.add(uri);
+            }
+        });
+        ContentValues row = new ContentValues();
+        row.put("package_name", "com.example.app");
+        resolver.insert(COLD_START, row);
+        ContentValues state = new ContentValues();
+        state.put("state", 1);
+        resolver.update(COLD_START, state, null, null);
+        resolver.delete(COLD_START, null, null);
+
+        assertEquals(List.of(COLD_START, COLD_START, COLD_START), changes);
     }
 }
