@@ -11,8 +11,8 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 /**
- * ACTION_DOWN schedules a delayed long-press message. UP, CANCEL or a move beyond TOUCH_SLOP
- * removes it before it fires.
+ * ACTION_DOWN schedules a delayed long-press message. UP, CANCEL, a move beyond TOUCH_SLOP or
+ * an event from another root view removes it before it fires.
  */
 public class MiuiFreeDragInputListener {
     private static final String TAG = "MiuiFreeDragInputListener";
@@ -23,7 +23,7 @@ public class MiuiFreeDragInputListener {
     private final LongPressHandler mHandler;
 
     private PointF mPoint = null;
-    private View mDecorViewForLongClick;
+    private volatile View mDecorViewForLongClick;
     private WeakReference<View> mDecorViewRef;
 
     public interface DragModeCallback {
@@ -42,11 +42,11 @@ public class MiuiFreeDragInputListener {
     }
 
     public void dispatchTouchEvent(MotionEvent event, View rootView) {
-        // A new root view drops the old down point, so moves are never measured against another
-        // window's touch. The root is held weakly.
+        // A new root view cancels the pending press and drops the old down point, so moves are
+        // never measured against another window's touch. The root is held weakly.
         if (mDecorViewRef == null || rootView != mDecorViewRef.get()) {
             mDecorViewRef = new WeakReference<>(rootView);
-            mPoint = null;
+            cancelEvent();
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
@@ -101,9 +101,10 @@ public class MiuiFreeDragInputListener {
                     try {
                         // This runs on the drag thread, and the field is null once cancelled.
                         // Exceptions are caught so a failed drag cannot end the shared looper.
-                        if (mDecorViewForLongClick != null) {
+                        View decorView = mDecorViewForLongClick;
+                        if (decorView != null) {
                             PointF pointF = (PointF) msg.obj;
-                            mDragModeCallback.onDragLongPress(pointF, mDecorViewForLongClick);
+                            mDragModeCallback.onDragLongPress(pointF, decorView);
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "MSG_DRAG_LONG_PRESS-Exception", e);

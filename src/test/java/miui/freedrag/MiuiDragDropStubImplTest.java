@@ -169,6 +169,31 @@ public class MiuiDragDropStubImplTest {
     }
 
     @Test
+    public void aTouchThatGoesOnInAnotherWindowStartsNoDrag() {
+        StandInServices.add(MiuiFreeDragService.NAME, new MiuiFreeDragService());
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        ImageView image = new ImageView(activity);
+        image.setImageBitmap(solid(40, 20, Color.RED));
+        activity.setContentView(image, new ViewGroup.LayoutParams(40, 20));
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        hostViewStub(decor);
+        int[] at = new int[2];
+        image.getLocationInWindow(at);
+
+        hook.initMiuiFreeDrag(activity);
+        hook.dispatchTouchEventToFreeDrag(decor, down(at[0] + 5, at[1] + 5));
+        // Before the long press, the touch moves on in another window of the app.
+        long now = SystemClock.uptimeMillis();
+        hook.dispatchTouchEventToFreeDrag(new View(activity),
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        shadowOf(MiuiFreeDragThread.getInstance().getLooper())
+                .idleFor(Duration.ofMillis(MiuiFreeDragConstants.LONG_PRESS_MILLIS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
     public void freeDragStaysOffOutsideTheListedApps() {
         Context app = RuntimeEnvironment.getApplication();
         hook.initMiuiFreeDrag(app);
