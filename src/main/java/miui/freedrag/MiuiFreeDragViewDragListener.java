@@ -22,6 +22,7 @@ public class MiuiFreeDragViewDragListener implements View.OnDragListener {
     private final MiuiFreeDragViewImpl.FreeDragShadowBuilder mFreeDragShadowBuilder;
     private Uri mDeferDelUri;
     private boolean mMoved = false;
+    private boolean mStarted = false;
     private float mStartX, mStartY;
     private float mStartAlpha = 1;
     /**
@@ -73,10 +74,13 @@ public class MiuiFreeDragViewDragListener implements View.OnDragListener {
     public boolean onDrag(View v, DragEvent event) {
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_STARTED: {
-                mStartAlpha = v.getAlpha();
-                // The original alpha is kept so DRAG_ENDED can restore it. For example, 1.0
-                // becomes 0.5 while dragging.
-                v.setAlpha(mStartAlpha / 2);
+                if (!mStarted) {
+                    mStarted = true;
+                    mStartAlpha = v.getAlpha();
+                    // The original alpha is kept so DRAG_ENDED can restore it. For example, 1.0
+                    // becomes 0.5 while dragging.
+                    v.setAlpha(mStartAlpha / 2);
+                }
                 // After a move, a later DRAG_STARTED keeps the first start point.
                 if (!mMoved) {
                     mStartX = event.getX();

@@ -286,6 +286,21 @@ public class MiuiDragDropStubImplTest {
     }
 
     @Test
+    public void aSecondStartOfTheSameDragKeepsTheAlphaTheEndRestores() {
+        Context context = RuntimeEnvironment.getApplication();
+        View view = new View(context);
+        view.setOnDragListener(new MiuiFreeDragViewDragListener(context, null,
+                new MiuiFreeDragViewImpl.FreeDragShadowBuilder(context, solid(10, 10, Color.RED))));
+
+        view.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, 5, 5, null));
+        // The window hands the drag's start to the hook as well.
+        hook.miuiFreeDragEventConsumerAccept(drag(DragEvent.ACTION_DRAG_STARTED, 5, 5, null));
+        assertEquals(0.5f, view.getAlpha(), 0f);
+        view.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, 5, 5, null));
+        assertEquals(1f, view.getAlpha(), 0f);
+    }
+
+    @Test
     public void dropIntoAListedChatAppAsksForStorageAccessAndEmptiesDropsOnItsList() {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
         ClipData clip = ClipData.newPlainText("label", "text");
