@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 public class MiuiFreeDragViewImpl {
@@ -41,7 +42,10 @@ public class MiuiFreeDragViewImpl {
         // GLOBAL lets other apps' windows receive the drop, GLOBAL_URI_READ grants them read
         // access to the URI, and OPAQUE asks for an opaque shadow.
         int flags = View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ | View.DRAG_FLAG_OPAQUE;
-        targetView.startDragAndDrop(mimeTypeClipData, freeDragShadowBuilder, null, flags);
+        if (!targetView.startDragAndDrop(mimeTypeClipData, freeDragShadowBuilder, null, flags)) {
+            targetView.setOnDragListener(null);
+            context.getContentResolver().delete(bitmapFileUri, null, null);
+        }
     }
 
     private static Uri saveBitmapFile(Context context, Bitmap bitmap) {
@@ -53,20 +57,29 @@ public class MiuiFreeDragViewImpl {
             values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
             values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/dragImgs");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            // The URI is null only when the insert fails or throws. It is still returned if
-            // writing below throws.
+            // The URI is null when the insert fails or throws. It is also null if writing
+            // below fails, as the inserted row is then deleted.
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
                 outputStream = context.getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
-                    // PNG is lossless, so the quality value 100 is ignored.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        // PNG is lossless, so the quality value 100 is ignored.
+                        if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                            throw new IOException("Unable to write " + uri);
+                        }
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                 }
             }
         } catch (Exception e) {
             Log.e(TAG, "saveBitmapFile exception!", e);
+            if (uri != null) {
+                context.getContentResolver().delete(uri, null, null);
+                uri = null;
+            }
         }
 
         return uri;

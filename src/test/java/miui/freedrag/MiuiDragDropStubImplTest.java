@@ -243,6 +243,18 @@ public class MiuiDragDropStubImplTest {
     }
 
     @Test
+    public void aDragTheSystemRefusesDeletesItsImageAtOnce() {
+        Context context = RuntimeEnvironment.getApplication();
+        ImageView image = new ImageView(context);
+
+        // A view that is no longer attached to a window can start no drag.
+        MiuiFreeDragViewImpl.freeDragImage(image, context, solid(40, 20, Color.RED));
+        assertEquals(1, shadowOf(context.getContentResolver()).getInsertStatements().size());
+        assertEquals(1, shadowOf(context.getContentResolver()).getDeletedUris().size());
+        assertNull(ReflectionHelpers.getField(ReflectionHelpers.getField(image, "mListenerInfo"), "mOnDragListener"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void viewsWithoutABitmapAreDrawnAndTrimmedOfEmptyRowsAndBlankOnesGiveNone() {
         Context context = RuntimeEnvironment.getApplication();
