@@ -111,11 +111,13 @@ public class ShortcutFunctionManager {
                             if (currentFunctionIsLegal) {
                                 String type = parset.getAttributeValue(null, ATTRIBUTE_TYPE);
                                 // A new list is started only the first time a type appears inside
-                                // the current function. Later actions are appended to whichever
-                                // list was created most recently.
+                                // the current function. Later actions of that type are appended to
+                                // the list already stored for it.
                                 if (cureentFunction != null && !supportActionMap.containsKey(type)) {
                                     supportActionList = new ArrayList<>();
                                     supportActionMap.put(type, supportActionList);
+                                } else if (cureentFunction != null) {
+                                    supportActionList = supportActionMap.get(type);
                                 }
                                 // nextText() moves the parser to this action's end tag, so that
                                 // end tag never reaches the END_TAG case. An action with child
