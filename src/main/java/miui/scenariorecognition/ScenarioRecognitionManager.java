@@ -16,7 +16,7 @@ public class ScenarioRecognitionManager implements ScenarioRecognitionManagerStu
      */
     private IScenarioRecognitionManager mService = IScenarioRecognitionManager.Stub.asInterface(ServiceManager.getService("scenariorecognition"));
 
-    public static ScenarioRecognitionManager getInstance() {
+    public static synchronized ScenarioRecognitionManager getInstance() {
         if (sInstance == null) {
             sInstance = new ScenarioRecognitionManager();
         }
