@@ -51,7 +51,7 @@ class BatteryStatsUtils {
                 }
             }
         } catch (Exception e) {
-            Log.e("BatteryStatsHelper", e.getMessage());
+            Log.e("BatteryStatsHelper", String.valueOf(e.getMessage()));
         } finally {
             data.recycle();
         }
