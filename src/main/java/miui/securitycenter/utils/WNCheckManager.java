@@ -58,11 +58,12 @@ public class WNCheckManager {
             ContentResolver resolver = context.getContentResolver();
             Bundle extras = getASyncBundle(type, content, handler);
             try {
-                // If this call throws, the error is only logged and the handler gets no message;
-                // only the unsupported path sends the failure message.
+                // If this call throws, the error is logged and the handler gets the failure message,
+                // as on the unsupported path.
                 resolver.call(Uri.parse(URI_WN_CHECKER), String.valueOf(METHOD_WN_CHECKER_NETWORK), null, extras);
             } catch (Exception e) {
                 Log.d(TAG, "resolver call error", e);
+                sendFailStateMessage(handler);
             }
         } else {
             Log.d(TAG, "not support wn check");

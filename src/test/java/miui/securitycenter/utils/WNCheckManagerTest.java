@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +74,20 @@ public class WNCheckManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WNCheckManager.RESULT_TYPE_FAILED, mResults.get(0).getData().getInt(WNCheckManager.KEY_STATE));
         assertFalse(WNCheckManager.getCheckResultSchedule(mContext));
+    }
+
+    @Test
+    public void aCheckTheSecurityAppRefusesFails() {
+        installChecker();
+        ShadowContentResolver.registerProviderInternal("com.lbe.security.miui.wnmgr", new WnCheckerProvider() {
+            @Override
+            public Bundle call(String method, String arg, Bundle extras) {
+                throw new SecurityException("caller not allowed");
+            }
+        });
+
+        WNCheckManager.getCheckResultASync(mContext, WNCheckManager.TYPE_WIFI, "ssid", mHandler);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WNCheckManager.RESULT_TYPE_FAILED, mResults.get(0).getData().getInt(WNCheckManager.KEY_STATE));
     }
 }
