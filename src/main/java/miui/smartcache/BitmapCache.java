@@ -76,7 +76,7 @@ public class BitmapCache extends UxPerformance.BoostLogic{
                 BitmapFactory.Options options = (BitmapFactory.Options) args[3];
                 return getCachedBitmap(bytes, offset, length, options);
             }
-            return method.invoke(proxy, args);
+            return method.invoke(this, args);
         }
     }
 
@@ -113,27 +113,32 @@ public class BitmapCache extends UxPerformance.BoostLogic{
             return null;
         } else if (options.inSampleSize != 1 || !options.inMutable || options.inPreferredConfig != Bitmap.Config.ARGB_8888 || options.inJustDecodeBounds) {
             return null;
-        } else if (cachedMD5 == null || cachedBitmap.get() == null) {
-            return null;
         }
 
-        byte[] md5 = MD5Util.genMD5FromBytes(bytes);
-        if (!Arrays.equals(md5, cachedMD5)) {
-            return null;
-        }
+        synchronized (lock) {
+            if (cachedMD5 == null || cachedBitmap.get() == null) {
+                return null;
+            }
 
-        // With TOP=8 and BOTTOM=15, a count whose remainder mod 15 is 0 to 7 hits and 8 to 14
-        // misses. So counts 1 to 7 hit, 8 to 14 decode normally, and 15 to 22 hit again.
-        count++;
-        if (count%BOTTOM >= TOP) {
-            return null;
-        }
+            byte[] md5 = MD5Util.genMD5FromBytes(bytes);
+            if (!Arrays.equals(md5, cachedMD5)) {
+                return null;
+            }
 
-        if (ENABLE_LOG) {
-            Slog.d(TAG, "get cache success count=" + count);
+            // With TOP=8 and BOTTOM=15, a count whose remainder mod 15 is 0 to 7 hits and 8 to 14
+            // misses. So counts 1 to 7 hit, 8 to 14 decode normally, and 15 to 22 hit again.
+            count++;
+            if (count%BOTTOM >= TOP) {
+                return null;
+            }
+
+            if (ENABLE_LOG) {
+                Slog.d(TAG, "get cache success count=" + count);
+            }
+            // This can be null if the soft reference was cleared after the check above.
+            Bitmap cached = cachedBitmap.get();
+            return cached == null ? null : cached.copy(cached.getConfig(), true);
         }
-        // This can be null if the soft reference was cleared after the check above.
-        return cachedBitmap.get();
     }
 
     @Override
