@@ -54,7 +54,7 @@ public class JsonCache extends UxPerformance.BoostLogic {
                 String json = (String)args[0];
                 return getCachedValues(json);
             } else {
-                return method.invoke(proxy,args);
+                return method.invoke(this,args);
             }
         }
     }
