@@ -58,7 +58,7 @@ public class XmlCache extends UxPerformance.BoostLogic {
                 InputSource source = (InputSource) args[0];
                 return getCachedDocument(source);
             } else {
-                return method.invoke(proxy, args);
+                return method.invoke(this, args);
             }
         }
     }
