@@ -85,7 +85,7 @@ public enum JavaheapMonitor {
         return sReportIntervals[0].second;
     }
 
-    private void checkJavaHeap() {
+    private synchronized void checkJavaHeap() {
         // Once a dump has started, checks stop for the rest of the process. mDumpHprof is never
         // cleared.
         if (mDumpHprof) {
