@@ -207,13 +207,16 @@ public class StepProvider extends ContentProvider {
             return;
         }
         ArrayList arrayList = new ArrayList();
-        SQLiteDatabase openDatabase;
+        SQLiteDatabase openDatabase = null;
         Cursor rawQuery;
         try {
             openDatabase = SQLiteDatabase.openDatabase(dbPath, null, 1);
             rawQuery = openDatabase.rawQuery("SELECT * FROM StepsTable ORDER BY _id ASC", null);
         } catch (Exception e) {
             Slog.d(TAG, "open database failed\n" + e);
+            if (openDatabase != null) {
+                openDatabase.close();
+            }
             return;
         }
         long minBeginTime = Long.MAX_VALUE;
@@ -233,6 +236,7 @@ public class StepProvider extends ContentProvider {
         rawQuery.close();
         openDatabase.close();
         SQLiteDatabase readableDatabase = DBHelper.getInstance(this.mContext).getReadableDatabase();
+        readableDatabase.acquireReference();
         Cursor localCursor = readableDatabase.rawQuery("SELECT * FROM StepsTable ORDER BY _id ASC", null);
         if (localCursor != null) {
             Slog.i(TAG, "mergeDataBaseFromPowerKeeper: need merge");
@@ -415,7 +419,8 @@ public class StepProvider extends ContentProvider {
         if (selection != null && selection.equals("_begin_time >= ? AND _end_time <= ? AND (_mode = 2 OR _mode = 3)")) {
             selection = "_begin_time >= ? AND _end_time <= ? AND (_mode = 2 OR _mode = 3 OR _mode = 4)";
         }
-        if (sUriMatcher.match(uri) == 5) {
+        if (sUriMatcher.match(uri) == 5
+                && UserHandle.getAppId(Binder.getCallingUid()) == UserHandle.getAppId(android.os.Process.myUid())) {
             Slog.i(TAG, "other users access data, already check permission!");
         } else {
             int callingUid = Binder.getCallingUid();

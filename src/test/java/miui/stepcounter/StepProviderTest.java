@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Process;
 import android.os.StandInServices;
+import android.os.UserHandle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +84,9 @@ public class StepProviderTest {
         ShadowBinder.setCallingUid(10078);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setNameForUid(10078, "com.example.app");
         assertThrows(SecurityException.class, () -> mResolver.query(StepSqlite.CONTENT_URI, null, null, null, null));
-        // Other users' calls come here checked already.
+        // Other users' calls come here checked already, from this provider in their user; an app's don't.
+        assertThrows(SecurityException.class, () -> mResolver.query(StepSqlite.CONTENT_HAS_PERMISSION, null, null, null, null));
+        ShadowBinder.setCallingUid(UserHandle.getUid(10, Process.myUid()));
         mResolver.query(StepSqlite.CONTENT_HAS_PERMISSION, null, null, null, null).close();
     }
 }
