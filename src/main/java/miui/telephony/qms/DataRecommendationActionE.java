@@ -53,7 +53,10 @@ public class DataRecommendationActionE implements Parcelable {
         ArrayList<String> values = new ArrayList<>();
         int value = 0;
 
-        values.add("DATA_ALLOWED");
+        if ((bitfield & DATA_ALLOWED) == DATA_ALLOWED) {
+            values.add("DATA_ALLOWED");
+            value |= DATA_ALLOWED;
+        }
         if ((bitfield & DATA_NOT_ALLOWED) == DATA_NOT_ALLOWED) {
             values.add("DATA_NOT_ALLOWED");
             value |= DATA_NOT_ALLOWED;
