@@ -30,7 +30,6 @@ public class coverageStateE  implements Parcelable {
         ArrayList<String> list = new ArrayList<>();
         int covered = 0;
         list.add("COVERAGE_STATE_DEFAULT");
-        list.add("COVERAGE_STATE_IN_COVERAGE_HOLE");
         if ((bits & COVERAGE_STATE_IN_COVERAGE_HOLE) == COVERAGE_STATE_IN_COVERAGE_HOLE) { list.add("COVERAGE_STATE_IN_COVERAGE_HOLE"); covered |= COVERAGE_STATE_IN_COVERAGE_HOLE;}
         if ((bits & COVERAGE_STATE_OUT_OF_COVERAGE_HOLE) == COVERAGE_STATE_OUT_OF_COVERAGE_HOLE) { list.add("COVERAGE_STATE_OUT_OF_COVERAGE_HOLE"); covered |= COVERAGE_STATE_OUT_OF_COVERAGE_HOLE;}
 
