@@ -30,7 +30,6 @@ public class hstStateE  implements Parcelable {
         ArrayList<String> list = new ArrayList<>();
         int covered = 0;
         list.add("HST_STATE_UNKNOWN");
-        list.add("HST_STATE_SET");
         if ((bits & HST_STATE_SET) == HST_STATE_SET) { list.add("HST_STATE_SET"); covered |= HST_STATE_SET;}
         if ((bits & HST_STATE_NOT_SET) == HST_STATE_NOT_SET) { list.add("HST_STATE_NOT_SET"); covered |= HST_STATE_NOT_SET;}
 
