@@ -16,7 +16,7 @@ public class FileUtils {
             i = -1;
         }
         int j = filename.lastIndexOf(".");
-        return j < 0 ? filename.substring(i + 1) : filename.substring(i + 1, j);
+        return j <= i ? filename.substring(i + 1) : filename.substring(i + 1, j);
     }
 
     public static boolean ensureDirExistAndWritable(String dirName) {

@@ -22,6 +22,11 @@ public class FileUtilsTest {
     }
 
     @Test
+    public void nameWithoutExtensionInADottedDirIsWhole() {
+        assertEquals("base", FileUtils.getName("/data/app.d/base"));
+    }
+
+    @Test
     public void dirIsMadeUnlessAFileStandsInTheWay() throws Exception {
         File file = folder.newFile("file");
 
