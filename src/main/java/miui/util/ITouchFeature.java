@@ -238,8 +238,6 @@ public class ITouchFeature {
             reply.readException();
         } catch (RemoteException e) {
             Slog.e(TAG, "[JAVA] transact failed. " + e);
-            data.recycle();
-            reply.recycle();
             Slog.e(TAG, "[JAVA] registerCallback failed.");
             return -3;
         } finally {
@@ -280,8 +278,6 @@ public class ITouchFeature {
             reply.readException();
         } catch (RemoteException e) {
             Slog.e(TAG, "[JAVA] transact failed. " + e);
-            data.recycle();
-            reply.recycle();
             Slog.e(TAG, "[JAVA] unregisterCallback failed.");
             return -3;
         } finally {
