@@ -51,7 +51,7 @@ public class StabilityUtils {
     }
 
     public static boolean setFilePermission(String filePath, int perm, int uid, int gid) {
-        int code = android.os.FileUtils.setPermissions(filePath, perm, -1, -1);
+        int code = android.os.FileUtils.setPermissions(filePath, perm, uid, gid);
         // setPermissions returns 0 on success and an errno otherwise.
         if (code == 0) {
             return true;
