@@ -53,10 +53,11 @@ public class SymlinkUtils {
 
             // avoid repeat symlink
             if (!font.equals(sLinkedFontFile)) {
+                sLinkFailed = false;
                 linkOp(font, LINK_FILE);
                 linkOp(miproEnabled ? HYPER_FONTS_XML : MIUI_FONTS_XML, LINK_XML);
                 linkOp(miproEnabled ? HYPER_FONTS_XML_FALLBACK : MIUI_FONTS_XML_FALLBACK, LINK_XML_FALLBACK);
-                sLinkedFontFile = font;
+                sLinkedFontFile = sLinkFailed ? null : font;
                 applyWebView();
             }
         }
@@ -66,6 +67,11 @@ public class SymlinkUtils {
      * Kept per process. It starts null, so the first call always links.
      */
     private static volatile String sLinkedFontFile = null;
+
+    /**
+     * Set when a link step fails during the current pass. Guarded by the class lock.
+     */
+    private static boolean sLinkFailed = false;
 
     private static final String ROBOTO_FILE = "/system/fonts/Roboto-Regular.ttf";
     private static final String THEME_FONT_FILE = "/data/system/theme/fonts/Roboto-Regular.ttf";
@@ -95,6 +101,7 @@ public class SymlinkUtils {
             seLog(TAG, "linkOp: " + toFile + "->" + fromFile);
         } catch (IOException e) {
             Log.e(TAG, "linkOp failed, " + e.getMessage());
+            sLinkFailed = true;
         }
     }
 

@@ -15,11 +15,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SymlinkUtilsTest {
     /**
-     * The links into /data/system fail on this host (and are only logged); WebView is restarted
-     * once for a newly chosen font, and only the settings or theme manager may ask for it again.
+     * The links into /data/system fail on this host; a font whose links failed is not taken as
+     * linked, so the next call links it again and restarts WebView again. Only the settings or
+     * theme manager may ask for a restart without a new link.
      */
     @Test
-    public void webViewRestartsOnceForTheChosenFont() {
+    public void aFontWhoseLinksFailedIsLinkedAgainOnTheNextCall() {
         // A fresh process: no font linked yet and no WebView service looked up.
         ReflectionHelpers.setStaticField(SymlinkUtils.class, "sLinkedFontFile", null);
         ReflectionHelpers.setStaticField(MiuiWebViewManager.class, "sInstance", null);
@@ -30,6 +31,6 @@ public class SymlinkUtilsTest {
         SymlinkUtils.onAttachApplication();
         SymlinkUtils.syncFontForWebView();
 
-        assertEquals(1, webView.getRestarts());
+        assertEquals(2, webView.getRestarts());
     }
 }
