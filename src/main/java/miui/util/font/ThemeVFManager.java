@@ -18,6 +18,8 @@ public class ThemeVFManager extends BaseThemeFontManager implements IFontCacheOw
    @Override
    public void clearFont() {
       this.mDefaultBold = null;
+      this.mDefaultBoldItalic = null;
+      this.mDefaultItalic = null;
       this.mDefault = null;
       this.mFontCache.clear();
    }
