@@ -169,6 +169,31 @@ public class MiuiDragDropStubImplTest {
     }
 
     @Test
+    public void aTouchThatGoesOnInAnotherWindowStartsNoDrag() {
+        StandInServices.add(MiuiFreeDragService.NAME, new MiuiFreeDragService());
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        ImageView image = new ImageView(activity);
+        image.setImageBitmap(solid(40, 20, Color.RED));
+        activity.setContentView(image, new ViewGroup.LayoutParams(40, 20));
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        hostViewStub(decor);
+        int[] at = new int[2];
+        image.getLocationInWindow(at);
+
+        hook.initMiuiFreeDrag(activity);
+        hook.dispatchTouchEventToFreeDrag(decor, down(at[0] + 5, at[1] + 5));
+        // Before the long press, the touch moves on in another window of the app.
+        long now = SystemClock.uptimeMillis();
+        hook.dispatchTouchEventToFreeDrag(new View(activity),
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        shadowOf(MiuiFreeDragThread.getInstance().getLooper())
+                .idleFor(Duration.ofMillis(MiuiFreeDragConstants.LONG_PRESS_MILLIS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
     public void freeDragStaysOffOutsideTheListedApps() {
         Context app = RuntimeEnvironment.getApplication();
         hook.initMiuiFreeDrag(app);
@@ -218,6 +243,18 @@ public class MiuiDragDropStubImplTest {
     }
 
     @Test
+    public void aDragTheSystemRefusesDeletesItsImageAtOnce() {
+        Context context = RuntimeEnvironment.getApplication();
+        ImageView image = new ImageView(context);
+
+        // A view that is no longer attached to a window can start no drag.
+        MiuiFreeDragViewImpl.freeDragImage(image, context, solid(40, 20, Color.RED));
+        assertEquals(1, shadowOf(context.getContentResolver()).getInsertStatements().size());
+        assertEquals(1, shadowOf(context.getContentResolver()).getDeletedUris().size());
+        assertNull(ReflectionHelpers.getField(ReflectionHelpers.getField(image, "mListenerInfo"), "mOnDragListener"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void viewsWithoutABitmapAreDrawnAndTrimmedOfEmptyRowsAndBlankOnesGiveNone() {
         Context context = RuntimeEnvironment.getApplication();
@@ -258,6 +295,21 @@ public class MiuiDragDropStubImplTest {
         new MiuiFreeDragViewImpl.FreeDragShadowBuilder(context, solid(10, 30, Color.RED))
                 .onProvideShadowMetrics(shadow, touch);
         assertEquals(new Point(size, 3 * size), shadow);
+    }
+
+    @Test
+    public void aSecondStartOfTheSameDragKeepsTheAlphaTheEndRestores() {
+        Context context = RuntimeEnvironment.getApplication();
+        View view = new View(context);
+        view.setOnDragListener(new MiuiFreeDragViewDragListener(context, null,
+                new MiuiFreeDragViewImpl.FreeDragShadowBuilder(context, solid(10, 10, Color.RED))));
+
+        view.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, 5, 5, null));
+        // The window hands the drag's start to the hook as well.
+        hook.miuiFreeDragEventConsumerAccept(drag(DragEvent.ACTION_DRAG_STARTED, 5, 5, null));
+        assertEquals(0.5f, view.getAlpha(), 0f);
+        view.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, 5, 5, null));
+        assertEquals(1f, view.getAlpha(), 0f);
     }
 
     @Test

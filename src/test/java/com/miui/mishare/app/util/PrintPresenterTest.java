@@ -1,6 +1,7 @@
 package com.miui.mishare.app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,21 @@ public class PrintPresenterTest {
         assertEquals(1, mPrintClicks);
     }
 
+    /**
+     * A presenter on the application's context, which can't start the print as caller, takes a
+     * click on a photo without crashing.
+     */
+    @Test
+    public void printClickOnTheApplicationsContextDoesNotCrash() throws Exception {
+        presenterWithSpooler();
+        PrintPresenter presenter = new PrintPresenter(mActivity.getApplication());
+
+        presenter.setFiles(List.of(PHOTO));
+        presenter.onPrintClick(null);
+
+        assertNull(shadowOf(mActivity.getApplication()).getNextStartedActivity());
+    }
+
     /** On a domestic build an office file prints through the installed converter, which takes over. */
     @Test
     public void officeFileIsConvertedBeforePrinting() throws Exception {
@@ -70,6 +86,26 @@ public class PrintPresenterTest {
         assertEquals(List.of(PrintStatus.DISABLE, PrintStatus.ENABLED), mHeard);
         assertTrue(mActivity.isFinishing());
         assertEquals(0, mPrintClicks);
+    }
+
+    /** A converter uninstalled with its data kept converts nothing, so office files don't print. */
+    @Test
+    public void officeFileDoesNotPrintWithAnUninstalledConverter() throws Exception {
+        PackageInfo converter = new PackageInfo();
+        converter.packageName = WPSConvertPDFSdkHelper.PACKAGE_WPS_LITE;
+        converter.versionCode = WPSConvertPDFSdkHelper.SUPPORT_MIN_VERSIONCODE_LITE;
+        converter.applicationInfo = new ApplicationInfo();
+        converter.applicationInfo.packageName = converter.packageName;
+        ShadowPackageManager pm = shadowOf(mActivity.getPackageManager());
+        pm.installPackage(converter);
+        pm.getInternalMutablePackageInfo(converter.packageName).applicationInfo.flags &= ~ApplicationInfo.FLAG_INSTALLED;
+        PrintPresenter presenter = presenterWithSpooler();
+
+        presenter.setFiles(List.of(Uri.parse("file:///sdcard/report.docx")));
+        presenter.onPrintClick(null);
+
+        assertEquals(List.of(PrintStatus.DISABLE), mHeard);
+        assertEquals("This function is being developed", ShadowToast.getTextOfLatestToast());
     }
 
     /**
