@@ -208,8 +208,8 @@ public class MiuiMirrorImplTest {
     }
 
     /**
-     * G3 J16: a text field of a mirrored window tells the mirror app its input type and its
-     * cursor's point on screen, once for each new cursor position.
+     * A text field of a mirrored window tells the mirror app its input type and its cursor's
+     * point on screen, once for each new cursor position.
      */
     @Test
     public void cursorPositionReachesTheMirrorApp() {
