@@ -121,7 +121,7 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
                         info.setView(weakView);
                         // A move start also schedules a move end 150 ms later, so a move with no
                         // further layouts still ends.
-                        FloatingWindowInternalImpl.this.updateFloatingWindowInfo(info, 3);
+                        FloatingWindowInternalImpl.this.updateFloatingWindowInfo(info, FLOATING_WINDOW_MOVE_START);
                         synchronized (FloatingWindowInternalImpl.this.mFirstMove) {
                             FloatingWindowInternalImpl.this.mFirstMove.put(weakView, false);
                         }
@@ -135,7 +135,7 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
                         info1.setView(weakView);
                         // Each update cancels any pending move end and schedules a new one, so the
                         // end with these bounds goes out 150 ms after the last update.
-                        FloatingWindowInternalImpl.this.updateFloatingWindowInfo(info1, 4);
+                        FloatingWindowInternalImpl.this.updateFloatingWindowInfo(info1, FLOATING_WINDOW_MOVE_END);
                         if (DEBUG) {
                             Slog.d(TAG, "Move Rect: " + mRecordBounds[0].flattenToString());
                         }
@@ -147,7 +147,7 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
             public void onWindowAttached() {
                 view.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
                 Rect bounds = new Rect(layoutParams.x, layoutParams.y, layoutParams.x + view.mRight, layoutParams.y + view.mBottom);
-                FloatingWindowInternalImpl.this.updateFloatingWindowInfo(new FloatingWindowInfo(new int[]{pid}, packageName, bounds), 1);
+                FloatingWindowInternalImpl.this.updateFloatingWindowInfo(new FloatingWindowInfo(new int[]{pid}, packageName, bounds), FLOATING_WINDOW_SHOW);
                 mEnterFloatingWindow[0] = true;
                 if (FloatingWindowInternalImpl.DEBUG) {
                     Slog.i(TAG, "onWindowAttached Rect: " + bounds.flattenToString());
@@ -156,7 +156,7 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
 
             public void onWindowDetached() {
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
-                FloatingWindowInternalImpl.this.updateFloatingWindowInfo(new FloatingWindowInfo(new int[]{pid}, packageName, null), 2);
+                FloatingWindowInternalImpl.this.updateFloatingWindowInfo(new FloatingWindowInfo(new int[]{pid}, packageName, null), FLOATING_WINDOW_CLOSE);
                 mEnterFloatingWindow[0] = false;
                 if (FloatingWindowInternalImpl.DEBUG) {
                     Slog.i(TAG, "onWindowDetached");
@@ -167,21 +167,20 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
         });
         decor.getViewTreeObserver().addOnWindowVisibilityChangeListener(new ViewTreeObserver.OnWindowVisibilityChangeListener() {
             public void onWindowVisibilityChanged(int visibility) {
-                // 0 is View.VISIBLE; the flag stops a second show from being sent while the window
-                // is already shown.
-                if (visibility == 0 && !mEnterFloatingWindow[0]) {
+                // The flag stops a second show from being sent while the window is already shown.
+                if (visibility == View.VISIBLE && !mEnterFloatingWindow[0]) {
                     view.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
                     Rect bounds = new Rect(layoutParams.x, layoutParams.y, layoutParams.x + view.mRight, layoutParams.y + view.mBottom);
-                    FloatingWindowInternalImpl.this.updateFloatingWindowInfo(new FloatingWindowInfo(new int[]{pid}, packageName, bounds), 1);
+                    FloatingWindowInternalImpl.this.updateFloatingWindowInfo(new FloatingWindowInfo(new int[]{pid}, packageName, bounds), FLOATING_WINDOW_SHOW);
                     mEnterFloatingWindow[0] = true;
                     if (FloatingWindowInternalImpl.DEBUG) {
                         Slog.i(TAG, "VISIBLE Rect: " + bounds.flattenToString());
                     }
                 }
-                // 4 is View.INVISIBLE; other values, such as GONE, change nothing here.
-                if (visibility == 4 && mEnterFloatingWindow[0]) {
+                // Other values, such as GONE, change nothing here.
+                if (visibility == View.INVISIBLE && mEnterFloatingWindow[0]) {
                     view.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
-                    FloatingWindowInternalImpl.this.updateFloatingWindowInfo(new FloatingWindowInfo(new int[]{pid}, packageName, null), 2);
+                    FloatingWindowInternalImpl.this.updateFloatingWindowInfo(new FloatingWindowInfo(new int[]{pid}, packageName, null), FLOATING_WINDOW_CLOSE);
                     mEnterFloatingWindow[0] = false;
                     if (FloatingWindowInternalImpl.DEBUG) {
                         Slog.i(TAG, "INVISIBLE");
@@ -209,16 +208,16 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
                 Rect bounds = floatingWindow.bounds;
                 try {
                     switch (msg.what) {
-                        case 1:
+                        case FLOATING_WINDOW_SHOW:
                             FloatingWindowInternalImpl.iFloatingWindow.floatingWindowShow(req_tids, packageName, bounds);
                             return;
-                        case 2:
+                        case FLOATING_WINDOW_CLOSE:
                             FloatingWindowInternalImpl.iFloatingWindow.floatingWindowClose(req_tids, packageName);
                             return;
-                        case 3:
+                        case FLOATING_WINDOW_MOVE_START:
                             FloatingWindowInternalImpl.iFloatingWindow.floatingWindowMoveStart(req_tids, packageName);
                             return;
-                        case 4:
+                        case FLOATING_WINDOW_MOVE_END:
                             FloatingWindowInternalImpl.iFloatingWindow.floatingWindowMoveEnd(req_tids, packageName, bounds);
                             // Re-arms the window so its next layout starts a new move.
                             synchronized (mFirstMove) {
@@ -295,19 +294,19 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
         Message msg = this.mHandler.obtainMessage(what);
         msg.obj = info;
         switch (what) {
-            case 1:
-            case 2:
+            case FLOATING_WINDOW_SHOW:
+            case FLOATING_WINDOW_CLOSE:
                 this.mHandler.sendMessage(msg);
                 return;
-            case 3:
+            case FLOATING_WINDOW_MOVE_START:
                 this.mHandler.sendMessage(msg);
-                Message msg1 = this.mHandler.obtainMessage(4);
+                Message msg1 = this.mHandler.obtainMessage(FLOATING_WINDOW_MOVE_END);
                 msg1.obj = info;
-                this.mHandler.sendMessageDelayed(msg1, 150);
+                this.mHandler.sendMessageDelayed(msg1, TIMEOUT);
                 return;
-            case 4:
+            case FLOATING_WINDOW_MOVE_END:
                 this.mHandler.removeEqualMessages(what, info);
-                this.mHandler.sendMessageDelayed(msg, 150);
+                this.mHandler.sendMessageDelayed(msg, TIMEOUT);
                 return;
             default:
                 return;
