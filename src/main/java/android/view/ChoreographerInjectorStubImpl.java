@@ -95,20 +95,20 @@ public class ChoreographerInjectorStubImpl implements ChoreographerInjectorStub 
             long duration = doFrameEndTimeNanos - doFrameStartTimeNanos;
             // A negative or long frame ends the whole plan. At 60 Hz (frameTimeNanos 16,666,667)
             // the limit is 12.5 ms.
-            if (duration < 0 || ((double) duration) >= ((double) frameTimeNanos) * 0.75d) {
+            if (duration < 0 || ((double) duration) >= ((double) frameTimeNanos) * DO_FRAME_UPPER_THRESHOLD) {
                 this.mBufferNumPlanningToCache = 0;
                 if (CACHE_BUFFER_DEBUG) {
                     Slog.d(TAG, "Stop Caching: last doFrameDuration too long");
                 }
-            } else if (!handler.hasMessages(100)) {
-                Message msg = handler.obtainMessage(100);
+            } else if (!handler.hasMessages(MSG_CACHE_BUFFER_DO_FRAME)) {
+                Message msg = handler.obtainMessage(MSG_CACHE_BUFFER_DO_FRAME);
                 // Asynchronous so a sync barrier in the queue does not hold it back.
                 msg.setAsynchronous(true);
                 // Short frames get a small delay before the extra frame, longer ones run it right away
-                if (((double) duration) < ((double) frameTimeNanos) * 0.25d) {
+                if (((double) duration) < ((double) frameTimeNanos) * DO_FRAME_LOWER_THRESHOLD) {
                     // Nanos to millis. At 60 Hz this is 16,666,667 * 0.125 / 1e6 = 2.08, truncated
                     // to 2 ms; frames under about 4.17 ms take this path.
-                    handler.sendMessageDelayed(msg, (long) ((((double) frameTimeNanos) * 0.125d) / 1000000.0d));
+                    handler.sendMessageDelayed(msg, (long) ((((double) frameTimeNanos) * RATIO_TO_DELAY) / 1000000.0d));
                 } else {
                     handler.sendMessageAtTime(msg, SystemClock.uptimeMillis());
                 }
@@ -193,8 +193,8 @@ public class ChoreographerInjectorStubImpl implements ChoreographerInjectorStub 
     public void onSurfaceCountChanged(boolean add) {
         // The first change after start or a reset counts from 0, so the -1 marker is never
         // incremented.
-        if (sSurfaceCount == -1) {
-            sSurfaceCount = 0;
+        if (sSurfaceCount == UNINIT_SURFACE_STATE) {
+            sSurfaceCount = NO_SURFACE_STATE;
         }
         if (add) {
             sSurfaceCount++;
@@ -207,8 +207,8 @@ public class ChoreographerInjectorStubImpl implements ChoreographerInjectorStub 
     @Override
     public void resetSurfaceCount() {
         // Only an empty count goes back to the uninitialised state; a positive count is kept.
-        if (sSurfaceCount == 0) {
-            sSurfaceCount = -1;
+        if (sSurfaceCount == NO_SURFACE_STATE) {
+            sSurfaceCount = UNINIT_SURFACE_STATE;
         }
     }
 
@@ -280,10 +280,10 @@ public class ChoreographerInjectorStubImpl implements ChoreographerInjectorStub 
          * with a cap of 2 gives min(3, 2) = 2.
          */
         private int getNumOfAdjustBuffers(int numOfTimesDroppedFrames) {
-            if (numOfTimesDroppedFrames < 3) {
+            if (numOfTimesDroppedFrames < MIN_NUM_TO_DROP_FRAME) {
                 return 0;
             }
-            return Math.min((numOfTimesDroppedFrames - 3) + 1, ChoreographerInjectorStubImpl.MAX_NUM_TO_ADJUST);
+            return Math.min((numOfTimesDroppedFrames - MIN_NUM_TO_DROP_FRAME) + 1, ChoreographerInjectorStubImpl.MAX_NUM_TO_ADJUST);
         }
 
         public void addFrameDroppedCallbackIfNeeded() {
@@ -317,7 +317,7 @@ public class ChoreographerInjectorStubImpl implements ChoreographerInjectorStub 
                 if (newMaxDequeuedBuffers > this.mLastAdjustedMaxDequeuedBuffers) {
                     int i = this.mNumOfTimesToDropFrames + 1;
                     this.mNumOfTimesToDropFrames = i;
-                    if (i > 2 && bLASTBufferQueue.adjustMaxDequeuedBufferCount(newMaxDequeuedBuffers - this.mLastAdjustedMaxDequeuedBuffers)) {
+                    if (i > MIN_NUM_OF_TIMES_TO_DROP_FRAME && bLASTBufferQueue.adjustMaxDequeuedBufferCount(newMaxDequeuedBuffers - this.mLastAdjustedMaxDequeuedBuffers)) {
                         // Updated only when the queue accepts the change, so a refused step is
                         // retried with the same difference.
                         this.mLastAdjustedMaxDequeuedBuffers = newMaxDequeuedBuffers;
@@ -332,15 +332,15 @@ public class ChoreographerInjectorStubImpl implements ChoreographerInjectorStub 
                 // branch and reset.
                 int actionMasked = ((MotionEvent) event).getAction();
                 switch (actionMasked) {
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         // An up right after more than three moves, outside page scroll, arms the
                         // frame-drop callback.
-                        if (this.mLastMotionEventType == 2 && !this.mIsPageScroll && this.mContinuousActionMoveCount > 3) {
+                        if (this.mLastMotionEventType == MotionEvent.ACTION_MOVE && !this.mIsPageScroll && this.mContinuousActionMoveCount > CONTINUOUS_MOVE_COUNT_MIN) {
                             this.mNeedSetFrameDroppedCallback = true;
                         }
                         this.mContinuousActionMoveCount = 0;
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         this.mContinuousActionMoveCount++;
                         break;
                     default:
@@ -390,10 +390,10 @@ public class ChoreographerInjectorStubImpl implements ChoreographerInjectorStub 
                 return;
             }
             if (this.mBlastBufferQueue != null) {
-                Trace.traceBegin(8, "add extra dequeue buffer");
+                Trace.traceBegin(Trace.TRACE_TAG_VIEW, "add extra dequeue buffer");
                 this.mBlastBufferQueue.adjustMaxDequeuedBufferCount(pageScrollIndex);
                 this.mNumSetDequeuedBuffer = true;
-                Trace.traceEnd(8);
+                Trace.traceEnd(Trace.TRACE_TAG_VIEW);
             }
         }
 
