@@ -55,13 +55,13 @@ public class ChoreographerInjectorStubImpl implements ChoreographerInjectorStub 
     private Method mNeedSurfaceMethod = null;
 
     static {
-        boolean z = false;
+        boolean ctsModeEnable = false;
         // CTS mode is on when persist.sys.miui_optimization is false; if that property is unset,
         // its default is false only when ro.miui.cts is "1".
         if (!SystemProperties.getBoolean("persist.sys.miui_optimization", !"1".equals(SystemProperties.get("ro.miui.cts")))) {
-            z = true;
+            ctsModeEnable = true;
         }
-        sCtsModeEnable = z;
+        sCtsModeEnable = ctsModeEnable;
         sDisableBgAnimate = SystemProperties.getBoolean("persist.sys.disable_bganimate", false);
         CACHE_BUFFER_ENABLE = SystemProperties.getBoolean("persist.sys.cachebuffer.enable", false);
         CACHE_BUFFER_DEBUG = SystemProperties.getBoolean("persist.sys.cachebuffer.debug", false);
@@ -309,15 +309,15 @@ public class ChoreographerInjectorStubImpl implements ChoreographerInjectorStub 
         }
 
         public void adjustMaxDequeuedBufferCountIfNeeded(int numOfTimesDroppedFrames) {
-            BLASTBufferQueue bLASTBufferQueue = this.mBlastBufferQueue;
-            if (bLASTBufferQueue != null) {
+            BLASTBufferQueue blastBufferQueue = this.mBlastBufferQueue;
+            if (blastBufferQueue != null) {
                 int newMaxDequeuedBuffers = getNumOfAdjustBuffers(numOfTimesDroppedFrames);
                 // The limit only grows. The queue is given the difference, and the first two
                 // qualifying increases are ignored.
                 if (newMaxDequeuedBuffers > this.mLastAdjustedMaxDequeuedBuffers) {
-                    int i = this.mNumOfTimesToDropFrames + 1;
-                    this.mNumOfTimesToDropFrames = i;
-                    if (i > MIN_NUM_OF_TIMES_TO_DROP_FRAME && bLASTBufferQueue.adjustMaxDequeuedBufferCount(newMaxDequeuedBuffers - this.mLastAdjustedMaxDequeuedBuffers)) {
+                    int numOfTimesToDropFrames = this.mNumOfTimesToDropFrames + 1;
+                    this.mNumOfTimesToDropFrames = numOfTimesToDropFrames;
+                    if (numOfTimesToDropFrames > MIN_NUM_OF_TIMES_TO_DROP_FRAME && blastBufferQueue.adjustMaxDequeuedBufferCount(newMaxDequeuedBuffers - this.mLastAdjustedMaxDequeuedBuffers)) {
                         // Updated only when the queue accepts the change, so a refused step is
                         // retried with the same difference.
                         this.mLastAdjustedMaxDequeuedBuffers = newMaxDequeuedBuffers;
@@ -366,9 +366,9 @@ public class ChoreographerInjectorStubImpl implements ChoreographerInjectorStub 
         }
 
         public boolean hasAvailableBuffers() {
-            BLASTBufferQueue bLASTBufferQueue = this.mBlastBufferQueue;
-            if (bLASTBufferQueue != null) {
-                return bLASTBufferQueue.hasAvailableBuffers();
+            BLASTBufferQueue blastBufferQueue = this.mBlastBufferQueue;
+            if (blastBufferQueue != null) {
+                return blastBufferQueue.hasAvailableBuffers();
             }
             return false;
         }
