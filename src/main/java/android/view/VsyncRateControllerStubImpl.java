@@ -100,7 +100,6 @@ public class VsyncRateControllerStubImpl implements VsyncRateControllerStub {
     }
 
     public void onWindowFocusChanged(View decorView, boolean hasWindowFocus, boolean inTouchMode) {
-        boolean z = decorView instanceof DecorView;
     }
 
     /**
