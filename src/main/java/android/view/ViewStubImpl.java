@@ -162,14 +162,14 @@ public class ViewStubImpl implements IViewStub {
 
     private static int setDefaultVerticalOffset(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Unit 1 is dip, so 40dp becomes 120px at density 3.0. The cast truncates.
-        return (int) TypedValue.applyDimension(1, 40.0f, displayMetrics);
+        // 40dp becomes 120px at density 3.0. The cast truncates.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, displayMetrics);
     }
 
     private static int setDefaultHorizontalOffset(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // 10dp becomes 30px at density 3.0.
-        return (int) TypedValue.applyDimension(1, 10.0f, displayMetrics);
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, displayMetrics);
     }
 
     public boolean interceptReceiveContentListener(String packageName) {
