@@ -41,13 +41,13 @@ public class WindowManagerGlobalStubImpl extends WindowManagerGlobalStub {
      */
     public int isEnableAdaptCutout(WindowManager.LayoutParams lp) {
         int enableAdaptCutout = ActivityThread.isAdaptCutout();
-        return enableAdaptCutout == -1 ? isEnableAdaptCutoutForStartingWindow(lp) : enableAdaptCutout;
+        return enableAdaptCutout == ADAPT_CUTOUT_UNAVAILABLE ? isEnableAdaptCutoutForStartingWindow(lp) : enableAdaptCutout;
     }
 
     public int isEnableAdaptCutoutForStartingWindow(WindowManager.LayoutParams lp) {
         // Only type 3 windows with a package name consult the remote service. Everything else is
         // -1.
-        if (lp.type == 3 && lp.packageName != null) {
+        if (lp.type == WindowManager.LayoutParams.TYPE_APPLICATION_STARTING && lp.packageName != null) {
             return isPackageNeedAdaptCutout(lp.packageName);
         }
         return ADAPT_CUTOUT_UNAVAILABLE;
@@ -82,7 +82,7 @@ public class WindowManagerGlobalStubImpl extends WindowManagerGlobalStub {
             return false;
         }
         Configuration config = context.getResources().getConfiguration();
-        if (config.orientation == 2) {
+        if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return true;
         }
         DisplayMetrics screenRealMetrics = new DisplayMetrics();
@@ -105,9 +105,9 @@ public class WindowManagerGlobalStubImpl extends WindowManagerGlobalStub {
         }
         // 0 clears the flag and 1 sets it. Any other value, including -1, leaves lp untouched.
         // Flag 1024 is added to systemUiVisibility only when type is 2.
-        if (adaptCutoutForStartingWindow == 0) {
+        if (adaptCutoutForStartingWindow == ADAPT_CUTOUT_DISABLE) {
             lp.miuiAlwaysDisplayInCutout = false;
-        } else if (adaptCutoutForStartingWindow != 1) {
+        } else if (adaptCutoutForStartingWindow != ADAPT_CUTOUT_ENABLE) {
         } else {
             lp.miuiAlwaysDisplayInCutout = true;
             if (type == 2) {
@@ -122,9 +122,9 @@ public class WindowManagerGlobalStubImpl extends WindowManagerGlobalStub {
         }
         int adaptCutout = isEnableAdaptCutout(lp);
         ViewRootImpl viewRoot = decor.getViewRootImpl();
-        if (adaptCutout == 0) {
+        if (adaptCutout == ADAPT_CUTOUT_DISABLE) {
             lp.miuiAlwaysDisplayInCutout = false;
-        } else if (adaptCutout != 1) {
+        } else if (adaptCutout != ADAPT_CUTOUT_ENABLE) {
         } else {
             if (shouldIgnoreCutout(lp, decor.getContext())) {
                 // Relayout is scheduled only when the flag actually flips, so repeated calls with
@@ -152,7 +152,7 @@ public class WindowManagerGlobalStubImpl extends WindowManagerGlobalStub {
     }
 
     public int getCutoutAdaptedWidth(Resources res, int width) {
-        if (!ENABLE_ADAPT_CUTOUT || res == null || ActivityThread.isAdaptCutout() != 1) {
+        if (!ENABLE_ADAPT_CUTOUT || res == null || ActivityThread.isAdaptCutout() != ADAPT_CUTOUT_ENABLE) {
             return width;
         }
         Rect realBounds = res.getConfiguration().windowConfiguration.getBounds();
@@ -168,7 +168,7 @@ public class WindowManagerGlobalStubImpl extends WindowManagerGlobalStub {
     public void getCutoutAdaptedMetrics(Resources res, DisplayMetrics outMetrics) {
         if (ENABLE_ADAPT_CUTOUT && res != null) {
             res.getConfiguration();
-            if (ActivityThread.isAdaptCutout() == 1) {
+            if (ActivityThread.isAdaptCutout() == ADAPT_CUTOUT_ENABLE) {
                 Rect realBounds = res.getConfiguration().windowConfiguration.getBounds();
                 Rect maxBounds = res.getConfiguration().windowConfiguration.getMaxBounds();
                 if (maxBounds.width() > maxBounds.height()) {
@@ -180,7 +180,7 @@ public class WindowManagerGlobalStubImpl extends WindowManagerGlobalStub {
 
     public Rect getCutoutAdaptedAppBounds(WindowConfiguration config, Rect appBounds) {
         if (ENABLE_ADAPT_CUTOUT && appBounds != null && config != null) {
-            if (ActivityThread.isAdaptCutout() != 1) {
+            if (ActivityThread.isAdaptCutout() != ADAPT_CUTOUT_ENABLE) {
                 return appBounds;
             }
             Rect bounds = config.getBounds();
@@ -200,7 +200,7 @@ public class WindowManagerGlobalStubImpl extends WindowManagerGlobalStub {
         DisplayCutout displayCutout;
         String opPackageName = ActivityThread.currentOpPackageName();
         int adaptCutout = ActivityThread.isAdaptCutout();
-        if (ENABLE_ADAPT_CUTOUT && adaptCutout == 1 && viewRootImpl != null) {
+        if (ENABLE_ADAPT_CUTOUT && adaptCutout == ADAPT_CUTOUT_ENABLE && viewRootImpl != null) {
             if (!APP_PKG_LIST_FOR_ADAPT_PADDING.contains(opPackageName)) {
                 return originPadding;
             }
@@ -228,7 +228,7 @@ public class WindowManagerGlobalStubImpl extends WindowManagerGlobalStub {
         DisplayCutout displayCutout;
         String opPackageName = ActivityThread.currentOpPackageName();
         int adaptCutout = ActivityThread.isAdaptCutout();
-        if (ENABLE_ADAPT_CUTOUT && adaptCutout == 1 && viewRootImpl != null) {
+        if (ENABLE_ADAPT_CUTOUT && adaptCutout == ADAPT_CUTOUT_ENABLE && viewRootImpl != null) {
             if (!APP_PKG_LIST_FOR_ADAPT_PADDING.contains(opPackageName)) {
                 return originPadding;
             }
@@ -257,7 +257,7 @@ public class WindowManagerGlobalStubImpl extends WindowManagerGlobalStub {
             int adapt = isEnableAdaptCutout(attr);
             // Only cutout insets on the left or right side count. A top or bottom cutout alone
             // returns false.
-            if (adapt == 1 && ((cutoutSideInsets = insets.getInsets(WindowInsets.Type.displayCutout())).left != 0 || cutoutSideInsets.right != 0)) {
+            if (adapt == ADAPT_CUTOUT_ENABLE && ((cutoutSideInsets = insets.getInsets(WindowInsets.Type.displayCutout())).left != 0 || cutoutSideInsets.right != 0)) {
                 return true;
             }
         }
