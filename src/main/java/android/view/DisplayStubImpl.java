@@ -1,6 +1,7 @@
 package android.view;
 
 import android.app.ActivityThread;
+import android.app.WindowConfiguration;
 import android.content.res.CompatibilityInfo;
 import android.content.res.Resources;
 import android.graphics.Rect;
@@ -45,7 +46,7 @@ public class DisplayStubImpl implements DisplayStub {
 
     public boolean miuiIgnoreMaxBounds() {
         // Resources from init may be null; then max bounds are not ignored.
-        if (this.mResources != null && ActivityThread.isEmbedded() && this.mResources.getConfiguration().windowConfiguration.getWindowingMode() == 6) {
+        if (this.mResources != null && ActivityThread.isEmbedded() && this.mResources.getConfiguration().windowConfiguration.getWindowingMode() == WindowConfiguration.WINDOWING_MODE_MULTI_WINDOW) {
             return true;
         }
         if (this.mResources != null && this.mResources.getConfiguration().windowConfiguration.extraWindowConfig != null && this.mResources.getConfiguration().windowConfiguration.extraWindowConfig.isLetterBoxed()) {
