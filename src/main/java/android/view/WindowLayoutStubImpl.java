@@ -9,10 +9,10 @@ public class WindowLayoutStubImpl implements WindowLayoutStub {
      */
     public int getLayoutInDisplayCutoutMode(WindowManager.LayoutParams layoutParams) {
         if (layoutParams == null) {
-            return 0;
+            return WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
         }
-        if (layoutParams.miuiAlwaysDisplayInCutout || (MiuiAppSizeCompatModeStub.get().isFlipFolded() && layoutParams.layoutInDisplayCutoutMode == 1)) {
-            return 3;
+        if (layoutParams.miuiAlwaysDisplayInCutout || (MiuiAppSizeCompatModeStub.get().isFlipFolded() && layoutParams.layoutInDisplayCutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)) {
+            return WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
         }
         return layoutParams.layoutInDisplayCutoutMode;
     }
