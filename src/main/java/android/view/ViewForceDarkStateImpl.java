@@ -152,7 +152,7 @@ public class ViewForceDarkStateImpl extends ViewForceDarkStateStub {
         // "android.widget.Button|android.widget.TextView|android.view.View".
         String viewClass = mHostView.getClass().getName();
 
-        Class<?> superClass = ((View) mHostView).getClass().getSuperclass();
+        Class<?> superClass = mHostView.getClass().getSuperclass();
         while (superClass != Object.class) {
             viewClass = viewClass + "|" + superClass.getName();
             superClass = superClass.getSuperclass();
