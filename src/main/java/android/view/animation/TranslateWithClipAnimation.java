@@ -64,12 +64,12 @@ public class TranslateWithClipAnimation extends Animation {
         // height for mHeight.
         this.mWidth = getDimensionPixel(this.mContext, this.mWidthResId, this.mDisplayMetrics, true);
         this.mHeight = getDimensionPixel(this.mContext, this.mHeightResId, this.mDisplayMetrics, false);
-        String str = attrs.getAttributeValue(NS_APP_RES_AUTO, "interpolatorName");
+        String interpolatorName = attrs.getAttributeValue(NS_APP_RES_AUTO, "interpolatorName");
         // Both default to 0. damping also serves as the single argument of several interpolators.
         float damping = attrs.getAttributeFloatValue(NS_APP_RES_AUTO, "damping", 0.0f);
         float response = attrs.getAttributeFloatValue(NS_APP_RES_AUTO, "response", 0.0f);
         // An empty or unknown name gives null, and the Animation keeps its default interpolator.
-        this.mInterpolator = getInterpolatorByName(str, damping, response);
+        this.mInterpolator = getInterpolatorByName(interpolatorName, damping, response);
         Interpolator interpolator = this.mInterpolator;
         if (interpolator != null) {
             setInterpolator(interpolator);
