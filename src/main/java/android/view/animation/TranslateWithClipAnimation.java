@@ -70,9 +70,8 @@ public class TranslateWithClipAnimation extends Animation {
         float response = attrs.getAttributeFloatValue(NS_APP_RES_AUTO, "response", 0.0f);
         // An empty or unknown name gives null, and the Animation keeps its default interpolator.
         this.mInterpolator = getInterpolatorByName(interpolatorName, damping, response);
-        Interpolator interpolator = this.mInterpolator;
-        if (interpolator != null) {
-            setInterpolator(interpolator);
+        if (this.mInterpolator != null) {
+            setInterpolator(this.mInterpolator);
         }
         String radiusId = attrs.getAttributeValue(NS_APP_RES_AUTO, "roundCornerRadius");
         this.mCornerRadius = getDimensionPixel(this.mContext, Integer.parseInt(radiusId.substring(1)), this.mDisplayMetrics, false);
@@ -111,8 +110,7 @@ public class TranslateWithClipAnimation extends Animation {
     private Display getDisplay(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService("window");
         if (wm != null) {
-            Display display = wm.getDefaultDisplay();
-            return display;
+            return wm.getDefaultDisplay();
         }
         return null;
     }
@@ -123,7 +121,6 @@ public class TranslateWithClipAnimation extends Animation {
      */
     private Interpolator getInterpolatorByName(String name, float damping, float response) {
         Interpolator interpolator;
-        Interpolator interpolator2 = null;
         if (!TextUtils.isEmpty(name)) {
             if (name.equals("springInterpolator")) {
                 interpolator = new SpringInterpolator(damping, response);
@@ -145,7 +142,7 @@ public class TranslateWithClipAnimation extends Animation {
                 interpolator = new AnticipateOvershootInterpolator(damping);
             } else {
                 // Any unmatched name other than bounceInterpolator ends up null.
-                interpolator = interpolator2;
+                interpolator = null;
                 if (name.equals("bounceInterpolator")) {
                     interpolator = new BounceInterpolator();
                 }
