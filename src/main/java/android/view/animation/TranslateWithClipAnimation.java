@@ -217,13 +217,13 @@ public class TranslateWithClipAnimation extends Animation {
     public int getDimensionPixel(Context context, int resId, DisplayMetrics dm, boolean isWidth) {
         TypedValue value = new TypedValue();
         context.getResources().getValue(resId, value, true);
-        if (value.type == 5) {
+        if (value.type == TypedValue.TYPE_DIMENSION) {
             return (int) value.getDimension(dm);
         }
-        if (value.type == 4) {
+        if (value.type == TypedValue.TYPE_FLOAT) {
             return (int) value.getFloat();
         }
-        if (value.type == 6) {
+        if (value.type == TypedValue.TYPE_FRACTION) {
             if (isWidth) {
                 return (int) value.getFraction(getRealWidth(context), getRealWidth(context));
             }
@@ -239,13 +239,13 @@ public class TranslateWithClipAnimation extends Animation {
     public int getDimensionPixel(Context context, int resId, DisplayMetrics dm, boolean isWidth, Rect clientRect, boolean useClientRect) {
         TypedValue value = new TypedValue();
         context.getResources().getValue(resId, value, true);
-        if (value.type == 5) {
+        if (value.type == TypedValue.TYPE_DIMENSION) {
             return (int) value.getDimension(dm);
         }
-        if (value.type == 4) {
+        if (value.type == TypedValue.TYPE_FLOAT) {
             return (int) value.getFloat();
         }
-        if (value.type == 6) {
+        if (value.type == TypedValue.TYPE_FRACTION) {
             if (isWidth) {
                 int width = useClientRect ? clientRect.width() : getRealWidth(context);
                 return (int) value.getFraction(width, width);
