@@ -2,6 +2,8 @@ package android.view.inputmethod;
 
 import android.app.Activity;
 import android.app.PropertyInvalidatedCache;
+import android.app.WindowConfiguration;
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -63,7 +65,7 @@ public class InputMethodManagerStubImpl implements InputMethodManagerStub {
         if (!v.isAttachedToWindow()) {
             return;
         }
-        if (v.getContext().getResources().getConfiguration().windowConfiguration.getWindowingMode() == 5) {
+        if (v.getContext().getResources().getConfiguration().windowConfiguration.getWindowingMode() == WindowConfiguration.WINDOWING_MODE_FREEFORM) {
             MiuiFreeFormManager.MiuiFreeFormStackInfo stackInfo = MiuiFreeFormManager.getFreeFormStackInfoByView(v);
             if (stackInfo == null) {
                 return;
@@ -198,7 +200,7 @@ public class InputMethodManagerStubImpl implements InputMethodManagerStub {
         // when MiuiInputManager is unavailable.
         synchronized (this) {
             if (this.mHandwritingEnabledPropertyInvalidatedCache == null) {
-                this.mHandwritingEnabledPropertyInvalidatedCache = new PropertyInvalidatedCache<Boolean, Boolean>(1, CACHE_KEY_HANDWRITING_ENABLED) {
+                this.mHandwritingEnabledPropertyInvalidatedCache = new PropertyInvalidatedCache<Boolean, Boolean>(MAX_CACHE_ENTRIES, CACHE_KEY_HANDWRITING_ENABLED) {
                     @Override // android.app.PropertyInvalidatedCache
                     public Boolean recompute(Boolean query) {
                         MiuiInputManager im = MiuiInputManager.getInstance();
@@ -228,26 +230,26 @@ public class InputMethodManagerStubImpl implements InputMethodManagerStub {
         if (gestures == 0) {
             return false;
         }
-        if (!(gesture instanceof SelectGesture) || (gestures & 1) != 1) {
-            if (!(gesture instanceof SelectRangeGesture) || (gestures & 32) != 32) {
-                if (!(gesture instanceof DeleteGesture) || (gestures & 4) != 4) {
-                    if (!(gesture instanceof DeleteRangeGesture) || (gestures & 64) != 64) {
+        if (!(gesture instanceof SelectGesture) || (gestures & HandwritingGesture.GESTURE_TYPE_SELECT) != HandwritingGesture.GESTURE_TYPE_SELECT) {
+            if (!(gesture instanceof SelectRangeGesture) || (gestures & HandwritingGesture.GESTURE_TYPE_SELECT_RANGE) != HandwritingGesture.GESTURE_TYPE_SELECT_RANGE) {
+                if (!(gesture instanceof DeleteGesture) || (gestures & HandwritingGesture.GESTURE_TYPE_DELETE) != HandwritingGesture.GESTURE_TYPE_DELETE) {
+                    if (!(gesture instanceof DeleteRangeGesture) || (gestures & HandwritingGesture.GESTURE_TYPE_DELETE_RANGE) != HandwritingGesture.GESTURE_TYPE_DELETE_RANGE) {
                         if (gesture instanceof JoinOrSplitGesture) {
-                            i = gestures & 16;
+                            i = gestures & HandwritingGesture.GESTURE_TYPE_JOIN_OR_SPLIT;
                             if (i == 0) {
                                 return false;
                             }
                         } else if (gesture instanceof RemoveSpaceGesture) {
-                            i = gestures & 8;
+                            i = gestures & HandwritingGesture.GESTURE_TYPE_REMOVE_SPACE;
                             if (i == 0) {
                                 return false;
                             }
                         } else if (gesture instanceof InsertModeGesture) {
-                            i = gestures & 128;
+                            i = gestures & HandwritingGesture.GESTURE_TYPE_INSERT_MODE;
                             if (i == 0) {
                                 return false;
                             }
-                        } else if (!(gesture instanceof InsertGesture) || (gestures & 2) != 2) {
+                        } else if (!(gesture instanceof InsertGesture) || (gestures & HandwritingGesture.GESTURE_TYPE_INSERT) != HandwritingGesture.GESTURE_TYPE_INSERT) {
                             return false;
                         }
                     }
@@ -271,10 +273,10 @@ public class InputMethodManagerStubImpl implements InputMethodManagerStub {
         int windowLeft = this.mTempWindowInfo.windowLeft;
         int windowTop = this.mTempWindowInfo.windowTop;
         float[] values = cursorAnchorInfo.getMatrixValues();
-        values[0] = values[0] * windowScale;
-        values[4] = values[4] * windowScale;
-        values[2] = Math.round((values[2] - windowLeft) * windowScale) + windowLeft;
-        values[5] = Math.round((values[5] - windowTop) * windowScale) + windowTop;
+        values[Matrix.MSCALE_X] = values[Matrix.MSCALE_X] * windowScale;
+        values[Matrix.MSCALE_Y] = values[Matrix.MSCALE_Y] * windowScale;
+        values[Matrix.MTRANS_X] = Math.round((values[Matrix.MTRANS_X] - windowLeft) * windowScale) + windowLeft;
+        values[Matrix.MTRANS_Y] = Math.round((values[Matrix.MTRANS_Y] - windowTop) * windowScale) + windowTop;
     }
 
     /**
