@@ -222,7 +222,6 @@ public class InputMethodManagerStubImpl implements InputMethodManagerStub {
      * InsertMode 128. A null view or a zero mask gives false.
      */
     public boolean needInterceptGesture(HandwritingGesture gesture, View view) {
-        int i;
         if (view == null) {
             return false;
         }
@@ -235,18 +234,15 @@ public class InputMethodManagerStubImpl implements InputMethodManagerStub {
                 if (!(gesture instanceof DeleteGesture) || (gestures & HandwritingGesture.GESTURE_TYPE_DELETE) != HandwritingGesture.GESTURE_TYPE_DELETE) {
                     if (!(gesture instanceof DeleteRangeGesture) || (gestures & HandwritingGesture.GESTURE_TYPE_DELETE_RANGE) != HandwritingGesture.GESTURE_TYPE_DELETE_RANGE) {
                         if (gesture instanceof JoinOrSplitGesture) {
-                            i = gestures & HandwritingGesture.GESTURE_TYPE_JOIN_OR_SPLIT;
-                            if (i == 0) {
+                            if ((gestures & HandwritingGesture.GESTURE_TYPE_JOIN_OR_SPLIT) == 0) {
                                 return false;
                             }
                         } else if (gesture instanceof RemoveSpaceGesture) {
-                            i = gestures & HandwritingGesture.GESTURE_TYPE_REMOVE_SPACE;
-                            if (i == 0) {
+                            if ((gestures & HandwritingGesture.GESTURE_TYPE_REMOVE_SPACE) == 0) {
                                 return false;
                             }
                         } else if (gesture instanceof InsertModeGesture) {
-                            i = gestures & HandwritingGesture.GESTURE_TYPE_INSERT_MODE;
-                            if (i == 0) {
+                            if ((gestures & HandwritingGesture.GESTURE_TYPE_INSERT_MODE) == 0) {
                                 return false;
                             }
                         } else if (!(gesture instanceof InsertGesture) || (gestures & HandwritingGesture.GESTURE_TYPE_INSERT) != HandwritingGesture.GESTURE_TYPE_INSERT) {
