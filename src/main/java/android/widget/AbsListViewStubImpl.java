@@ -48,7 +48,7 @@ public class AbsListViewStubImpl implements AbsListViewStub {
             AbsListViewOptimizationHelper optHelper = new AbsListViewOptimizationHelper(context);
             String packageName = context.getPackageName();
             PackageManager pm = context.getApplicationContext().getPackageManager();
-            String packageVersion = pm.getPackageInfo(packageName, 16384).versionName;
+            String packageVersion = pm.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).versionName;
             enablePrefetchOpt = optHelper.checkOptimizationShouldBeEnable(packageName, packageVersion);
             StringBuilder buidler = new StringBuilder();
             buidler.append(packageName).append(", version: ").append(packageVersion).append(", Enable Prefetch: ").append(enablePrefetchOpt);
@@ -103,7 +103,7 @@ public class AbsListViewStubImpl implements AbsListViewStub {
         }
         list.add(l1CacheInfo);
         // Oldest entries beyond the water line are handed to the recycler's scrap heap
-        while (list.size() > 2) {
+        while (list.size() > L1_CACHE_SIZE_WATER_LINE) {
             L1CacheInfo overflowCacheInfo = list.remove(0);
             if (overflowCacheInfo != null) {
                 addToL2Cache(overflowCacheInfo.getL1CacheView(), overflowCacheInfo.getPosition());
