@@ -28,27 +28,27 @@ public class L1CacheWorker implements Runnable {
     }
 
     private void prefetch(final int position) {
-        Trace.traceBegin(8L, "prefetch");
+        Trace.traceBegin(Trace.TRACE_TAG_VIEW, "prefetch");
         AbsListView layoutView = this.mAbsListViewStub.getAbsListView();
         View scrap = layoutView.mRecycler.getScrapView(position);
         View child = layoutView.mAdapter.getView(position, scrap, layoutView);
         this.mAbsListViewStub.addView(position, child, scrap);
-        Trace.traceEnd(8L);
+        Trace.traceEnd(Trace.TRACE_TAG_VIEW);
     }
 
     public void postFromTraversal(int dy) {
         int position;
-        if (Math.abs(dy) < 5) {
+        if (Math.abs(dy) < SLIDE_JITTER_THRESHOLD) {
             return;
         }
         // A position chosen on an earlier traversal is posted now, so prefetching runs one
         // traversal behind selection.
         if (invalidatePosition(this.mPosition)) {
-            Trace.traceBegin(8L, "LV Post Task");
+            Trace.traceBegin(Trace.TRACE_TAG_VIEW, "LV Post Task");
             this.mAbsListViewStub.getAbsListView().post(this);
             this.mPreparedPosition = this.mPosition;
             this.mPosition = Integer.MIN_VALUE;
-            Trace.traceEnd(8L);
+            Trace.traceEnd(Trace.TRACE_TAG_VIEW);
         }
         AbsListView layoutView2 = this.mAbsListViewStub.getAbsListView();
         // Pick the next position that is about to scroll into view.
@@ -68,7 +68,7 @@ public class L1CacheWorker implements Runnable {
     @Override
     public void run() {
         try {
-            Trace.traceBegin(8L, "LV Prefetch");
+            Trace.traceBegin(Trace.TRACE_TAG_VIEW, "LV Prefetch");
             if (!invalidatePosition(this.mPreparedPosition)) {
                 return;
             }
@@ -80,7 +80,7 @@ public class L1CacheWorker implements Runnable {
                 this.mPreparedPosition = Integer.MIN_VALUE;
             }
         } finally {
-            Trace.traceEnd(8L);
+            Trace.traceEnd(Trace.TRACE_TAG_VIEW);
         }
     }
 }
