@@ -50,17 +50,17 @@ public class L1CacheWorker implements Runnable {
             this.mPosition = Integer.MIN_VALUE;
             Trace.traceEnd(Trace.TRACE_TAG_VIEW);
         }
-        AbsListView layoutView2 = this.mAbsListViewStub.getAbsListView();
+        AbsListView layoutView = this.mAbsListViewStub.getAbsListView();
         // Pick the next position that is about to scroll into view.
         if (dy > 0) {
-            position = layoutView2.mFirstPosition - 1;
+            position = layoutView.mFirstPosition - 1;
         } else {
-            position = layoutView2.mFirstPosition + layoutView2.getChildCount();
+            position = layoutView.mFirstPosition + layoutView.getChildCount();
         }
-        View transientView = layoutView2.mRecycler.getTransientStateView(position);
+        View transientView = layoutView.mRecycler.getTransientStateView(position);
         // Skips positions outside the adapter range, already cached, already prepared, or held as
         // transient-state views.
-        if (position >= 0 && position < layoutView2.mItemCount && !this.mAbsListViewStub.hasL1CacheInfo(position) && position != this.mPreparedPosition && transientView == null) {
+        if (position >= 0 && position < layoutView.mItemCount && !this.mAbsListViewStub.hasL1CacheInfo(position) && position != this.mPreparedPosition && transientView == null) {
             this.mPosition = position;
         }
     }
