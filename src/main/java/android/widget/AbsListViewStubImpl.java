@@ -31,9 +31,8 @@ public class AbsListViewStubImpl implements AbsListViewStub {
      */
     public void init(AbsListView absListView) {
         this.mAbsListView = absListView;
-        boolean fetchOptEnableStateFromHelper = fetchOptEnableStateFromHelper();
-        this.mEnablePrefetch = fetchOptEnableStateFromHelper;
-        if (fetchOptEnableStateFromHelper) {
+        this.mEnablePrefetch = fetchOptEnableStateFromHelper();
+        if (this.mEnablePrefetch) {
             this.mL1CacheWorker = new L1CacheWorker(this);
         }
     }
