@@ -107,7 +107,7 @@ public class EditorStubImpl implements EditorStub {
         public void insertionHandlePositionChanged(int type, RectF rectF) {
             Log.d(EditorStubImpl.TAG, "Type = " + type + ", RectF = " + rectF + ", mInsertionHandleData = " + this.mInsertionHandleData);
             HandleData insertionHandleData = this.mInsertionHandleData.get(0);
-            if (type == 1) {
+            if (type == TYPE_MOVE) {
                 if (!insertionHandleData.mPosition.equals(rectF) && insertionHandleData.mIsShow) {
                     copyRect(rectF, insertionHandleData.mPosition);
                     notifyInputMethodService(false, type);
@@ -115,7 +115,7 @@ public class EditorStubImpl implements EditorStub {
                 }
                 return;
             }
-            boolean isShow = type == 0;
+            boolean isShow = type == TYPE_SHOW;
             copyRect(rectF, insertionHandleData.mPosition);
             if (isShow != insertionHandleData.mIsShow) {
                 notifyInputMethodService(false, type);
@@ -133,7 +133,7 @@ public class EditorStubImpl implements EditorStub {
             HandleData startHandleData = this.mSelectionHandleData.get(0);
             HandleData endHandleData = this.mSelectionHandleData.get(1);
             HandleData handle = isStartHandleData ? startHandleData : endHandleData;
-            if (type == 1) {
+            if (type == TYPE_MOVE) {
                 if (!handle.mPosition.equals(rectF) && startHandleData.mIsShow && endHandleData.mIsShow) {
                     copyRect(rectF, handle.mPosition);
                     notifyInputMethodService(true, type);
@@ -141,7 +141,7 @@ public class EditorStubImpl implements EditorStub {
                 }
                 return;
             }
-            boolean isShow = type == 0;
+            boolean isShow = type == TYPE_SHOW;
             copyRect(rectF, handle.mPosition);
             if (isShow != handle.mIsShow && startHandleData.mIsShow != endHandleData.mIsShow) {
                 notifyInputMethodService(true, type);
@@ -171,21 +171,21 @@ public class EditorStubImpl implements EditorStub {
         private static int getStatus(boolean multi, int type) {
             if (multi) {
                 switch (type) {
-                    case 0:
-                        return 4;
-                    case 1:
-                        return 5;
-                    case 2:
-                        return 6;
+                    case TYPE_SHOW:
+                        return SELECT_HANDLE_VIEW_SHOW;
+                    case TYPE_MOVE:
+                        return SELECT_HANDLE_VIEW_MOVE;
+                    case TYPE_HIDE:
+                        return SELECT_HANDLE_VIEW_HIDE;
                 }
             } else {
                 switch (type) {
-                    case 0:
-                        return 1;
-                    case 1:
-                        return 2;
-                    case 2:
-                        return 3;
+                    case TYPE_SHOW:
+                        return INSERT_HANDLE_VIEW_SHOW;
+                    case TYPE_MOVE:
+                        return INSERT_HANDLE_VIEW_MOVE;
+                    case TYPE_HIDE:
+                        return INSERT_HANDLE_VIEW_HIDE;
                 }
             }
             return -1;
