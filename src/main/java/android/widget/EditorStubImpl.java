@@ -215,8 +215,8 @@ public class EditorStubImpl implements EditorStub {
                     to.add(new RectF());
                 }
             }
-            for (int i2 = 0; i2 < from.size(); i2++) {
-                copyRect(from.get(i2).mPosition, to.get(i2));
+            for (int i = 0; i < from.size(); i++) {
+                copyRect(from.get(i).mPosition, to.get(i));
             }
         }
     }
