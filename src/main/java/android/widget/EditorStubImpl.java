@@ -50,10 +50,9 @@ public class EditorStubImpl implements EditorStub {
         if (coord == null) {
             return this.mHandleRectF;
         }
-        RectF rectF = this.mHandleRectF;
-        rectF.left = coord[0];
-        rectF.top = coord[1];
-        rectF.right = this.mHandleRectF.left + width;
+        this.mHandleRectF.left = coord[0];
+        this.mHandleRectF.top = coord[1];
+        this.mHandleRectF.right = this.mHandleRectF.left + width;
         this.mHandleRectF.bottom = this.mHandleRectF.top + height;
         return this.mHandleRectF;
     }
