@@ -15,8 +15,7 @@ public class TextViewImpl extends TextViewStub {
         // The stub is looked up once, and its support answer is cached for this object's lifetime.
         if (this.mStub == null) {
             this.mStub = MiuiMirrorStub.getInstance();
-            boolean isModelSupport = this.mStub.isModelSupport();
-            this.mModelSupport = isModelSupport;
+            this.mModelSupport = this.mStub.isModelSupport();
             Log.v(TAG, "sendCursorInfo support:" + this.mModelSupport);
         }
         // Reports only when the cursor offset changes, converting view-relative x and y to screen
