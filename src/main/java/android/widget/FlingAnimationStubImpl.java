@@ -96,8 +96,7 @@ public class FlingAnimationStubImpl implements FlingAnimationStub {
         if (this.mScrollerOptimizationManager.isDebugEnable()) {
             Log.i(TAG, "mScrollerMode:" + this.mScrollerMode);
         }
-        int i = this.mScrollerMode;
-        if (i == 0) {
+        if (this.mScrollerMode == 0) {
             ScrollerOptimizationConfig appOptimizationConfig = this.mScrollerOptimizationManager.getAppOptimizationConfig();
             this.mAppOptimizationConfig = appOptimizationConfig;
             if (this.mScrollerOptimizationDebug != 0) {
@@ -119,9 +118,9 @@ public class FlingAnimationStubImpl implements FlingAnimationStub {
                 return;
             }
             this.mIsOptimizeEnable = false;
-        } else if (i == 1) {
+        } else if (this.mScrollerMode == 1) {
             this.mIsOptimizeEnable = true;
-        } else if (i == -1) {
+        } else if (this.mScrollerMode == -1) {
             this.mIsOptimizeEnable = false;
         }
     }
