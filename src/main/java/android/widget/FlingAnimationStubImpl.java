@@ -169,9 +169,9 @@ public class FlingAnimationStubImpl implements FlingAnimationStub {
         // The stored stamp is replaced on each call, so each fling is compared with the previous
         // call. The first call compares against a stamp of 0.
         long currentFlywheelStamp = AnimationUtils.currentAnimationTimeMillis();
-        long mFlywheelStamp = this.mFlywheelStamp;
+        long lastFlywheelStamp = this.mFlywheelStamp;
         this.mFlywheelStamp = AnimationUtils.currentAnimationTimeMillis();
-        return currentFlywheelStamp - mFlywheelStamp < ((long) this.mFlywheelTimeIntervalThreshold);
+        return currentFlywheelStamp - lastFlywheelStamp < ((long) this.mFlywheelTimeIntervalThreshold);
     }
 
     public int getFlywheelVelocityThreshold() {
@@ -188,18 +188,18 @@ public class FlingAnimationStubImpl implements FlingAnimationStub {
         }
         // Scaling happens before any threshold check; the default scale of 1.0 leaves the velocity
         // unchanged.
-        int originVelocityY2 = (int) Math.round(getFlingVelocityScaled() * originVelocityY);
+        int scaledVelocityY = (int) Math.round(getFlingVelocityScaled() * originVelocityY);
         // flywheel() runs first on every optimised call, so it updates its stamp and abort count
         // even when the other conditions fail. Chaining also needs matching signs, touch speed
         // above 3000 and scaled speed above 1000 by default.
-        boolean canFlywheel = flywheel() && Math.signum(originVelocityY2) == Math.signum(velocityYOfTouch) && Math.abs(velocityYOfTouch) > ((float) getFlywheelVelocityThreshold()) && Math.abs(originVelocityY2) > getTouchFlywheelVelocityThreshold();
-        int wheelVelocityY = originVelocityY2;
+        boolean canFlywheel = flywheel() && Math.signum(scaledVelocityY) == Math.signum(velocityYOfTouch) && Math.abs(velocityYOfTouch) > ((float) getFlywheelVelocityThreshold()) && Math.abs(scaledVelocityY) > getTouchFlywheelVelocityThreshold();
+        int wheelVelocityY = scaledVelocityY;
         if (canFlywheel) {
             // With defaults, a touch velocity of 4000 gives 5.0E-4 * 4000^1.8 ≈ 1523, below the
             // 15000 cap, so the result is about 5523 in the touch direction.
             double temp = Math.min(getFlywheelParam1() * Math.pow(Math.abs(velocityYOfTouch), getFlywheelParam2()), getFlywheelParam3());
             wheelVelocityY = (int) Math.copySign(Math.abs(velocityYOfTouch) + temp, velocityYOfTouch);
-            Log.d("OverScroller", "originVelocityY = " + originVelocityY2 + ", wheelVelocity = " + wheelVelocityY + ", temp = " + temp);
+            Log.d("OverScroller", "originVelocityY = " + scaledVelocityY + ", wheelVelocity = " + wheelVelocityY + ", temp = " + temp);
         }
         // Clamps the magnitude and keeps the sign, e.g. -25000 becomes -21000 with the default
         // maximum.
