@@ -13,6 +13,7 @@ import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewRootImpl;
 import android.view.ViewRootImplStub;
+import android.view.inputmethod.EditorInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -164,9 +165,9 @@ public class TextViewOnReceiveContentListenerStubImpl implements TextViewOnRecei
         boolean result = true;
         if (view instanceof EditText) {
             int imeOptions = ((EditText) view).getImeOptions();
-            // 3 is EditorInfo.IME_ACTION_SEARCH. Search fields return false; every other view,
-            // including non-EditText views, returns true.
-            if (imeOptions == 3) {
+            // Search fields return false; every other view, including non-EditText views, returns
+            // true.
+            if (imeOptions == EditorInfo.IME_ACTION_SEARCH) {
                 Log.d(TAG, "wechat searchView, not dragDrop");
                 result = false;
             } else {
@@ -196,7 +197,7 @@ public class TextViewOnReceiveContentListenerStubImpl implements TextViewOnRecei
             for (WeakReference<View> view : dragViews) {
                 View target = view.get();
                 if (target != null && target.isShown()) {
-                    if (target.callDragEventHandlerForSystem(DragEvent.obtain(3, target.getWidth() / 2.0f, target.getHeight() / 2.0f, 0.0f, 0.0f, 0, null, this.mClipData.getDescription(), this.mClipData, null, null, false))) {
+                    if (target.callDragEventHandlerForSystem(DragEvent.obtain(DragEvent.ACTION_DROP, target.getWidth() / 2.0f, target.getHeight() / 2.0f, 0.0f, 0.0f, 0, null, this.mClipData.getDescription(), this.mClipData, null, null, false))) {
                         Log.d(TAG, "Complete dragDrop");
                         return;
                     }
