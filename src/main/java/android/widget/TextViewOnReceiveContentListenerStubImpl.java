@@ -191,7 +191,7 @@ public class TextViewOnReceiveContentListenerStubImpl implements TextViewOnRecei
         try {
             // The reference is cleared before the list is used, so the window is not held after
             // this result. Any exception is logged and ends the attempt.
-            List<WeakReference<View>> dragViews = (List) ViewRootImplStub.getInstance().getViewRootImplMap().get(this.mViewRootImpl);
+            List<WeakReference<View>> dragViews = ViewRootImplStub.getInstance().getViewRootImplMap().get(this.mViewRootImpl);
             this.mViewRootImpl = null;
             getDragViews(dragViews);
             for (WeakReference<View> view : dragViews) {
