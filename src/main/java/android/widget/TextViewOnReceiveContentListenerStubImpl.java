@@ -71,12 +71,11 @@ public class TextViewOnReceiveContentListenerStubImpl implements TextViewOnRecei
         boolean hasUri = false;
         int i = 0;
         while (true) {
-            int index = i;
-            if (index >= clip.getItemCount()) {
+            if (i >= clip.getItemCount()) {
                 break;
             }
             // Each item counts under the first kind it has: text before URI, URI before HTML.
-            ClipData.Item item = clip.getItemAt(index);
+            ClipData.Item item = clip.getItemAt(i);
             if (item.getText() != null) {
                 hasText = true;
             } else if (item.getUri() != null) {
@@ -84,7 +83,7 @@ public class TextViewOnReceiveContentListenerStubImpl implements TextViewOnRecei
             } else if (item.getHtmlText() != null) {
                 hasHtml = true;
             }
-            i = index + 1;
+            i++;
         }
         // Only clips made purely of URIs are handled here.
         if (!hasHtml && !hasText && hasUri) {
