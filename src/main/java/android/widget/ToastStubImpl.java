@@ -23,11 +23,11 @@ public class ToastStubImpl implements ToastStub {
 
     private void init(Context context) {
         mContext = new WeakReference<>(context);
-        int blendModes2 = mContext.get().getResources().getInteger(R.integer.miui_toast_blendmodes_fir_color);
+        int fblendModes = mContext.get().getResources().getInteger(R.integer.miui_toast_blendmodes_fir_color);
         int fColor = mContext.get().getResources().getColor(R.color.miui_toast_blendmodes_fir_color);
         int sblendModes = mContext.get().getResources().getInteger(R.integer.miui_toast_blendmodes_sec_color);
         int sColor = mContext.get().getResources().getColor(R.color.miui_toast_blendmodes_sec_color);
-        blendModes = new int[][]{new int[]{blendModes2, fColor}, new int[]{sblendModes, sColor}};
+        blendModes = new int[][]{new int[]{fblendModes, fColor}, new int[]{sblendModes, sColor}};
         // A dimension that resolves to 0 leaves this at 0, so it is looked up again on every call.
         if (miui_toast_blurradius == 0) {
             miui_toast_blurradius = mContext.get().getResources().getDimensionPixelSize(R.dimen.miui_toast_blurradius);
@@ -42,20 +42,20 @@ public class ToastStubImpl implements ToastStub {
         if (view != null) {
             view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
-                public void onLayoutChange(View view2, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // Uses the caller's context while it is still alive, and the view's own
                     // context once the weak reference is cleared.
-                    ToastStubImpl.this.init(context.get() != null ? context.get() : view2.getContext());
+                    ToastStubImpl.this.init(context.get() != null ? context.get() : v.getContext());
                     try {
                         // Blur is applied only if the view is not yet visible to the user, the
                         // device property is set, the view is not customized, and the secure
                         // setting equals 1. The setting defaults to 0 when it is absent.
-                        if (ToastStubImpl.mContext.get() != null && !view2.isVisibleToUser() && ToastStubImpl.BACKGROUND_BLUR_SUPPORTED.booleanValue() && !mCustomizeView && Settings.Secure.getInt(ToastStubImpl.mContext.get().getContentResolver(), "background_blur_enable", 0) == 1) {
+                        if (ToastStubImpl.mContext.get() != null && !v.isVisibleToUser() && ToastStubImpl.BACKGROUND_BLUR_SUPPORTED.booleanValue() && !mCustomizeView && Settings.Secure.getInt(ToastStubImpl.mContext.get().getContentResolver(), "background_blur_enable", 0) == 1) {
                             // setBackgroundBlur is resolved reflectively on the view's runtime class
-                            Method method = view2.getClass().getMethod("setBackgroundBlur", Integer.TYPE, float[].class, int[][].class);
+                            Method method = v.getClass().getMethod("setBackgroundBlur", Integer.TYPE, float[].class, int[][].class);
                             // Passes the radius, four corner radii of 50, and two {blend mode,
                             // color} pairs, in that order.
-                            method.invoke(view2, Integer.valueOf(ToastStubImpl.miui_toast_blurradius), ToastStubImpl.TOAST_RADIUS, ToastStubImpl.blendModes);
+                            method.invoke(v, Integer.valueOf(ToastStubImpl.miui_toast_blurradius), ToastStubImpl.TOAST_RADIUS, ToastStubImpl.blendModes);
                         }
                     } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                         e.printStackTrace();
