@@ -390,7 +390,7 @@ public class EditTextStubImpl extends EditTextStub {
          * GESTURE_KEY_POSITIVE_POINT.
          */
         private int getSelection(Bundle bundle, float scale, RectF windowRect, int type) {
-            if(type==7){
+            if(type==TYPE_KEY_ENTER){
                 mGesturePath.computeBounds(mCutResultRectF, false);
                 if (mCutResultRectF.isEmpty()) {
                     return -1;
