@@ -30,7 +30,7 @@ public class BitmapFactoryImpl implements BitmapFactoryStub {
     public void saveTmpBitmap(Bitmap targetBitmap, BitmapFactory.Options opts, int resourceId) {
         // Only bitmaps from 1048576 up to 2097151 bytes are cached, and only when opts is null.
         // There is a single slot, and each save replaces the previous one.
-        if (opts == null && targetBitmap.getAllocationByteCount() >= 1048576 && targetBitmap.getAllocationByteCount() < 2097152) {
+        if (opts == null && targetBitmap.getAllocationByteCount() >= CACHE_SIZE_MIN && targetBitmap.getAllocationByteCount() < CACHE_SIZE_MAX) {
             Bitmap bm = Bitmap.createBitmap(targetBitmap);
             int tid = Os.gettid();
             synchronized (sLock) {
