@@ -33,7 +33,7 @@ public class ImageDecoderImpl implements ImageDecoderStub {
 
     public Boolean isNotNeedDownscale(int sdkTarget) {
         // True only while the optimisation is enabled and sdkTarget is 480 or lower.
-        return Boolean.valueOf(this.mEnableDownscaleOpt.get() && sdkTarget <= 480);
+        return Boolean.valueOf(this.mEnableDownscaleOpt.get() && sdkTarget <= DENSITY_XXHIGH);
     }
 
     public void stopDownscaleOpt() {
