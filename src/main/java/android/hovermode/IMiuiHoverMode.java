@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 import android.view.SurfaceControl;
 
@@ -137,16 +138,16 @@ public interface IMiuiHoverMode extends IInterface {
             // Only user transaction codes (1 through 16777215) carry the interface token. System
             // codes, such as the interface query below, skip the check. The check throws if the
             // caller wrote a different descriptor.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IMiuiHoverMode.DESCRIPTOR);
             }
             // Interface transaction: the reply is the descriptor string and nothing else.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(IMiuiHoverMode.DESCRIPTOR);
                 return true;
             }
             switch (code) {
-                case 1:
+                case TRANSACTION_getMiuiHoverModeApps:
                     Map<String, HoverModeInfo> _result = getMiuiHoverModeApps();
                     reply.writeNoException();
                     if (_result == null) {
@@ -160,20 +161,20 @@ public interface IMiuiHoverMode extends IInterface {
                             // Each entry is a key string followed by a typed object. The typed
                             // form writes a presence marker first, so a null value survives the
                             // trip.
-                            reply.writeTypedObject(value, 1);
+                            reply.writeTypedObject(value, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         });
                     }
                     return true;
-                case 2: {
+                case TRANSACTION_getMiuiHoverModeForPackage: {
                     String packageName = data.readString();
                     // Rejects any bytes left after the expected arguments.
                     data.enforceNoDataAvail();
                     HoverModeInfo _result2 = getMiuiHoverModeForPackage(packageName);
                     reply.writeNoException();
-                    reply.writeTypedObject(_result2, 1);
+                    reply.writeTypedObject(_result2, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 }
-                case 3: {
+                case TRANSACTION_inMiuiHoverEnableList: {
                     ComponentName component = (ComponentName) data.readTypedObject(ComponentName.CREATOR);
                     data.enforceNoDataAvail();
                     boolean inMiuiHoverEnableList = inMiuiHoverEnableList(component);
@@ -181,7 +182,7 @@ public interface IMiuiHoverMode extends IInterface {
                     reply.writeBoolean(inMiuiHoverEnableList);
                     return true;
                 }
-                case 4: {
+                case TRANSACTION_addHoverContentLayer: {
                     // Read order must match Proxy.addHoverContentLayer's write order: token,
                     // surface, name.
                     IBinder windowToken = data.readStrongBinder();
@@ -193,7 +194,7 @@ public interface IMiuiHoverMode extends IInterface {
                     reply.writeBoolean(addHoverContentLayer);
                     return true;
                 }
-                case 5: {
+                case TRANSACTION_removeHoverContentLayer: {
                     // Read order must match Proxy.removeHoverContentLayer's write order: token,
                     // name, immediate flag.
                     IBinder windowToken = data.readStrongBinder();
@@ -205,15 +206,15 @@ public interface IMiuiHoverMode extends IInterface {
                     reply.writeBoolean(removeHoverContentLayer);
                     return true;
                 }
-                case 6:
+                case TRANSACTION_resetAnimMode:
                     resetAnimMode();
                     reply.writeNoException();
                     return true;
-                case 7:
+                case TRANSACTION_finishHoverNotify:
                     finishHoverNotify();
                     reply.writeNoException();
                     return true;
-                case 8: {
+                case TRANSACTION_startHoverNotify: {
                     boolean finished = data.readBoolean();
                     data.enforceNoDataAvail();
                     startHoverNotify(finished);
@@ -231,21 +232,21 @@ public interface IMiuiHoverMode extends IInterface {
          */
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_getMiuiHoverModeApps:
                     return "getMiuiHoverModeApps";
-                case 2:
+                case TRANSACTION_getMiuiHoverModeForPackage:
                     return "getMiuiHoverModeForPackage";
-                case 3:
+                case TRANSACTION_inMiuiHoverEnableList:
                     return "inMiuiHoverEnableList";
-                case 4:
+                case TRANSACTION_addHoverContentLayer:
                     return "addHoverContentLayer";
-                case 5:
+                case TRANSACTION_removeHoverContentLayer:
                     return "removeHoverContentLayer";
-                case 6:
+                case TRANSACTION_resetAnimMode:
                     return "resetAnimMode";
-                case 7:
+                case TRANSACTION_finishHoverNotify:
                     return "finishHoverNotify";
-                case 8:
+                case TRANSACTION_startHoverNotify:
                     return "startHoverNotify";
                 default:
                     return null;
@@ -277,7 +278,7 @@ public interface IMiuiHoverMode extends IInterface {
                     // Every call writes the descriptor first, which the Stub checks before reading
                     // arguments.
                     _data.writeInterfaceToken(IMiuiHoverMode.DESCRIPTOR);
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getMiuiHoverModeApps, _data, _reply, 0);
                     // Rethrows an exception the service wrote in place of writeNoException, before
                     // any result is read.
                     _reply.readException();
@@ -307,7 +308,7 @@ public interface IMiuiHoverMode extends IInterface {
                 try {
                     _data.writeInterfaceToken(IMiuiHoverMode.DESCRIPTOR);
                     _data.writeString(packageName);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getMiuiHoverModeForPackage, _data, _reply, 0);
                     _reply.readException();
                     // A null result arrives as a null marker and is read back as null.
                     return (HoverModeInfo) _reply.readTypedObject(HoverModeInfo.CREATOR);
@@ -326,7 +327,7 @@ public interface IMiuiHoverMode extends IInterface {
                     // A null component is sent as a null marker, and the Stub reads it back as
                     // null.
                     _data.writeTypedObject(component, 0);
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_inMiuiHoverEnableList, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readBoolean();
                 } finally {
@@ -344,7 +345,7 @@ public interface IMiuiHoverMode extends IInterface {
                     _data.writeStrongBinder(windowToken);
                     _data.writeTypedObject(sc, 0);
                     _data.writeString(name);
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_addHoverContentLayer, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readBoolean();
                 } finally {
@@ -363,7 +364,7 @@ public interface IMiuiHoverMode extends IInterface {
                     _data.writeStrongBinder(windowToken);
                     _data.writeString(name);
                     _data.writeBoolean(immediate);
-                    this.mRemote.transact(5, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_removeHoverContentLayer, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readBoolean();
                 } finally {
@@ -378,7 +379,7 @@ public interface IMiuiHoverMode extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IMiuiHoverMode.DESCRIPTOR);
-                    this.mRemote.transact(6, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_resetAnimMode, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -392,7 +393,7 @@ public interface IMiuiHoverMode extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IMiuiHoverMode.DESCRIPTOR);
-                    this.mRemote.transact(7, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_finishHoverNotify, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -409,7 +410,7 @@ public interface IMiuiHoverMode extends IInterface {
                     // Read back with readBoolean in the Stub's case 8, followed by a check that no
                     // data is left.
                     _data.writeBoolean(finished);
-                    this.mRemote.transact(8, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_startHoverNotify, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
