@@ -175,11 +175,10 @@ public class HoverModeInfo implements Parcelable {
     }
 
     private HoverModeInfo(Parcel in) {
-        boolean z = true;
         this.mPackageName = in.readString16NoHelper();
         this.mApplicationName = in.readString16NoHelper();
         this.mActivities = in.createStringArrayList();
-        this.mEnableTouchPanel = in.readByte() == 0 ? false : z;
+        this.mEnableTouchPanel = in.readByte() != 0;
         this.mDisableVersionCode = in.readLong();
         this.mViews = in.readString16NoHelper();
     }
