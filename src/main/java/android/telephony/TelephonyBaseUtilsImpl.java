@@ -223,26 +223,26 @@ public class TelephonyBaseUtilsImpl extends TelephonyBaseUtilsStub.StubInstanceB
         } else {
             // Masked mode runs each DNS and link address through piiIP and joins them with commas,
             // e.g. "[a,b]".
-            StringBuffer buffer2 = new StringBuffer();
+            StringBuffer dnsBuffer = new StringBuffer();
             for (InetAddress dns : dnses) {
-                buffer2.append(TelephonyUtils.piiIP(dns.toString()));
-                buffer2.append(",");
+                dnsBuffer.append(TelephonyUtils.piiIP(dns.toString()));
+                dnsBuffer.append(",");
             }
             // The trailing comma is removed only when something was appended. On an empty list
             // deleteCharAt(-1) would throw.
             if (dnses.size() > 0) {
-                buffer2.deleteCharAt(buffer2.length() - 1);
+                dnsBuffer.deleteCharAt(dnsBuffer.length() - 1);
             }
-            StringBuffer buffer3 = new StringBuffer();
+            StringBuffer addressBuffer = new StringBuffer();
             for (LinkAddress address : addresses) {
-                buffer3.append(TelephonyUtils.piiIP(address.toString()));
-                buffer3.append(",");
+                addressBuffer.append(TelephonyUtils.piiIP(address.toString()));
+                addressBuffer.append(",");
             }
             if (addresses.size() > 0) {
-                buffer3.deleteCharAt(buffer3.length() - 1);
+                addressBuffer.deleteCharAt(addressBuffer.length() - 1);
             }
-            buffer.append(" addresses=[" + buffer3 + "]")
-                .append(" dnses=[" + buffer2 + "]")
+            buffer.append(" addresses=[" + addressBuffer + "]")
+                .append(" dnses=[" + dnsBuffer + "]")
                 .append(" gateways=").append(gateways);
         }
         return buffer.toString();
