@@ -1,5 +1,6 @@
 package android.window;
 
+import android.app.WindowConfiguration;
 import android.os.Parcel;
 import android.util.Slog;
 import android.view.WindowManager;
@@ -80,13 +81,13 @@ public class TransitionInfoStubImpl extends TransitionInfoStub {
      */
     public void adjustWallpaperModeIfNeeded(TransitionInfo info) {
         int wallpaperMode = 0;
-        if (info.getType() == 2 || info.getType() == 4) {
+        if (info.getType() == WindowManager.TRANSIT_CLOSE || info.getType() == WindowManager.TRANSIT_TO_BACK) {
             List<TransitionInfo.Change> changes = info.getChanges();
             for (TransitionInfo.Change change : changes) {
-                if (change.getTaskInfo() != null && change.getTaskInfo().topActivityType == 2 && change.hasFlags(1)) {
+                if (change.getTaskInfo() != null && change.getTaskInfo().topActivityType == WindowConfiguration.ACTIVITY_TYPE_HOME && change.hasFlags(TransitionInfo.FLAG_SHOW_WALLPAPER)) {
                     wallpaperMode = change.getMode();
-                } else if (change.hasFlags(2) && (wallpaperMode == 1 || wallpaperMode == 3)) {
-                    if (change.getMode() == 2 || change.getMode() == 4) {
+                } else if (change.hasFlags(TransitionInfo.FLAG_IS_WALLPAPER) && (wallpaperMode == WindowManager.TRANSIT_OPEN || wallpaperMode == WindowManager.TRANSIT_TO_FRONT)) {
+                    if (change.getMode() == WindowManager.TRANSIT_CLOSE || change.getMode() == WindowManager.TRANSIT_TO_BACK) {
                         Slog.d("TransitionInfo", "adjustWallpaperMode from " + WindowManager.transitTypeToString(change.getMode()) + " to " + WindowManager.transitTypeToString(wallpaperMode));
                         change.setMode(wallpaperMode);
                     }
