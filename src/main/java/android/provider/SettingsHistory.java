@@ -63,9 +63,9 @@ public class SettingsHistory {
         } else {
             mSettings[mHistoryIndex] = new Setting(System.currentTimeMillis(), userId, name, value, defaultValue, packageName);
         }
-        Setting mSetting = mSettings[mHistoryIndex];
+        Setting setting = mSettings[mHistoryIndex];
         mHistoryIndex = (mHistoryIndex + 1) % mSettingsHistoryCount;
-        return mSetting;
+        return setting;
     }
 
     public static final class Setting {
