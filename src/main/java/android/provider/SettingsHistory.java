@@ -44,7 +44,7 @@ public class SettingsHistory {
             // slots 3..9 print, then 0..2. Empty slots are skipped until the buffer first fills.
             Setting setting = mSettings[(mHistoryIndex + i) % mSettingsHistoryCount];
             if (setting != null) {
-                pw.println(mDateFormat.format(new Date(setting.timesTamp)) + " userId:" + setting.userId
+                pw.println(mDateFormat.format(new Date(setting.timestamp)) + " userId:" + setting.userId
                     + ", name:" + setting.name + ", value:" + setting.value + ", defaultValue:" + setting.defaultValue + ", packageName:" + setting.packageName);
             }
         }
@@ -54,7 +54,7 @@ public class SettingsHistory {
         // Filled slots are reused in place, so a Setting returned earlier is overwritten once the
         // index wraps back to it.
         if (mSettings[mHistoryIndex] != null) {
-            mSettings[mHistoryIndex].timesTamp = System.currentTimeMillis();
+            mSettings[mHistoryIndex].timestamp = System.currentTimeMillis();
             mSettings[mHistoryIndex].userId = userId;
             mSettings[mHistoryIndex].name = name;
             mSettings[mHistoryIndex].value = value;
@@ -69,15 +69,15 @@ public class SettingsHistory {
     }
 
     public static final class Setting {
-        private long timesTamp;
+        private long timestamp;
         private int userId;
         private String name;
         private String value;
         private String defaultValue;
         private String packageName;
 
-        public Setting(long timesTamp, int userId, String name, String value, String defaultValue, String packageName) {
-            this.timesTamp = timesTamp;
+        public Setting(long timestamp, int userId, String name, String value, String defaultValue, String packageName) {
+            this.timestamp = timestamp;
             this.userId = userId;
             this.name = name;
             this.value = value;
