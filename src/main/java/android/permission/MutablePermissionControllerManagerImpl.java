@@ -28,7 +28,7 @@ public class MutablePermissionControllerManagerImpl extends MutablePermissionCon
      * connectors stored here sit in the same map and under the same lock as that class's own.
      */
     private static final ArrayMap<Pair<Integer, Thread>, ServiceConnector<IPermissionController>> sRemoteServices =
-            (ArrayMap) ReflectionUtils.tryGetStaticObjectField(PermissionControllerManager.class, "sRemoteServices", ArrayMap.class).get();
+            ReflectionUtils.tryGetStaticObjectField(PermissionControllerManager.class, "sRemoteServices", ArrayMap.class).get();
     private static final Object sLock = ReflectionUtils.tryGetStaticObjectField(PermissionControllerManager.class, "sLock", Object.class).get();
     /**
      * Timeouts come from PermissionControllerManager, so the connector built here unbinds and
@@ -48,9 +48,9 @@ public class MutablePermissionControllerManagerImpl extends MutablePermissionCon
      */
     @Override
     public void init(PermissionControllerManager obj) {
-        mHandler = (Handler) ReflectionUtils.tryGetObjectField(obj, "mHandler", Handler.class).get();
-        mContext = (Context) ReflectionUtils.tryGetObjectField(obj, "mContext", Context.class).get();
-        mRemoteService = (ServiceConnector) ReflectionUtils.tryGetObjectField(obj, "mRemoteService", ServiceConnector.class).get();
+        mHandler = ReflectionUtils.tryGetObjectField(obj, "mHandler", Handler.class).get();
+        mContext = ReflectionUtils.tryGetObjectField(obj, "mContext", Context.class).get();
+        mRemoteService = ReflectionUtils.tryGetObjectField(obj, "mRemoteService", ServiceConnector.class).get();
     }
 
     @Override
