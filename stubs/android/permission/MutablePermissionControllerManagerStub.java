@@ -4,7 +4,7 @@
 package android.permission;
 
 public abstract class MutablePermissionControllerManagerStub {
-    public abstract void init(PermissionControllerManager obj);
+    public abstract void init(PermissionControllerManager manager);
 
     public abstract boolean notifyMiuiOneTimePermissionSessionTimeout(String packageName, int userId);
 }

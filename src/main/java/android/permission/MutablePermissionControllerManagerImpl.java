@@ -47,10 +47,10 @@ public class MutablePermissionControllerManagerImpl extends MutablePermissionCon
      * until then.
      */
     @Override
-    public void init(PermissionControllerManager obj) {
-        mHandler = ReflectionUtils.tryGetObjectField(obj, "mHandler", Handler.class).get();
-        mContext = ReflectionUtils.tryGetObjectField(obj, "mContext", Context.class).get();
-        mRemoteService = ReflectionUtils.tryGetObjectField(obj, "mRemoteService", ServiceConnector.class).get();
+    public void init(PermissionControllerManager manager) {
+        mHandler = ReflectionUtils.tryGetObjectField(manager, "mHandler", Handler.class).get();
+        mContext = ReflectionUtils.tryGetObjectField(manager, "mContext", Context.class).get();
+        mRemoteService = ReflectionUtils.tryGetObjectField(manager, "mRemoteService", ServiceConnector.class).get();
     }
 
     @Override
