@@ -131,11 +131,11 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
                     } else if (currentTime - lastTimeFloatingWindowMove > 100) {
                         mLastTimeFloatingWindowMove[0] = currentTime;
                         mRecordBounds[0].set(bounds);
-                        FloatingWindowInfo info1 = new FloatingWindowInfo(new int[]{pid}, packageName, bounds);
-                        info1.setView(weakView);
+                        FloatingWindowInfo moveEndInfo = new FloatingWindowInfo(new int[]{pid}, packageName, bounds);
+                        moveEndInfo.setView(weakView);
                         // Each update cancels any pending move end and schedules a new one, so the
                         // end with these bounds goes out 150 ms after the last update.
-                        FloatingWindowInternalImpl.this.updateFloatingWindowInfo(info1, FLOATING_WINDOW_MOVE_END);
+                        FloatingWindowInternalImpl.this.updateFloatingWindowInfo(moveEndInfo, FLOATING_WINDOW_MOVE_END);
                         if (DEBUG) {
                             Slog.d(TAG, "Move Rect: " + mRecordBounds[0].flattenToString());
                         }
@@ -300,9 +300,9 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
                 return;
             case FLOATING_WINDOW_MOVE_START:
                 this.mHandler.sendMessage(msg);
-                Message msg1 = this.mHandler.obtainMessage(FLOATING_WINDOW_MOVE_END);
-                msg1.obj = info;
-                this.mHandler.sendMessageDelayed(msg1, TIMEOUT);
+                Message moveEndMsg = this.mHandler.obtainMessage(FLOATING_WINDOW_MOVE_END);
+                moveEndMsg.obj = info;
+                this.mHandler.sendMessageDelayed(moveEndMsg, TIMEOUT);
                 return;
             case FLOATING_WINDOW_MOVE_END:
                 this.mHandler.removeEqualMessages(what, info);
