@@ -155,12 +155,12 @@ public class ChoreographerInjectorStubImpl implements ChoreographerInjectorStub 
         if (needSurface) {
             return false;
         }
-        if (category == 1) {
+        if (category == Choreographer.CALLBACK_ANIMATION) {
             return true;
         }
         // Category 3 is suppressed only while a traversal is pending, and that traversal is
         // unscheduled as a side effect.
-        if (category != 3 || !viewRootImpl.mTraversalScheduled) {
+        if (category != Choreographer.CALLBACK_TRAVERSAL || !viewRootImpl.mTraversalScheduled) {
             return false;
         }
         viewRootImpl.unscheduleTraversals();
