@@ -114,8 +114,7 @@ public class AspectRatioInfo implements Parcelable {
     }
 
     public AspectRatioInfo(String pkgName, String applicationName) {
-        // -1f is the same value as RATIO_UNDEFINED.
-        this(pkgName, applicationName, -1f);
+        this(pkgName, applicationName, RATIO_UNDEFINED);
     }
 
     public AspectRatioInfo(String pkgName, String applicationName, float aspectRatio) {
