@@ -18,10 +18,9 @@ class AntiBurnTask extends TimerTask {
         // The offset only advances while the view is visible, so a hidden view keeps its last
         // offset.
         if (this.val$view.isVisibleToUser()) {
-            ViewRootImplStubImpl viewRootImplStubImpl = this.this$0;
             // Five-step cycle: step 0 returns to the origin and rotates the starting direction,
             // and steps 1 to 4 visit four offsets.
-            viewRootImplStubImpl.mCursor = (viewRootImplStubImpl.mCursor + 1) % 5;
+            this.this$0.mCursor = (this.this$0.mCursor + 1) % 5;
             if (this.this$0.mCursor == 0) {
                 this.this$0.mCurOffset[0] = 0;
                 this.this$0.mCurOffset[1] = 0;
