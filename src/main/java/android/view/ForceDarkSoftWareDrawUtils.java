@@ -72,8 +72,8 @@ public class ForceDarkSoftWareDrawUtils {
         float result = 110.0f - labColor[0];
         if (result < labColor[0]) {
             labColor[0] = Math.min(result, 100.0f);
-            float[] result2 = mLabToRgb.transform(labColor);
-            return Color.toArgb(Color.pack(result2[0], result2[1], result2[2], Color.alpha(longColor)));
+            float[] rgbColor = mLabToRgb.transform(labColor);
+            return Color.toArgb(Color.pack(rgbColor[0], rgbColor[1], rgbColor[2], Color.alpha(longColor)));
         }
         return color;
     }
@@ -91,8 +91,8 @@ public class ForceDarkSoftWareDrawUtils {
         // Only L above 55 changes; e.g. L 90 becomes 20, and alpha is kept.
         if (result < labColor[0]) {
             labColor[0] = Math.min(result, 100.0f);
-            float[] result2 = mLabToRgb.transform(labColor);
-            paint.setColor(Color.pack(result2[0], result2[1], result2[2], Color.alpha(longColor)));
+            float[] rgbColor = mLabToRgb.transform(labColor);
+            paint.setColor(Color.pack(rgbColor[0], rgbColor[1], rgbColor[2], Color.alpha(longColor)));
             return true;
         }
         return false;
@@ -112,8 +112,8 @@ public class ForceDarkSoftWareDrawUtils {
         // 100.
         if (result > labColor[0]) {
             labColor[0] = Math.min(result, 100.0f);
-            float[] result2 = mLabToRgb.transform(labColor);
-            paint.setColor(Color.pack(result2[0], result2[1], result2[2], Color.alpha(longColor)));
+            float[] rgbColor = mLabToRgb.transform(labColor);
+            paint.setColor(Color.pack(rgbColor[0], rgbColor[1], rgbColor[2], Color.alpha(longColor)));
             return true;
         }
         return false;
