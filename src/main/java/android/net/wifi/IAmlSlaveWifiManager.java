@@ -6,6 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -136,10 +137,8 @@ public interface IAmlSlaveWifiManager extends IInterface {
      */
     public static abstract class Stub extends Binder implements IAmlSlaveWifiManager {
         /**
-         * Codes 1 to 15 are the wire identity of each method. onTransact switches on the same
-         * numbers, and the Proxy passes them as literals, except for isSupportManuallyConnect. A
-         * change here must therefore be made in all three places, on both the client and the
-         * service side.
+         * Codes 1 to 15 are the wire identity of each method. onTransact switches on them and the
+         * Proxy passes them, so a change here reaches both the client and the service side.
          */
         static final int TRANSACTION_connectToPrimaryApWithBssid = 9;
         static final int TRANSACTION_connectToSlaveAp = 7;
@@ -192,33 +191,33 @@ public interface IAmlSlaveWifiManager extends IInterface {
          */
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_systemReady:
                     return "systemReady";
-                case 2:
+                case TRANSACTION_setAmlSlaveWifiEnabled:
                     return "setAmlSlaveWifiEnabled";
-                case 3:
+                case TRANSACTION_isSupportDualWifi:
                     return "isSupportDualWifi";
-                case 4:
+                case TRANSACTION_supportDbsDualWifi:
                     return "supportDbsDualWifi";
-                case 5:
+                case TRANSACTION_supportHbsDualWifi:
                     return "supportHbsDualWifi";
-                case 6:
+                case TRANSACTION_getSlaveWifiState:
                     return "getSlaveWifiState";
-                case 7:
+                case TRANSACTION_connectToSlaveAp:
                     return "connectToSlaveAp";
-                case 8:
+                case TRANSACTION_connectToSlaveApWithBssid:
                     return "connectToSlaveApWithBssid";
-                case 9:
+                case TRANSACTION_connectToPrimaryApWithBssid:
                     return "connectToPrimaryApWithBssid";
-                case 10:
+                case TRANSACTION_getSlaveWifiCurrentNetwork:
                     return "getSlaveWifiCurrentNetwork";
-                case 11:
+                case TRANSACTION_getWifiSlaveConnectionInfo:
                     return "getWifiSlaveConnectionInfo";
-                case 12:
+                case TRANSACTION_getSlaveDhcpInfo:
                     return "getSlaveDhcpInfo";
-                case 13:
+                case TRANSACTION_disconnectSlaveWifi:
                     return "disconnectSlaveWifi";
-                case 14:
+                case TRANSACTION_isMloBothActive:
                     return "isMloBothActive";
                 case TRANSACTION_isSupportManuallyConnect:
                     return "isSupportManuallyConnect";
@@ -236,7 +235,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
             // 1 to 16777215 (0x00FFFFFF) is the range for user-defined call codes. For these, the
             // caller's interface token must equal DESCRIPTOR, or enforceInterface throws before
             // any argument is read.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IAmlSlaveWifiManager.DESCRIPTOR);
             }
             // The descriptor query is answered without running any interface method.
@@ -245,11 +244,11 @@ public interface IAmlSlaveWifiManager extends IInterface {
                 return true;
             }
             switch (code) {
-                case 1:
+                case TRANSACTION_systemReady:
                     systemReady();
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_setAmlSlaveWifiEnabled:
                     // enforceNoDataAvail rejects trailing bytes, so it runs after the last
                     // argument is read and before the method is called.
                     int _arg0 = data.readInt();
@@ -260,27 +259,27 @@ public interface IAmlSlaveWifiManager extends IInterface {
                     reply.writeNoException();
                     reply.writeBoolean(_result);
                     return true;
-                case 3:
+                case TRANSACTION_isSupportDualWifi:
                     boolean _result2 = isSupportDualWifi();
                     reply.writeNoException();
                     reply.writeBoolean(_result2);
                     return true;
-                case 4:
+                case TRANSACTION_supportDbsDualWifi:
                     boolean _result3 = supportDbsDualWifi();
                     reply.writeNoException();
                     reply.writeBoolean(_result3);
                     return true;
-                case 5:
+                case TRANSACTION_supportHbsDualWifi:
                     boolean _result4 = supportHbsDualWifi();
                     reply.writeNoException();
                     reply.writeBoolean(_result4);
                     return true;
-                case 6:
+                case TRANSACTION_getSlaveWifiState:
                     int _result5 = getSlaveWifiState();
                     reply.writeNoException();
                     reply.writeInt(_result5);
                     return true;
-                case 7:
+                case TRANSACTION_connectToSlaveAp:
                     // Arguments are read in the order the Proxy writes them: the nullable typed
                     // config, the int, and then, for codes 8 and 9, the BSSID string. Codes 7 to 9
                     // are one-way, so nothing is written to reply, and an exception thrown by the
@@ -290,43 +289,43 @@ public interface IAmlSlaveWifiManager extends IInterface {
                     data.enforceNoDataAvail();
                     connectToSlaveAp(_arg02, _arg1);
                     return true;
-                case 8:
+                case TRANSACTION_connectToSlaveApWithBssid:
                     WifiConfiguration _arg03 = (WifiConfiguration) data.readTypedObject(WifiConfiguration.CREATOR);
                     int _arg12 = data.readInt();
                     String _arg2 = data.readString();
                     data.enforceNoDataAvail();
                     connectToSlaveApWithBssid(_arg03, _arg12, _arg2);
                     return true;
-                case 9:
+                case TRANSACTION_connectToPrimaryApWithBssid:
                     WifiConfiguration _arg04 = (WifiConfiguration) data.readTypedObject(WifiConfiguration.CREATOR);
                     int _arg13 = data.readInt();
                     String _arg22 = data.readString();
                     data.enforceNoDataAvail();
                     connectToPrimaryApWithBssid(_arg04, _arg13, _arg22);
                     return true;
-                case 10:
+                case TRANSACTION_getSlaveWifiCurrentNetwork:
                     Network _result6 = getSlaveWifiCurrentNetwork();
                     reply.writeNoException();
                     // Flag 1 marks a return value. A null result is written as a marker that the
                     // Proxy reads back as null.
-                    reply.writeTypedObject(_result6, 1);
+                    reply.writeTypedObject(_result6, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 11:
+                case TRANSACTION_getWifiSlaveConnectionInfo:
                     WifiInfo _result7 = getWifiSlaveConnectionInfo();
                     reply.writeNoException();
-                    reply.writeTypedObject(_result7, 1);
+                    reply.writeTypedObject(_result7, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 12:
+                case TRANSACTION_getSlaveDhcpInfo:
                     DhcpInfo _result8 = getSlaveDhcpInfo();
                     reply.writeNoException();
-                    reply.writeTypedObject(_result8, 1);
+                    reply.writeTypedObject(_result8, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 13:
+                case TRANSACTION_disconnectSlaveWifi:
                     boolean _result9 = disconnectSlaveWifi();
                     reply.writeNoException();
                     reply.writeBoolean(_result9);
                     return true;
-                case 14:
+                case TRANSACTION_isMloBothActive:
                     boolean _result10 = isMloBothActive();
                     reply.writeNoException();
                     reply.writeBoolean(_result10);
@@ -372,7 +371,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
                     // Flag 0 makes the call synchronous, so transact blocks until the service has
                     // replied.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_systemReady, _data, _reply, 0);
                     // Rethrows an exception that the service wrote into the reply. It must run
                     // before any result is read.
                     _reply.readException();
@@ -389,7 +388,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                 try {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
                     _data.writeInt(setstate);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_setAmlSlaveWifiEnabled, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readBoolean();
                 } finally {
@@ -404,7 +403,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_isSupportDualWifi, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readBoolean();
                 } finally {
@@ -419,7 +418,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_supportDbsDualWifi, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readBoolean();
                 } finally {
@@ -434,7 +433,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
-                    this.mRemote.transact(5, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_supportHbsDualWifi, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readBoolean();
                 } finally {
@@ -449,7 +448,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
-                    this.mRemote.transact(6, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getSlaveWifiState, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt();
                 } finally {
@@ -468,7 +467,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                     // null config is written as a marker and arrives as null.
                     _data.writeTypedObject(config, 0);
                     _data.writeInt(netId);
-                    this.mRemote.transact(7, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_connectToSlaveAp, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -482,7 +481,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                     _data.writeTypedObject(config, 0);
                     _data.writeInt(netId);
                     _data.writeString(bssid);
-                    this.mRemote.transact(8, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_connectToSlaveApWithBssid, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -496,7 +495,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                     _data.writeTypedObject(config, 0);
                     _data.writeInt(netId);
                     _data.writeString(bssid);
-                    this.mRemote.transact(9, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_connectToPrimaryApWithBssid, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -508,7 +507,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
-                    this.mRemote.transact(10, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getSlaveWifiCurrentNetwork, _data, _reply, 0);
                     _reply.readException();
                     // readTypedObject yields null when the service wrote a null result.
                     return (Network) _reply.readTypedObject(Network.CREATOR);
@@ -524,7 +523,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
-                    this.mRemote.transact(11, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getWifiSlaveConnectionInfo, _data, _reply, 0);
                     _reply.readException();
                     return (WifiInfo) _reply.readTypedObject(WifiInfo.CREATOR);
                 } finally {
@@ -539,7 +538,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
-                    this.mRemote.transact(12, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getSlaveDhcpInfo, _data, _reply, 0);
                     _reply.readException();
                     return (DhcpInfo) _reply.readTypedObject(DhcpInfo.CREATOR);
                 } finally {
@@ -554,7 +553,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
-                    this.mRemote.transact(13, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_disconnectSlaveWifi, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readBoolean();
                 } finally {
@@ -569,7 +568,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
-                    this.mRemote.transact(14, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_isMloBothActive, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readBoolean();
                 } finally {
@@ -584,7 +583,6 @@ public interface IAmlSlaveWifiManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
-                    // Uses the named constant rather than a literal; the value is 15 either way.
                     this.mRemote.transact(Stub.TRANSACTION_isSupportManuallyConnect, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readBoolean();
