@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Messenger;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -136,23 +137,23 @@ public interface ISlaveWifiP2pManager extends IInterface {
          */
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_getMessenger:
                     return "getMessenger";
-                case 2:
+                case TRANSACTION_getP2pStateMachineMessenger:
                     return "getP2pStateMachineMessenger";
-                case 3:
+                case TRANSACTION_close:
                     return "close";
-                case 4:
+                case TRANSACTION_setMiracastMode:
                     return "setMiracastMode";
-                case 5:
+                case TRANSACTION_checkConfigureWifiDisplayPermission:
                     return "checkConfigureWifiDisplayPermission";
-                case 6:
+                case TRANSACTION_getSupportedFeatures:
                     return "getSupportedFeatures";
-                case 7:
+                case TRANSACTION_supportDualP2p:
                     return "supportDualP2p";
-                case 8:
+                case TRANSACTION_isP2p1Up:
                     return "isP2p1Up";
-                case 9:
+                case TRANSACTION_tearDownP2p1:
                     return "tearDownP2p1";
                 default:
                     return null;
@@ -167,17 +168,17 @@ public interface ISlaveWifiP2pManager extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only codes in the user range 1 to 0xFFFFFF carry an interface token.
             // enforceInterface throws if the token does not match DESCRIPTOR.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             // This code equals IBinder.INTERFACE_TRANSACTION, the descriptor query. It lies
             // outside the checked range, so it is answered without a token.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
             switch (code) {
-                case 1:
+                case TRANSACTION_getMessenger:
                     // Read order must match the Proxy: strong binder, string, then a typed Bundle
                     // that may be null. enforceNoDataAvail throws if unread bytes remain.
                     IBinder binder = data.readStrongBinder();
@@ -188,46 +189,46 @@ public interface ISlaveWifiP2pManager extends IInterface {
                     reply.writeNoException();
                     // Flag 1 marks the parcel as a return value. A null Messenger is written as a
                     // null marker and reaches the caller as null.
-                    reply.writeTypedObject(messenger, 1);
+                    reply.writeTypedObject(messenger, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 2:
+                case TRANSACTION_getP2pStateMachineMessenger:
                     Messenger stateMachineMessenger = getP2pStateMachineMessenger();
                     reply.writeNoException();
-                    reply.writeTypedObject(stateMachineMessenger, 1);
+                    reply.writeTypedObject(stateMachineMessenger, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 3:
+                case TRANSACTION_close:
                     // close is one-way, so no reply or exception status is written, and the Proxy
                     // passes no reply parcel.
                     IBinder closingBinder = data.readStrongBinder();
                     data.enforceNoDataAvail();
                     close(closingBinder);
                     return true;
-                case 4:
+                case TRANSACTION_setMiracastMode:
                     int mode = data.readInt();
                     data.enforceNoDataAvail();
                     setMiracastMode(mode);
                     reply.writeNoException();
                     return true;
-                case 5:
+                case TRANSACTION_checkConfigureWifiDisplayPermission:
                     checkConfigureWifiDisplayPermission();
                     reply.writeNoException();
                     return true;
-                case 6:
+                case TRANSACTION_getSupportedFeatures:
                     long supportedFeatures = getSupportedFeatures();
                     reply.writeNoException();
                     reply.writeLong(supportedFeatures);
                     return true;
-                case 7:
+                case TRANSACTION_supportDualP2p:
                     boolean dualP2p = supportDualP2p();
                     reply.writeNoException();
                     reply.writeBoolean(dualP2p);
                     return true;
-                case 8:
+                case TRANSACTION_isP2p1Up:
                     boolean p2p1Up = isP2p1Up();
                     reply.writeNoException();
                     reply.writeBoolean(p2p1Up);
                     return true;
-                case 9:
+                case TRANSACTION_tearDownP2p1:
                     tearDownP2p1();
                     reply.writeNoException();
                     return true;
@@ -266,7 +267,7 @@ public interface ISlaveWifiP2pManager extends IInterface {
                     _data.writeString(callingPackage);
                     // A null Bundle is sent as a null marker and arrives as null.
                     _data.writeTypedObject(extras, 0);
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getMessenger, _data, _reply, 0);
                     // Rethrows an exception reported by the remote side. It must come before
                     // reading the result because the status is written first.
                     _reply.readException();
@@ -283,7 +284,7 @@ public interface ISlaveWifiP2pManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getP2pStateMachineMessenger, _data, _reply, 0);
                     _reply.readException();
                     return (Messenger) _reply.readTypedObject(Messenger.CREATOR);
                 } finally {
@@ -300,7 +301,7 @@ public interface ISlaveWifiP2pManager extends IInterface {
                     _data.writeStrongBinder(binder);
                     // Flag 1 is FLAG_ONEWAY: the call returns without waiting and without a reply,
                     // so failures in the remote close never surface here.
-                    this.mRemote.transact(3, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_close, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -313,7 +314,7 @@ public interface ISlaveWifiP2pManager extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(mode);
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_setMiracastMode, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -327,7 +328,7 @@ public interface ISlaveWifiP2pManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(5, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_checkConfigureWifiDisplayPermission, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -341,7 +342,7 @@ public interface ISlaveWifiP2pManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(6, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getSupportedFeatures, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readLong();
                 } finally {
@@ -356,7 +357,7 @@ public interface ISlaveWifiP2pManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(7, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_supportDualP2p, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readBoolean();
                 } finally {
@@ -371,7 +372,7 @@ public interface ISlaveWifiP2pManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(8, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_isP2p1Up, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readBoolean();
                 } finally {
@@ -386,7 +387,7 @@ public interface ISlaveWifiP2pManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(9, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_tearDownP2p1, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
