@@ -16,12 +16,12 @@ import android.os.RemoteException;
 public interface IAmlSlaveWifiManager extends IInterface {
     String DESCRIPTOR = "android.net.wifi.IAmlSlaveWifiManager";
 
-    void connectToPrimaryApWithBssid(WifiConfiguration wifiConfiguration, int i, String str)
+    void connectToPrimaryApWithBssid(WifiConfiguration config, int netId, String bssid)
             throws RemoteException;
 
-    void connectToSlaveAp(WifiConfiguration wifiConfiguration, int i) throws RemoteException;
+    void connectToSlaveAp(WifiConfiguration config, int netId) throws RemoteException;
 
-    void connectToSlaveApWithBssid(WifiConfiguration wifiConfiguration, int i, String str)
+    void connectToSlaveApWithBssid(WifiConfiguration config, int netId, String bssid)
             throws RemoteException;
 
     boolean disconnectSlaveWifi() throws RemoteException;
@@ -40,7 +40,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
 
     boolean isSupportManuallyConnect() throws RemoteException;
 
-    boolean setAmlSlaveWifiEnabled(int i) throws RemoteException;
+    boolean setAmlSlaveWifiEnabled(int setState) throws RemoteException;
 
     boolean supportDbsDualWifi() throws RemoteException;
 
