@@ -295,7 +295,7 @@ public class AppScoutStateMachine extends StateMachine {
         APP_SCOUT_HANG_INPUT
     }
 
-    private static native void nWalkStackAll(String str);
+    private static native void nWalkStackAll(String dirName);
 
     static {
         // Event type codes sent to MQS, mapped to names used in the trace dump directory. A code
