@@ -84,7 +84,7 @@ public class AppScoutStateMachine extends StateMachine {
             mCurrentMsg = mMessageMonitor.getRunningMessage();
             mLastEvent = mCurrentEvent;
             mCurrentEvent = mMessageMonitor.getRunningEvent();
-            sendMessageDelayed(obtainMessage(1), 2500);
+            sendMessageDelayed(obtainMessage(AppScoutStateMachine.MSG_TRANSACT_TO_NORMAL), 2500);
             transitionTo(mNormalState);
             return true;
         }
@@ -97,7 +97,7 @@ public class AppScoutStateMachine extends StateMachine {
             // message is still running.
             mCurrentMsg = mMessageMonitor.getRunningMessage();
             mCurrentEvent = mMessageMonitor.getRunningEvent();
-            sendMessageDelayed(obtainMessage(1), 2500);
+            sendMessageDelayed(obtainMessage(AppScoutStateMachine.MSG_TRANSACT_TO_NORMAL), 2500);
             transitionTo(mNormalState);
         }
 
@@ -127,7 +127,7 @@ public class AppScoutStateMachine extends StateMachine {
             // Only what=2 is handled here, because checkDestStateInPeriod queues exactly that
             // message when it picks WARNING.
             switch (msg.what) {
-                case 2:
+                case AppScoutStateMachine.MSG_TRANSACT_TO_WARNING:
                     checkDestStateInPeriod();
                     return true;
                 default:
@@ -260,7 +260,7 @@ public class AppScoutStateMachine extends StateMachine {
                 Slog.d(AppScoutStateMachine.SCOUT_TAG, "NormalState.processMessage what=" + msg.what);
             }
             switch (msg.what) {
-                case 1:
+                case AppScoutStateMachine.MSG_TRANSACT_TO_NORMAL:
                     checkDestStateInPeriod();
                     return true;
                 default:
@@ -374,7 +374,7 @@ public class AppScoutStateMachine extends StateMachine {
     private void checkDestStateInPeriod() {
         State destState = this.mDefaultState;
         AppScoutState nextScoutState = AppScoutState.APP_SCOUT_NORMALLY;
-        Message nextMessage = obtainMessage(1);
+        Message nextMessage = obtainMessage(MSG_TRANSACT_TO_NORMAL);
         this.mLastMsg = this.mCurrentMsg;
         this.mLastEvent = this.mCurrentEvent;
         this.mCurrentMsg = this.mMessageMonitor.getRunningMessage();
@@ -405,7 +405,7 @@ public class AppScoutStateMachine extends StateMachine {
                     if (this.mMsgDuration <= 5000 && this.mEventDuration <= 5000) {
                         destState = this.mWarningState;
                         nextScoutState = AppScoutState.APP_SCOUT_WARNING;
-                        nextMessage = obtainMessage(2);
+                        nextMessage = obtainMessage(MSG_TRANSACT_TO_WARNING);
                         break;
                     } else {
                         destState = this.mHangState;
@@ -434,7 +434,7 @@ public class AppScoutStateMachine extends StateMachine {
                 case APP_SCOUT_HANG_INPUT:
                     destState = this.mNormalState;
                     nextScoutState = AppScoutState.APP_SCOUT_NORMALLY;
-                    nextMessage = obtainMessage(1);
+                    nextMessage = obtainMessage(MSG_TRANSACT_TO_NORMAL);
                     break;
                 case APP_SCOUT_WARNING:
                     destState = this.mSlowState;
@@ -452,7 +452,7 @@ public class AppScoutStateMachine extends StateMachine {
                 case APP_SCOUT_HANG_INPUT:
                     destState = this.mNormalState;
                     nextScoutState = AppScoutState.APP_SCOUT_NORMALLY;
-                    nextMessage = obtainMessage(1);
+                    nextMessage = obtainMessage(MSG_TRANSACT_TO_NORMAL);
                     break;
                 case APP_SCOUT_WARNING:
                     destState = this.mSlowState;
