@@ -258,7 +258,7 @@ public class AppDexParamsXmlUtils {
         serializer.startTag(null, TAG_CODE_PATHS);
         for (int i = 0; i < allCodePathsSize; i++) {
             serializer.startTag(null, TAG_CODE_PATH);
-            serializer.attribute(null, KEY_CODE_PATH_ITEM, (String) info.getAllCodePaths().get(i));
+            serializer.attribute(null, KEY_CODE_PATH_ITEM, info.getAllCodePaths().get(i));
             serializer.endTag(null, TAG_CODE_PATH);
         }
         serializer.endTag(null, TAG_CODE_PATHS);
@@ -266,15 +266,15 @@ public class AppDexParamsXmlUtils {
         int dependentPackagesSize = info.getDependentPackages() == null ? 0 : info.getDependentPackages().size();
         for (int i2 = 0; i2 < dependentPackagesSize; i2++) {
             serializer.startTag(null, TAG_VERSIONED_PACKAGE);
-            serializer.attribute(null, KEY_VERSION_PACKAGE_NAME, ((VersionedPackage) info.getDependentPackages().get(i2)).getPackageName());
-            serializer.attributeLong(null, KEY_VERSION_PACKAGE_CODE, ((VersionedPackage) info.getDependentPackages().get(i2)).getLongVersionCode());
+            serializer.attribute(null, KEY_VERSION_PACKAGE_NAME, info.getDependentPackages().get(i2).getPackageName());
+            serializer.attributeLong(null, KEY_VERSION_PACKAGE_CODE, info.getDependentPackages().get(i2).getLongVersionCode());
             serializer.endTag(null, TAG_VERSIONED_PACKAGE);
         }
         serializer.endTag(null, TAG_DEPENDENT_PACKAGES);
         serializer.startTag(null, TAG_DEPENDENCIES);
         int countDependencies = info.getDependencies() == null ? 0 : info.getDependencies().size();
         for (int i3 = 0; i3 < countDependencies; i3++) {
-            writeSharedLibraryInfoToXml(serializer, (SharedLibraryInfo) info.getDependencies().get(i3));
+            writeSharedLibraryInfoToXml(serializer, info.getDependencies().get(i3));
         }
         serializer.endTag(null, TAG_DEPENDENCIES);
         serializer.endTag(null, TAG_SHARED_LIBRARY_INFO);
@@ -297,7 +297,7 @@ public class AppDexParamsXmlUtils {
         List<SharedLibraryInfo> sharedLibraryInfos = params.getSharedLibraryInfos();
         int size = sharedLibraryInfos == null ? 0 : sharedLibraryInfos.size();
         for (int i = 0; i < size; i++) {
-            writeSharedLibraryInfoToXml(serializer, (SharedLibraryInfo) sharedLibraryInfos.get(i));
+            writeSharedLibraryInfoToXml(serializer, sharedLibraryInfos.get(i));
         }
         serializer.endTag(null, TAG_SHARED_LIBRARY_INFOS);
         serializer.endTag(null, TAG_APP_DEX_LOADING_PARAM);

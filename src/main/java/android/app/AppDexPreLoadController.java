@@ -112,7 +112,7 @@ public class AppDexPreLoadController implements AppDexPreLoadControllerStub {
                     String tagName = parser.getName();
                     if (tagName.equals("app-dex-loading-param")) {
                         Pair<String, AppDexLoadingParam> appDexLoadingParamPair = AppDexParamsXmlUtils.readFromXml(parser);
-                        this.mAppDexLoadingParams.put((String) appDexLoadingParamPair.first, (AppDexLoadingParam) appDexLoadingParamPair.second);
+                        this.mAppDexLoadingParams.put(appDexLoadingParamPair.first, appDexLoadingParamPair.second);
                     }
                 }
             }

@@ -519,7 +519,7 @@ public class AppScoutStateMachine extends StateMachine {
 
     private void reportAppScoutEventToMqs(int eventType, boolean dumpTrace) {
         // Null when eventType is not in sAppTypeMap.
-        String eventName = (String) sAppTypeMap.get(Integer.valueOf(eventType));
+        String eventName = sAppTypeMap.get(Integer.valueOf(eventType));
         long timeStamp = System.currentTimeMillis();
         int mPid = Process.myPid();
         int mUid = Process.myUid();
