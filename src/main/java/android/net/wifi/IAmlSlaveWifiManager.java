@@ -284,20 +284,20 @@ public interface IAmlSlaveWifiManager extends IInterface {
                     // config, the int, and then, for codes 8 and 9, the BSSID string. Codes 7 to 9
                     // are one-way, so nothing is written to reply, and an exception thrown by the
                     // implementation does not reach the caller.
-                    WifiConfiguration _arg02 = (WifiConfiguration) data.readTypedObject(WifiConfiguration.CREATOR);
+                    WifiConfiguration _arg02 = data.readTypedObject(WifiConfiguration.CREATOR);
                     int _arg1 = data.readInt();
                     data.enforceNoDataAvail();
                     connectToSlaveAp(_arg02, _arg1);
                     return true;
                 case TRANSACTION_connectToSlaveApWithBssid:
-                    WifiConfiguration _arg03 = (WifiConfiguration) data.readTypedObject(WifiConfiguration.CREATOR);
+                    WifiConfiguration _arg03 = data.readTypedObject(WifiConfiguration.CREATOR);
                     int _arg12 = data.readInt();
                     String _arg2 = data.readString();
                     data.enforceNoDataAvail();
                     connectToSlaveApWithBssid(_arg03, _arg12, _arg2);
                     return true;
                 case TRANSACTION_connectToPrimaryApWithBssid:
-                    WifiConfiguration _arg04 = (WifiConfiguration) data.readTypedObject(WifiConfiguration.CREATOR);
+                    WifiConfiguration _arg04 = data.readTypedObject(WifiConfiguration.CREATOR);
                     int _arg13 = data.readInt();
                     String _arg22 = data.readString();
                     data.enforceNoDataAvail();
@@ -510,7 +510,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                     this.mRemote.transact(Stub.TRANSACTION_getSlaveWifiCurrentNetwork, _data, _reply, 0);
                     _reply.readException();
                     // readTypedObject yields null when the service wrote a null result.
-                    return (Network) _reply.readTypedObject(Network.CREATOR);
+                    return _reply.readTypedObject(Network.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -525,7 +525,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
                     this.mRemote.transact(Stub.TRANSACTION_getWifiSlaveConnectionInfo, _data, _reply, 0);
                     _reply.readException();
-                    return (WifiInfo) _reply.readTypedObject(WifiInfo.CREATOR);
+                    return _reply.readTypedObject(WifiInfo.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -540,7 +540,7 @@ public interface IAmlSlaveWifiManager extends IInterface {
                     _data.writeInterfaceToken(IAmlSlaveWifiManager.DESCRIPTOR);
                     this.mRemote.transact(Stub.TRANSACTION_getSlaveDhcpInfo, _data, _reply, 0);
                     _reply.readException();
-                    return (DhcpInfo) _reply.readTypedObject(DhcpInfo.CREATOR);
+                    return _reply.readTypedObject(DhcpInfo.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();

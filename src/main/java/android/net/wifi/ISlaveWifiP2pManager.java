@@ -183,7 +183,7 @@ public interface ISlaveWifiP2pManager extends IInterface {
                     // that may be null. enforceNoDataAvail throws if unread bytes remain.
                     IBinder binder = data.readStrongBinder();
                     String callingPackage = data.readString();
-                    Bundle extras = (Bundle) data.readTypedObject(Bundle.CREATOR);
+                    Bundle extras = data.readTypedObject(Bundle.CREATOR);
                     data.enforceNoDataAvail();
                     Messenger messenger = getMessenger(binder, callingPackage, extras);
                     reply.writeNoException();
@@ -271,7 +271,7 @@ public interface ISlaveWifiP2pManager extends IInterface {
                     // Rethrows an exception reported by the remote side. It must come before
                     // reading the result because the status is written first.
                     _reply.readException();
-                    return (Messenger) _reply.readTypedObject(Messenger.CREATOR);
+                    return _reply.readTypedObject(Messenger.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -286,7 +286,7 @@ public interface ISlaveWifiP2pManager extends IInterface {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     this.mRemote.transact(Stub.TRANSACTION_getP2pStateMachineMessenger, _data, _reply, 0);
                     _reply.readException();
-                    return (Messenger) _reply.readTypedObject(Messenger.CREATOR);
+                    return _reply.readTypedObject(Messenger.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
