@@ -228,7 +228,7 @@ public interface IHyperPackageManager extends IInterface
 				}
 			    case TRANSACTION_activityResume:
 				{
-					android.content.Intent intent = (android.content.Intent)data.readTypedObject(android.content.Intent.CREATOR);
+					android.content.Intent intent = data.readTypedObject(android.content.Intent.CREATOR);
 					data.enforceNoDataAvail();
 					int res = activityResume(intent);
 				    reply.writeNoException();
