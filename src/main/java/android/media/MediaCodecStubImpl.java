@@ -101,7 +101,7 @@ public class MediaCodecStubImpl implements MediaCodecStub {
                     if (activity.isInPictureInPictureMode()) {
                         blnIsInPip = true;
                     }
-                    if (!((Boolean) sPausedField.getBoolean(record))) {
+                    if (!sPausedField.getBoolean(record)) {
                         value = activity.getComponentName().getClassName();
                     }
                 }
