@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -58,10 +59,10 @@ public class AppDexParamsXmlUtils {
             // In XmlPullParser terms, 1 is END_DOCUMENT, 3 is END_TAG and 4 is TEXT. The loop ends
             // at the end of the document or at an end tag no deeper than the starting depth, which
             // is the enclosing element's own end tag.
-            if (type != 1 && (type != 3 || parser.getDepth() > depth)) {
+            if (type != XmlPullParser.END_DOCUMENT && (type != XmlPullParser.END_TAG || parser.getDepth() > depth)) {
                 // next() only reports start tags, end tags, text and document end, so only start
                 // tags get here and getName is not null.
-                if (type != 3 && type != 4) {
+                if (type != XmlPullParser.END_TAG && type != XmlPullParser.TEXT) {
                     String tagName = parser.getName();
                     if (tagName.equals(TAG_CODE_PATH)) {
                         String codePathItem = parser.getAttributeValue(null, KEY_CODE_PATH_ITEM);
@@ -89,8 +90,8 @@ public class AppDexParamsXmlUtils {
         int depth = parser.getDepth();
         while (true) {
             int type = parser.next();
-            if (type != 1 && (type != 3 || parser.getDepth() > depth)) {
-                if (type != 3 && type != 4) {
+            if (type != XmlPullParser.END_DOCUMENT && (type != XmlPullParser.END_TAG || parser.getDepth() > depth)) {
+                if (type != XmlPullParser.END_TAG && type != XmlPullParser.TEXT) {
                     String tagName = parser.getName();
                     if (tagName.equals(TAG_SHARED_LIBRARY_INFO)) {
                         SharedLibraryInfo sharedLibraryInfo = readSharedLibraryInfoFromXml(parser);
@@ -118,8 +119,8 @@ public class AppDexParamsXmlUtils {
         int depth = parser.getDepth();
         while (true) {
             int type = parser.next();
-            if (type != 1 && (type != 3 || parser.getDepth() > depth)) {
-                if (type != 3 && type != 4) {
+            if (type != XmlPullParser.END_DOCUMENT && (type != XmlPullParser.END_TAG || parser.getDepth() > depth)) {
+                if (type != XmlPullParser.END_TAG && type != XmlPullParser.TEXT) {
                     String tagName = parser.getName();
                     if (tagName.equals(TAG_VERSIONED_PACKAGE)) {
                         VersionedPackage vp = new VersionedPackage(parser.getAttributeValue(null, KEY_VERSION_PACKAGE_NAME), parser.getAttributeLong(null, KEY_VERSION_PACKAGE_CODE));
@@ -152,10 +153,10 @@ public class AppDexParamsXmlUtils {
         int depth = parser.getDepth();
         while (true) {
             int type = parser.next();
-            if (type == 1 || (type == 3 && parser.getDepth() <= depth)) {
+            if (type == XmlPullParser.END_DOCUMENT || (type == XmlPullParser.END_TAG && parser.getDepth() <= depth)) {
                 break;
             }
-            if (type != 3 && type != 4 && parser.getName().equals(TAG_SHARED_LIBRARY_INFOS)) {
+            if (type != XmlPullParser.END_TAG && type != XmlPullParser.TEXT && parser.getName().equals(TAG_SHARED_LIBRARY_INFOS)) {
                 sharedLibraryInfos = readSharedLibraryInfos(parser);
             }
         }
@@ -180,9 +181,9 @@ public class AppDexParamsXmlUtils {
         int depth = parser.getDepth();
         while (true) {
             int eventType = parser.next();
-            if (eventType == 1 || (eventType == 3 && parser.getDepth() <= depth)) {
+            if (eventType == XmlPullParser.END_DOCUMENT || (eventType == XmlPullParser.END_TAG && parser.getDepth() <= depth)) {
                 break;
-            } else if (eventType != 3 && eventType != 4) {
+            } else if (eventType != XmlPullParser.END_TAG && eventType != XmlPullParser.TEXT) {
                 String tagName = parser.getName();
                 // Each sub-reader consumes its element up to the matching end tag, so this loop
                 // resumes at the next sibling. Children that are absent leave their list null.
@@ -209,9 +210,9 @@ public class AppDexParamsXmlUtils {
         int depth = parser.getDepth();
         while (true) {
             int type = parser.next();
-            if (type == 1 || (type == 3 && parser.getDepth() <= depth)) {
+            if (type == XmlPullParser.END_DOCUMENT || (type == XmlPullParser.END_TAG && parser.getDepth() <= depth)) {
                 break;
-            } else if (type != 3 && type != 4) {
+            } else if (type != XmlPullParser.END_TAG && type != XmlPullParser.TEXT) {
                 String tagName = parser.getName();
                 if (tagName.equals(TAG_SHARED_LIBRARY_INFO)) {
                     SharedLibraryInfo sharedLibraryInfo = readSharedLibraryInfoFromXml(parser);

@@ -25,6 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import libcore.io.IoUtils;
 
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Keeps the last dex loading parameters reported by each listed app, keyed by package name. They
  * are saved to app_dexloading_params.xml under the data system directory so they are still there
@@ -94,11 +96,11 @@ public class AppDexPreLoadController implements AppDexPreLoadControllerStub {
                 type = parser.next();
                 // 2 is START_TAG and 1 is END_DOCUMENT. This skips ahead to the root element, or
                 // stops if the document has none.
-                if (type == 2 || type == 1) {
+                if (type == XmlPullParser.START_TAG || type == XmlPullParser.END_DOCUMENT) {
                     break;
                 }
             }
-            if (type != 2) {
+            if (type != XmlPullParser.START_TAG) {
                 Slog.wtf(TAG, "No start tag found in app dexpreload params");
                 return;
             }
@@ -106,9 +108,9 @@ public class AppDexPreLoadController implements AppDexPreLoadControllerStub {
             while (true) {
                 int type2 = parser.next();
                 // Stops at the root element's end tag or at the end of the document.
-                if (type2 == 1 || (type2 == 3 && parser.getDepth() <= outerDepth)) {
+                if (type2 == XmlPullParser.END_DOCUMENT || (type2 == XmlPullParser.END_TAG && parser.getDepth() <= outerDepth)) {
                     break;
-                } else if (type2 != 3 && type2 != 4) {
+                } else if (type2 != XmlPullParser.END_TAG && type2 != XmlPullParser.TEXT) {
                     String tagName = parser.getName();
                     if (tagName.equals("app-dex-loading-param")) {
                         Pair<String, AppDexLoadingParam> appDexLoadingParamPair = AppDexParamsXmlUtils.readFromXml(parser);
