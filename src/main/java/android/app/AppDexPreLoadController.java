@@ -87,10 +87,10 @@ public class AppDexPreLoadController implements AppDexPreLoadControllerStub {
             return;
         }
         AtomicFile atomicFile = new AtomicFile(this.mDexLoadingParamsFile);
-        FileInputStream str = null;
+        FileInputStream stream = null;
         try {
-            str = atomicFile.openRead();
-            TypedXmlPullParser parser = Xml.resolvePullParser(str);
+            stream = atomicFile.openRead();
+            TypedXmlPullParser parser = Xml.resolvePullParser(stream);
             int type;
             while (true) {
                 type = parser.next();
@@ -106,11 +106,11 @@ public class AppDexPreLoadController implements AppDexPreLoadControllerStub {
             }
             int outerDepth = parser.getDepth();
             while (true) {
-                int type2 = parser.next();
+                int eventType = parser.next();
                 // Stops at the root element's end tag or at the end of the document.
-                if (type2 == XmlPullParser.END_DOCUMENT || (type2 == XmlPullParser.END_TAG && parser.getDepth() <= outerDepth)) {
+                if (eventType == XmlPullParser.END_DOCUMENT || (eventType == XmlPullParser.END_TAG && parser.getDepth() <= outerDepth)) {
                     break;
-                } else if (type2 != XmlPullParser.END_TAG && type2 != XmlPullParser.TEXT) {
+                } else if (eventType != XmlPullParser.END_TAG && eventType != XmlPullParser.TEXT) {
                     String tagName = parser.getName();
                     if (tagName.equals("app-dex-loading-param")) {
                         Pair<String, AppDexLoadingParam> appDexLoadingParamPair = AppDexParamsXmlUtils.readFromXml(parser);
@@ -121,8 +121,8 @@ public class AppDexPreLoadController implements AppDexPreLoadControllerStub {
         } catch (Exception ex) {
             Slog.wtf(TAG, "Error reading app_dexloading_params.xml", ex);
         } finally {
-            if (str != null) {
-                IoUtils.closeQuietly(str);
+            if (stream != null) {
+                IoUtils.closeQuietly(stream);
             }
         }
     }
