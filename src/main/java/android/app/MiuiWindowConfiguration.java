@@ -18,19 +18,19 @@ public class MiuiWindowConfiguration implements IMiuiWindowConfiguration {
     public MiuiWindowConfiguration() {
         // Starts as undefined rather than "no". updateFrom never copies -1, so a fresh instance
         // used as a source leaves the target's split mode alone.
-        this.mMiuiSplitMode = -1;
+        this.mMiuiSplitMode = MIUI_SPLITMODE_UNDEFINED;
         this.mLetterBoxed = false;
         this.mFoScaled = false;
     }
 
     public boolean isInSplitScreen() {
-        return this.mMiuiSplitMode == 1;
+        return this.mMiuiSplitMode == MIUI_SPLITMODE_YES;
     }
 
     public String getMiuiWindowMode(int windowMode, String windowModeName) {
         // Only mode 6 outside split mode 1 is renamed. For example, mode 6 with split mode 0 or -1
         // gives "miui-magic-windows", while mode 6 with 1 keeps windowModeName.
-        return (windowMode != 6 || this.mMiuiSplitMode == 1) ? windowModeName : "miui-magic-windows";
+        return (windowMode != WindowConfiguration.WINDOWING_MODE_MULTI_WINDOW || this.mMiuiSplitMode == MIUI_SPLITMODE_YES) ? windowModeName : "miui-magic-windows";
     }
 
     public void setSplitScreenState(int state) {
@@ -65,7 +65,7 @@ public class MiuiWindowConfiguration implements IMiuiWindowConfiguration {
         if (miuiConfig instanceof MiuiWindowConfiguration) {
             // An undefined source split mode never overwrites a known one. The three flags below
             // are copied whatever their value.
-            if (!(((MiuiWindowConfiguration) miuiConfig).mMiuiSplitMode == -1 || this.mMiuiSplitMode == ((MiuiWindowConfiguration) miuiConfig).mMiuiSplitMode)) {
+            if (!(((MiuiWindowConfiguration) miuiConfig).mMiuiSplitMode == MIUI_SPLITMODE_UNDEFINED || this.mMiuiSplitMode == ((MiuiWindowConfiguration) miuiConfig).mMiuiSplitMode)) {
                 this.mMiuiSplitMode = ((MiuiWindowConfiguration) miuiConfig).mMiuiSplitMode;
             }
             this.mLetterBoxed = ((MiuiWindowConfiguration) miuiConfig).mLetterBoxed;
@@ -86,7 +86,7 @@ public class MiuiWindowConfiguration implements IMiuiWindowConfiguration {
     }
 
     public void setToDefaults() {
-        this.mMiuiSplitMode = -1;
+        this.mMiuiSplitMode = MIUI_SPLITMODE_UNDEFINED;
         this.mLetterBoxed = false;
         this.mFoScaled = false;
         this.mIsSpecificEmbedded = false;
@@ -102,7 +102,7 @@ public class MiuiWindowConfiguration implements IMiuiWindowConfiguration {
 
     public String toMiuiString() {
         // Split mode prints as a boolean, so both 0 and -1 show as false.
-        return " mInSplitScreen=" + (this.mMiuiSplitMode == 1) + " letterBoxed=" + this.mLetterBoxed + " foScaled=" + this.mFoScaled + " isSpecificEmbedded=" + this.mIsSpecificEmbedded;
+        return " mInSplitScreen=" + (this.mMiuiSplitMode == MIUI_SPLITMODE_YES) + " letterBoxed=" + this.mLetterBoxed + " foScaled=" + this.mFoScaled + " isSpecificEmbedded=" + this.mIsSpecificEmbedded;
     }
 
     public void writeToParcel(Parcel dest, int flags) {
