@@ -2,6 +2,7 @@ package android.app;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Environment;
@@ -58,7 +59,7 @@ public class TaskSnapshotHelperImpl implements TaskSnapshotHelperStub {
         QUICK_START_NAME_WITH_ACTIVITY_LIST = new ArrayList();
         REMOVE_STARTING_WINDOW_DELAY_ACTIVITY_LIST = new ArrayList();
         FORCE_BLACK_SPLASH_SCREEN = new HashSet<>();
-        flagLite = -1;
+        flagLite = FLAG_LITE_NULL;
         QUICK_START_APPLICATION_WHITE_LIST.add("com.android.soundrecorder");
         QUICK_START_APPLICATION_WHITE_LIST.add("com.miui.huanji");
         QUICK_START_APPLICATION_WHITE_LIST.add("com.miui.accessibility");
@@ -149,7 +150,7 @@ public class TaskSnapshotHelperImpl implements TaskSnapshotHelperStub {
         if (QUICK_START_SPECIAL_APPLICATION_WHITE_LIST.contains(name)) {
             return true;
         }
-        return currentTime - createTime > 7200000;
+        return currentTime - createTime > EXPIRATION_2H;
     }
 
     public long delayTime(String name) {
@@ -200,7 +201,7 @@ public class TaskSnapshotHelperImpl implements TaskSnapshotHelperStub {
     public boolean ensureEnable(Context context, String packageName, String componentName) {
         // Night mode (UI_MODE_NIGHT_MASK 0x30 equal to UI_MODE_NIGHT_YES 0x20) or freeform
         // windowing (5) turns quick start off, whatever the lists say.
-        if ((context.getResources().getConfiguration().uiMode & 48) == 32 || context.getResources().getConfiguration().windowConfiguration.getWindowingMode() == 5) {
+        if ((context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES || context.getResources().getConfiguration().windowConfiguration.getWindowingMode() == WindowConfiguration.WINDOWING_MODE_FREEFORM) {
             return false;
         }
         return ensureEnable(context, packageName);
@@ -211,7 +212,7 @@ public class TaskSnapshotHelperImpl implements TaskSnapshotHelperStub {
         boolean contains;
         // The setting is read only when context is non-null and the device qualifies; a first call
         // with a null context caches 1 without reading qs_enabled_r.
-        if (flagLite == -1) {
+        if (flagLite == FLAG_LITE_NULL) {
             Slog.w(TAG, "SYS lite mode will be initialized.");
             try {
                 boolean isMiuiLiteVersion = DeviceLevel.IS_MIUI_LITE_VERSION;
@@ -220,10 +221,10 @@ public class TaskSnapshotHelperImpl implements TaskSnapshotHelperStub {
                 contains = QUICK_START_DEVICE_WHITE_LIST.contains(Build.DEVICE);
                 // Any one of the lite build flag, TOTAL_RAM of at most 4, or a listed device makes
                 // the device qualify.
-                flagLite = (isMiuiLiteVersion || totalRam <= 4 || contains) ? 1 : 0;
-                if (context != null && flagLite == 1) {
+                flagLite = (isMiuiLiteVersion || totalRam <= 4 || contains) ? FLAG_LITE_TRUE : FLAG_LITE_FALSE;
+                if (context != null && flagLite == FLAG_LITE_TRUE) {
                     // The global setting defaults to 1, so it can only turn quick start off.
-                    flagLite = Settings.Global.getInt(context.getContentResolver(), KEY_QS_ENABLE, 1) == 1 ? 1 : 0;
+                    flagLite = Settings.Global.getInt(context.getContentResolver(), KEY_QS_ENABLE, 1) == 1 ? FLAG_LITE_TRUE : FLAG_LITE_FALSE;
                 }
                 if (ProtoLogGroup.WM_DEBUG_STARTING_WINDOW.isLogToLogcat()) {
                     Slog.d(TAG, "ram = " + ram + ", totalRam = " + totalRam + ", isLite = " + isMiuiLiteVersion);
@@ -231,10 +232,10 @@ public class TaskSnapshotHelperImpl implements TaskSnapshotHelperStub {
             } catch (Exception e) {
                 Slog.e(TAG, "exception", e);
                 // A failure caches 0, so lite mode stays off until the process restarts.
-                flagLite = 0;
+                flagLite = FLAG_LITE_FALSE;
             }
         }
-        if (flagLite == 1) {
+        if (flagLite == FLAG_LITE_TRUE) {
             contains = true;
         } else {
             contains = false;
