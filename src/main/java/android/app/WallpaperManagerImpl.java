@@ -45,14 +45,13 @@ public class WallpaperManagerImpl implements WallpaperManagerStub {
         // in the list, so it is reported.
         if (!WALLPAPER_SET_PACKAGES.contains(callingPackage)) {
             Intent intent = getWallpaperIntent(callingPackage, which);
-            String str = EXTRA_COMMAND;
-            String str2 = COMMAND_UPDATE_WALLPAPER;
+            String command = COMMAND_UPDATE_WALLPAPER;
             // clear selects clear_wallpaper instead of update_wallpaper; both carry which and the
             // calling package.
             if (clear) {
-                str2 = COMMAND_CLEAR_WALLPAPER;
+                command = COMMAND_CLEAR_WALLPAPER;
             }
-            intent.putExtra(str, str2);
+            intent.putExtra(EXTRA_COMMAND, command);
             Log.d(TAG, "notifyWallpaperChanged, which = " + which + " userId = " + userId + " callingPackage = " + callingPackage);
             context.startServiceAsUser(intent, new UserHandle(userId));
         }
