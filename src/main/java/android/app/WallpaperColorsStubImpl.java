@@ -14,8 +14,8 @@ public class WallpaperColorsStubImpl extends WallpaperColorsStub {
     }
 
     public int miuiCalculateDarkHints(Bitmap source) {
-        float fc;
-        float f;
+        float lowerWeight;
+        float upperWeight;
         // A null or empty bitmap yields no hints.
         if (source == null || source.getHeight() == 0 || source.getWidth() == 0) {
             return 0;
@@ -27,35 +27,35 @@ public class WallpaperColorsStubImpl extends WallpaperColorsStub {
         int length = samples.length;
         // Upper half weighs three times as much as the lower half.
         while (true) {
-            int length2 = length;
-            length = length2 - 1;
-            if (length2 <= 0) {
+            int remaining = length;
+            length = remaining - 1;
+            if (remaining <= 0) {
                 break;
             }
             if (getGray(Color.valueOf(samples[length])) >= 0.7) {
-                f = 3.0f;
+                upperWeight = 3.0f;
             } else {
-                f = 0.0f;
+                upperWeight = 0.0f;
             }
-            count += f;
+            count += upperWeight;
             light += 3.0f;
         }
-        int[] samples2 = new int[((source.getWidth() * source.getHeight()) / 2)];
-        source.getPixels(samples2, 0, source.getWidth(), 0, source.getHeight() / 2, source.getWidth(), source.getHeight() / 2);
-        int length3 = samples2.length;
+        int[] lowerSamples = new int[((source.getWidth() * source.getHeight()) / 2)];
+        source.getPixels(lowerSamples, 0, source.getWidth(), 0, source.getHeight() / 2, source.getWidth(), source.getHeight() / 2);
+        int lowerRemaining = lowerSamples.length;
         while (true) {
-            int length4 = length3 - 1;
-            if (length3 <= 0) {
+            int lowerIndex = lowerRemaining - 1;
+            if (lowerRemaining <= 0) {
                 break;
             }
-            if (getGray(Color.valueOf(samples2[length4])) >= 0.7) {
-                fc = 1.0f;
+            if (getGray(Color.valueOf(lowerSamples[lowerIndex])) >= 0.7) {
+                lowerWeight = 1.0f;
             } else {
-                fc = 0.0f;
+                lowerWeight = 0.0f;
             }
-            count += fc;
+            count += lowerWeight;
             light += 1.0f;
-            length3 = length4;
+            lowerRemaining = lowerIndex;
         }
         int hint = 0;
         // Bit 1 is set when the weighted light share exceeds 0.6. An all-light upper half over an
