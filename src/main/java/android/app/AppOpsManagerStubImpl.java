@@ -37,16 +37,14 @@ public class AppOpsManagerStubImpl extends AppOpsManagerStub {
             return "MIUI:" + op;
         }
         // Ops at or past the table end become "Unknown(n)" rather than failing.
-        String name = op < sAppOps.length ? sAppOps[op].name : "Unknown(" + op + ")";
-        return name;
+        return op < sAppOps.length ? sAppOps[op].name : "Unknown(" + op + ")";
     }
 
     public String getOpSimpleName(AppOpInfo[] sAppOps, int op) {
         if (op > 10000) {
             return "MIUIOP(" + op + ")";
         }
-        String simpleName = op < sAppOps.length ? sAppOps[op].simpleName : "Unknown(" + op + ")";
-        return simpleName;
+        return op < sAppOps.length ? sAppOps[op].simpleName : "Unknown(" + op + ")";
     }
 
     public int opToSwitch(int op) {
