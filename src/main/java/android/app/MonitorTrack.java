@@ -64,7 +64,7 @@ public class MonitorTrack {
             }
             // Keeps the newest file and deletes the rest. Together with the new dump, at most two
             // files remain.
-            if (set.size() >= 2) {
+            if (set.size() >= MAX_HEAP_DUMPS) {
                 for (int i = 0; i < 1; i++) {
                     set.pollLast();
                 }
