@@ -57,9 +57,9 @@ public class MonitorTrack {
             // The TreeSet orders files by path. With a shared prefix and a yyyy-MM-dd-HH-mm-ss
             // stamp, path order is chronological.
             TreeSet<File> set = new TreeSet<>();
-            for (File mFile : dirPath.listFiles()) {
-                if (mFile.isFile() && mFile.getName().startsWith("app-fdtrack-")) {
-                    set.add(mFile);
+            for (File file : dirPath.listFiles()) {
+                if (file.isFile() && file.getName().startsWith("app-fdtrack-")) {
+                    set.add(file);
                 }
             }
             // Keeps the newest file and deletes the rest. Together with the new dump, at most two
