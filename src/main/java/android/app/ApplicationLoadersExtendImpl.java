@@ -67,7 +67,7 @@ public class ApplicationLoadersExtendImpl implements ApplicationLoadersExtend {
             path = TextUtils.join(File.pathSeparator, jars);
         }
         if (ActivityThreadStub.get().isDexPreloadDebuggable()) Log.i("ApplicationLoadersExtend", "[DexPreload] createSharedLibraryLoader and jars : " + path);
-        ClassLoader classLoader = ApplicationLoaders.getDefault().getSharedLibraryClassLoaderWithSharedLibraries(path,
+        return ApplicationLoaders.getDefault().getSharedLibraryClassLoaderWithSharedLibraries(path,
                 targetSdkVersion,
                 isBundled,
                 librarySearchPath,
@@ -76,7 +76,6 @@ public class ApplicationLoadersExtendImpl implements ApplicationLoadersExtend {
                 null,
                 sharedLibrariesLoaders.first,
                 sharedLibrariesLoaders.second);
-        return classLoader;
     }
 
     @Override
