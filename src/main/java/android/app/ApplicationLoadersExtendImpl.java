@@ -31,7 +31,7 @@ public class ApplicationLoadersExtendImpl implements ApplicationLoadersExtend {
         Collections.addAll(set, array);
 
         List<ClassLoader> listedClassLoaders = new ArrayList<>();
-        List<ClassLoader> allClassLoaders = new ArrayList<>();
+        List<ClassLoader> unlistedClassLoaders = new ArrayList<>();
         for (SharedLibraryInfo sharedLibraryInfo : sharedLibraries) {
             if (sharedLibraryInfo.isNative() || sharedLibraryInfo.isSdk()) {
                 continue;
@@ -40,13 +40,13 @@ public class ApplicationLoadersExtendImpl implements ApplicationLoadersExtend {
                 listedClassLoaders.add(createSharedLibraryLoader(sharedLibraryInfo, targetSdkVersion,
                         isBundled, librarySearchPath, libraryPermittedPath));
             } else {
-                allClassLoaders.add(createSharedLibraryLoader(sharedLibraryInfo, targetSdkVersion,
+                unlistedClassLoaders.add(createSharedLibraryLoader(sharedLibraryInfo, targetSdkVersion,
                         isBundled, librarySearchPath, libraryPermittedPath));
             }
         }
         // Callers pass first and second into different argument slots, so the order of this pair
         // matters.
-        return new Pair<>(allClassLoaders, listedClassLoaders);
+        return new Pair<>(unlistedClassLoaders, listedClassLoaders);
     }
 
     /**
