@@ -60,7 +60,7 @@ public class BaseBundleMonitorImpl extends BaseBundleMonitorStub {
             params.putString(CALL_STACK, stackTrace);
             intent.putExtras(params);
             // 3 equals FLAG_NON_ANONYMOUS | FLAG_NOT_LIMITED_BY_USER_EXPERIENCE_PLAN.
-            intent.setFlags(2 | 1);
+            intent.setFlags(FLAG_NON_ANONYMOUS | FLAG_NOT_LIMITED_BY_USER_EXPERIENCE_PLAN);
             this.mContext.startServiceAsUser(intent, UserHandle.CURRENT);
         } catch (Exception e) {
             e.printStackTrace();
