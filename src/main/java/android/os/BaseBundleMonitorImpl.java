@@ -86,9 +86,8 @@ public class BaseBundleMonitorImpl extends BaseBundleMonitorStub {
             if (mapValues == null) {
                 Log.w(TAG, "Large Bundle are parcelled, could not get it's content");
             } else {
-                String mapContent2 = mapValues.toString();
-                mapContent = mapContent2;
-                Log.w(TAG, "Large Bundle content:" + mapContent2);
+                mapContent = mapValues.toString();
+                Log.w(TAG, "Large Bundle content:" + mapContent);
             }
         }
         if (size >= getPrintCallStackSize()) {
