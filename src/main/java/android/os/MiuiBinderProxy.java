@@ -48,7 +48,7 @@ public final class MiuiBinderProxy {
     public Object callTransact(int code, int flags, Class<?> resultType, Object ... args) {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        Object obj = null;
+        Object result = null;
         try {
             data.writeInterfaceToken(mDescriptor);
             // Every element must be non-null, because getClass() on null throws
@@ -102,7 +102,7 @@ public final class MiuiBinderProxy {
                    break;
                 }
             }
-            // A false return from transact leaves obj null.
+            // A false return from transact leaves result null.
             if (mService != null && mService.transact(code, data, reply, flags)) {
                 // A remote exception is rethrown here before any result is read. Runtime
                 // exceptions leave this method, and the finally block still recycles both parcels.
@@ -111,35 +111,35 @@ public final class MiuiBinderProxy {
                 if (resultType != null) {
                     switch (resultType.getName()) {
                     case "java.lang.Integer":
-                        obj =  reply.readInt();
+                        result = reply.readInt();
                         break;
                     case "java.lang.String":
-                        obj = reply.readString();
+                        result = reply.readString();
                         break;
                     case "java.lang.Boolean":
-                        obj = reply.readBoolean();
+                        result = reply.readBoolean();
                         break;
                     case "java.lang.Long":
-                        obj = reply.readLong();
+                        result = reply.readLong();
                         break;
                     case "java.lang.Float":
-                        obj = reply.readFloat();
+                        result = reply.readFloat();
                         break;
                     case "java.lang.Double":
-                        obj = reply.readDouble();
+                        result = reply.readDouble();
                         break;
                     case "java.lang.CharSequence":
-                        obj = reply.readCharSequence();
+                        result = reply.readCharSequence();
                         break;
                     case "java.io.FileDescriptor":
-                        obj = reply.readFileDescriptor();
+                        result = reply.readFileDescriptor();
                         break;
                     case "android.os.IBinder":
-                        obj = reply.readStrongBinder();
+                        result = reply.readStrongBinder();
                         break;
                     default:
                         Log.e(TAG, "callBinderTransact not support result type " + resultType.getName());
-                        obj = null;
+                        result = null;
                         break;
                     }
                 }
@@ -152,6 +152,6 @@ public final class MiuiBinderProxy {
             reply.recycle();
             data.recycle();
         }
-        return obj;
+        return result;
     }
 }
