@@ -45,7 +45,7 @@ public class HapticPlayer {
         ServiceManager.getService("vibrator_manager"));
     // Availability is read once here; later property changes are not seen.
     this.mAvailable = isAvailable();
-    this.mAttributes = (new VibrationAttributes.Builder()).setUsage(19).build();
+    this.mAttributes = (new VibrationAttributes.Builder()).setUsage(VibrationAttributes.USAGE_MEDIA).build();
   }
   
   public HapticPlayer(DynamicEffect effect) {
