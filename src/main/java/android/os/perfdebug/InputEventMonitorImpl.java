@@ -209,9 +209,9 @@ public class InputEventMonitorImpl extends InputEventMonitor {
             }
             // Version 3 writes a structured event: id, wall time, uid, pid, method name, duration,
             // sequence number, activity, in that order. Other versions log a warning line instead.
-            if (PerfDebugMonitorImpl.DEBUG_VERSION == 3) {
+            if (PerfDebugMonitorImpl.DEBUG_VERSION == PerfDebugMonitorImpl.DEBUG_VERSION_NATIVE) {
                 List<Object> values = new ArrayList<>();
-                values.add(902002002);
+                values.add(PerfDebugMonitorImpl.PERF_EVENT_ID_INPUT_SLOW_IN_APP);
                 values.add(System.currentTimeMillis());
                 values.add(Process.myUid());
                 values.add(Process.myPid());
@@ -219,7 +219,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
                 values.add(keyProcessTime);
                 values.add(event.getSequenceNumber());
                 values.add(activityName);
-                PerfJsonEventUtils.writeEvent(902002002, values);
+                PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_INPUT_SLOW_IN_APP, values);
             } else {
                 StringBuilder keyInfo = new StringBuilder(256);
                 keyInfo.append("PerfMonitor").append(" dispatchKeyEvent : time ");
@@ -253,9 +253,9 @@ public class InputEventMonitorImpl extends InputEventMonitor {
             if (keyPreImeProcessTime <= PerfDebugMonitorImpl.THRESHOLD_INPUT_PROCESS_MS) {
                 return;
             }
-            if (PerfDebugMonitorImpl.DEBUG_VERSION == 3) {
+            if (PerfDebugMonitorImpl.DEBUG_VERSION == PerfDebugMonitorImpl.DEBUG_VERSION_NATIVE) {
                 List<Object> values = new ArrayList<>();
-                values.add(902002002);
+                values.add(PerfDebugMonitorImpl.PERF_EVENT_ID_INPUT_SLOW_IN_APP);
                 values.add(System.currentTimeMillis());
                 values.add(Process.myUid());
                 values.add(Process.myPid());
@@ -263,7 +263,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
                 values.add(keyPreImeProcessTime);
                 values.add(event.getSequenceNumber());
                 values.add(activityName);
-                PerfJsonEventUtils.writeEvent(902002002, values);
+                PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_INPUT_SLOW_IN_APP, values);
             } else {
                 StringBuilder preImeInfo = new StringBuilder(256);
                 preImeInfo.append("PerfMonitor").append(" dispatchKeyEventPreIme : time ");
@@ -297,9 +297,9 @@ public class InputEventMonitorImpl extends InputEventMonitor {
             if (pointerProcessTime <= PerfDebugMonitorImpl.THRESHOLD_INPUT_PROCESS_MS) {
                 return;
             }
-            if (PerfDebugMonitorImpl.DEBUG_VERSION == 3) {
+            if (PerfDebugMonitorImpl.DEBUG_VERSION == PerfDebugMonitorImpl.DEBUG_VERSION_NATIVE) {
                 List<Object> values = new ArrayList<>();
-                values.add(902002002);
+                values.add(PerfDebugMonitorImpl.PERF_EVENT_ID_INPUT_SLOW_IN_APP);
                 values.add(System.currentTimeMillis());
                 values.add(Process.myUid());
                 values.add(Process.myPid());
@@ -307,7 +307,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
                 values.add(pointerProcessTime);
                 values.add(event.getSequenceNumber());
                 values.add(activityName);
-                PerfJsonEventUtils.writeEvent(902002002, values);
+                PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_INPUT_SLOW_IN_APP, values);
             } else {
                 StringBuilder pointerInfo = new StringBuilder(256);
                 pointerInfo.append("PerfMonitor").append(" dispatchPointerEvent : time ");

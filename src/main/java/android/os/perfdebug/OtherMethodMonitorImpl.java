@@ -26,16 +26,16 @@ public class OtherMethodMonitorImpl extends OtherMethodMonitor {
             if (duration <= threshold) {
                 return;
             }
-            if (PerfDebugMonitorImpl.DEBUG_VERSION == 3) {
+            if (PerfDebugMonitorImpl.DEBUG_VERSION == PerfDebugMonitorImpl.DEBUG_VERSION_NATIVE) {
                 List<Object> values = new ArrayList<>();
-                values.add(902049099);
+                values.add(PerfDebugMonitorImpl.PERF_EVENT_ID_COMMON_METHOD);
                 values.add(System.currentTimeMillis());
                 values.add(Process.myUid());
                 values.add(Process.myPid());
                 values.add(AnrMonitor.currentPackageName());
                 values.add(methodName);
                 values.add(duration);
-                PerfJsonEventUtils.writeEvent(902049099, values);
+                PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_COMMON_METHOD, values);
             } else {
                 StringBuilder info = new StringBuilder(128);
                 info.append("PerfMonitor").append(" ");
@@ -56,9 +56,9 @@ public class OtherMethodMonitorImpl extends OtherMethodMonitor {
             if (duration <= threshold) {
                 return;
             }
-            if (PerfDebugMonitorImpl.DEBUG_VERSION == 3) {
+            if (PerfDebugMonitorImpl.DEBUG_VERSION == PerfDebugMonitorImpl.DEBUG_VERSION_NATIVE) {
                 List<Object> values = new ArrayList<>();
-                values.add(902049099);
+                values.add(PerfDebugMonitorImpl.PERF_EVENT_ID_COMMON_METHOD);
                 values.add(System.currentTimeMillis());
                 values.add(Process.myUid());
                 values.add(Process.myPid());
@@ -68,7 +68,7 @@ public class OtherMethodMonitorImpl extends OtherMethodMonitor {
                 if (debugType != -1) {
                     values.add(debugType);
                 }
-                PerfJsonEventUtils.writeEvent(902049099, values);
+                PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_COMMON_METHOD, values);
             } else {
                 StringBuilder info = new StringBuilder(128);
                 info.append("PerfMonitor").append(" ");

@@ -337,7 +337,7 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
      */
     private void activityLifeCycleMonitorEventInit() {
         List<String> list = new ArrayList<>();
-        perfEventMap.put(Integer.valueOf(902001002), list);
+        perfEventMap.put(Integer.valueOf(PERF_EVENT_ID_ACTIVITY_LATE), list);
         list.add("EventID");
         list.add("PackageName");
         list.add("UID");
@@ -355,7 +355,7 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
      */
     private void binderMonitorEventInit() {
         List<String> list = new ArrayList<>();
-        perfEventMap.put(Integer.valueOf(1013), list);
+        perfEventMap.put(Integer.valueOf(PERF_EVENT_ID_LONG_BINDER), list);
         list.add("EventID");
         list.add("DispatchTime");
         list.add("Duration");
@@ -377,7 +377,7 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
     
     private void broadcastMonitorEventInit() {
         List<String> list = new ArrayList<>();
-        perfEventMap.put(Integer.valueOf(902001302), list);
+        perfEventMap.put(Integer.valueOf(PERF_EVENT_ID_BROADCAST_SLOW_CREATE), list);
         list.add("EventID");
         list.add("EventTime");
         list.add("UID");
@@ -391,7 +391,7 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
     
     private void choreographerMonitorEventInit() {
         List<String> list = new ArrayList<>();
-        perfEventMap.put(Integer.valueOf(902001004), list);
+        perfEventMap.put(Integer.valueOf(PERF_EVENT_ID_DO_FRAME), list);
         list.add("EventID");
         list.add("EventTime");
         list.add("PackageName");
@@ -404,7 +404,7 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
     
     private void contentProviderMonitorEventInit() {
         List<String> list = new ArrayList<>();
-        perfEventMap.put(Integer.valueOf(902001303), list);
+        perfEventMap.put(Integer.valueOf(PERF_EVENT_ID_PROVIDER_SLOW_CREATE), list);
         list.add("EventID");
         list.add("EventTime");
         list.add("UID");
@@ -434,7 +434,7 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
     
     private void inputEventMonitorEventInit() {
         List<String> list = new ArrayList<>();
-        perfEventMap.put(Integer.valueOf(902002002), list);
+        perfEventMap.put(Integer.valueOf(PERF_EVENT_ID_INPUT_SLOW_IN_APP), list);
         list.add("EventID");
         list.add("EventTime");
         list.add("UID");
@@ -447,7 +447,7 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
     
     private void inputEventSlowMonitorEventInit() {
         List<String> list = new ArrayList<>();
-        perfEventMap.put(Integer.valueOf(902002003), list);
+        perfEventMap.put(Integer.valueOf(PERF_EVENT_ID_INPUT_SLOW_BEFORE_APP), list);
         list.add("EventID");
         list.add("EventTime");
         list.add("PackageName");
@@ -528,7 +528,7 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
     
     private void mainThreadBusyMonitorEventInit() {
         List<String> list = new ArrayList<>();
-        perfEventMap.put(Integer.valueOf(902001003), list);
+        perfEventMap.put(Integer.valueOf(PERF_EVENT_ID_BUSY_MAIN), list);
         list.add("EventID");
         list.add("UID");
         list.add("PID");
@@ -547,7 +547,7 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
      */
     private void messageMonitorEventInit() {
         List<String> list = new ArrayList<>();
-        perfEventMap.put(Integer.valueOf(1001), list);
+        perfEventMap.put(Integer.valueOf(PERF_EVENT_ID_LONG_MSG), list);
         list.add("EventID");
         list.add("PackageName");
         list.add("UID");
@@ -574,12 +574,12 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
         DEBUG_VERSION = SystemProperties.getInt("persist.sys.perfdebug.monitor.perfversion", 2);
         // Pre-release builds with the exception log device default to the native version.
         if ((new File("/dev/mi_exception_log")).exists() && Build.IS_PRE_VERSION)
-            DEBUG_VERSION = SystemProperties.getInt("persist.sys.perfdebug.monitor.perfversion", 3); 
+            DEBUG_VERSION = SystemProperties.getInt("persist.sys.perfdebug.monitor.perfversion", DEBUG_VERSION_NATIVE); 
     }
     
     private void otherMethodMonitorEventInit() {
         List<String> list = new ArrayList<>();
-        perfEventMap.put(Integer.valueOf(902049099), list);
+        perfEventMap.put(Integer.valueOf(PERF_EVENT_ID_COMMON_METHOD), list);
         list.add("EventID");
         list.add("EventTime");
         list.add("UID");
@@ -592,7 +592,7 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
     
     private void serviceMonitorEventInit() {
         List<String> list = new ArrayList<>();
-        perfEventMap.put(Integer.valueOf(902001300), list);
+        perfEventMap.put(Integer.valueOf(PERF_EVENT_ID_SERVICE_SLOW_CREATE), list);
         list.add("EventID");
         list.add("EventTime");
         list.add("UID");
@@ -627,7 +627,7 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
      */
     private void viewRootMonitorEventInit() {
         List<String> list = new ArrayList<>();
-        perfEventMap.put(Integer.valueOf(902001006), list);
+        perfEventMap.put(Integer.valueOf(PERF_EVENT_ID_TRAVERSALS), list);
         list.add("EventID");
         list.add("EventTime");
         list.add("UID");

@@ -67,11 +67,11 @@ public class ServiceMonitorImpl extends ServiceMonitor {
             // Only creations strictly longer than the threshold are reported; equal counts as
             // fast.
             if (time <= threshold) return;
-            if (PerfDebugMonitorImpl.DEBUG_VERSION == 3) {
+            if (PerfDebugMonitorImpl.DEBUG_VERSION == PerfDebugMonitorImpl.DEBUG_VERSION_NATIVE) {
                 // Values must stay in the order of this event ID's key list, since writeEvent
                 // pairs them by index.
                 List<Object> eventV3 = new ArrayList<>();
-                eventV3.add(902001300);
+                eventV3.add(PerfDebugMonitorImpl.PERF_EVENT_ID_SERVICE_SLOW_CREATE);
                 eventV3.add(System.currentTimeMillis());
                 eventV3.add(callingUid);
                 eventV3.add(callingPid);
@@ -88,7 +88,7 @@ public class ServiceMonitorImpl extends ServiceMonitor {
                     eventV3.add(getForegroundServiceType(serviceInfo.getForegroundServiceType()));
                     eventV3.add(Integer.toHexString(serviceInfo.flags));
                 }
-                PerfJsonEventUtils.writeEvent(902001300, eventV3);
+                PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_SERVICE_SLOW_CREATE, eventV3);
             } else {
                 StringBuilder msg = new StringBuilder(256);
                 msg.append("PerfMonitor");

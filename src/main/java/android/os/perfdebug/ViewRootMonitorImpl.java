@@ -73,11 +73,11 @@ public class ViewRootMonitorImpl extends ViewRootMonitor {
             Trace.traceEnd(Trace.TRACE_TAG_VIEW);
             // Only traversals strictly longer than the threshold are reported.
             if (traversalsSpendTime <= THRESHOLD_SLOW_TRAVERSALS_MS) return;
-            if (PerfDebugMonitorImpl.DEBUG_VERSION == 3) {
+            if (PerfDebugMonitorImpl.DEBUG_VERSION == PerfDebugMonitorImpl.DEBUG_VERSION_NATIVE) {
                 // Values must stay in the order of this event ID's key list, since writeEvent
                 // pairs them by index.
                 List<Object> eventV3 = new ArrayList<>();
-                eventV3.add(902001006);
+                eventV3.add(PerfDebugMonitorImpl.PERF_EVENT_ID_TRAVERSALS);
                 eventV3.add(System.currentTimeMillis());
                 eventV3.add(android.os.Process.myUid());
                 eventV3.add(android.os.Process.myPid());
@@ -95,7 +95,7 @@ public class ViewRootMonitorImpl extends ViewRootMonitor {
                 eventV3.add(mPreDrawEndTime - mPreDrawBeginTime);
                 eventV3.add(mViewTreeDrawEndTime - mViewTreeDrawBeginTime);
                 eventV3.add(mViewDrawEndTime - mViewDrawBeginTime);
-                PerfJsonEventUtils.writeEvent(902001006, eventV3);
+                PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_TRAVERSALS, eventV3);
             } else {
                 StringBuilder msg = new StringBuilder(256);
                 msg.append("PerfMonitor");
