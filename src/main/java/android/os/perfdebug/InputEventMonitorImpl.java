@@ -146,25 +146,25 @@ public class InputEventMonitorImpl extends InputEventMonitor {
      */
     public void markViewInterceptTouchEventBegin(View view) {
         if (PerfDebugMonitorImpl.isEnableTraceInput()) {
-            Trace.traceBegin(4L, "onInterceptTouchEvent#" + view.getClass().getSimpleName());
+            Trace.traceBegin(Trace.TRACE_TAG_INPUT, "onInterceptTouchEvent#" + view.getClass().getSimpleName());
         }
     }
 
     public void markViewInterceptTouchEventEnd() {
         if (PerfDebugMonitorImpl.isEnableTraceInput()) {
-            Trace.traceEnd(4L);
+            Trace.traceEnd(Trace.TRACE_TAG_INPUT);
         }
     }
 
     public void markViewTouchEventBegin(View view) {
         if (PerfDebugMonitorImpl.isEnableTraceInput()) {
-            Trace.traceBegin(4L, "onTouchEvent#" + view.getClass().getSimpleName());
+            Trace.traceBegin(Trace.TRACE_TAG_INPUT, "onTouchEvent#" + view.getClass().getSimpleName());
         }
     }
 
     public void markViewTouchEventEnd() {
         if (PerfDebugMonitorImpl.isEnableTraceInput()) {
-            Trace.traceEnd(4L);
+            Trace.traceEnd(Trace.TRACE_TAG_INPUT);
         }
     }
 
@@ -189,7 +189,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
      */
     public void monitorDispatchKeyEventBegin(KeyEvent event) {
         if (PerfDebugMonitorImpl.isEnableTraceInput()) {
-            Trace.traceBegin(4L, "dispatchKeyEvent " + KeyEvent.actionToString(event.getAction()));
+            Trace.traceBegin(Trace.TRACE_TAG_INPUT, "dispatchKeyEvent " + KeyEvent.actionToString(event.getAction()));
         }
         if (PerfDebugMonitorImpl.isEnableLogMonitor()) {
             mKeyEventBeginTime = SystemClock.uptimeMillis();
@@ -198,7 +198,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
 
     public void monitorDispatchKeyEventEnd(KeyEvent event, String activityName) {
         if (PerfDebugMonitorImpl.isEnableTraceInput()) {
-            Trace.traceEnd(4L);
+            Trace.traceEnd(Trace.TRACE_TAG_INPUT);
         }
         if (PerfDebugMonitorImpl.isEnableLogMonitor()) {
             // If log monitoring was switched on after the Begin call, the start time is stale or 0
@@ -233,7 +233,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
 
     public void monitorDispatchKeyEventPreImeBegin(KeyEvent event) {
         if (PerfDebugMonitorImpl.isEnableTraceInput()) {
-            Trace.traceBegin(4L, "dispatchKeyEventPreIme " + KeyEvent.actionToString(event.getAction()));
+            Trace.traceBegin(Trace.TRACE_TAG_INPUT, "dispatchKeyEventPreIme " + KeyEvent.actionToString(event.getAction()));
         }
         if (PerfDebugMonitorImpl.isEnableLogMonitor()) {
             mKeyPreImeEventBeginTime = SystemClock.uptimeMillis();
@@ -246,7 +246,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
      */
     public void monitorDispatchKeyEventPreImeEnd(KeyEvent event, String activityName) {
         if (PerfDebugMonitorImpl.isEnableTraceInput()) {
-            Trace.traceEnd(4L);
+            Trace.traceEnd(Trace.TRACE_TAG_INPUT);
         }
         if (PerfDebugMonitorImpl.isEnableLogMonitor()) {
             long keyPreImeProcessTime = SystemClock.uptimeMillis() - mKeyPreImeEventBeginTime;
@@ -277,7 +277,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
 
     public void monitorDispatchPointerEventBegin(MotionEvent event) {
         if (PerfDebugMonitorImpl.isEnableTraceInput()) {
-            Trace.traceBegin(4L, "dispatchPointerEvent " + MotionEvent.actionToString(event.getAction()));
+            Trace.traceBegin(Trace.TRACE_TAG_INPUT, "dispatchPointerEvent " + MotionEvent.actionToString(event.getAction()));
         }
         if (PerfDebugMonitorImpl.isEnableLogMonitor()) {
             mPointEventBeginTime = SystemClock.uptimeMillis();
@@ -290,7 +290,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
      */
     public void monitorDispatchPointerEventEnd(MotionEvent event, String activityName) {
         if (PerfDebugMonitorImpl.isEnableTraceInput()) {
-            Trace.traceEnd(4L);
+            Trace.traceEnd(Trace.TRACE_TAG_INPUT);
         }
         if (PerfDebugMonitorImpl.isEnableLogMonitor()) {
             long pointerProcessTime = SystemClock.uptimeMillis() - mPointEventBeginTime;
