@@ -55,7 +55,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
     private String inputEventToString(InputEvent inputEvent) {
         String keyCode = "";
         String action;
-        boolean motionEvent = false;
+        boolean isMotionEvent = false;
         if (inputEvent instanceof KeyEvent) {
             KeyEvent keyEvent = (KeyEvent) inputEvent;
             keyCode = KeyEvent.keyCodeToString(keyEvent.getKeyCode());
@@ -64,16 +64,16 @@ public class InputEventMonitorImpl extends InputEventMonitor {
             if (!(inputEvent instanceof MotionEvent)) {
                 return "";
             }
-            motionEvent = true;
-            MotionEvent motionEvent2 = (MotionEvent) inputEvent;
-            action = MotionEvent.actionToString(motionEvent2.getAction());
+            isMotionEvent = true;
+            MotionEvent motionEvent = (MotionEvent) inputEvent;
+            action = MotionEvent.actionToString(motionEvent.getAction());
         }
         StringBuilder inputInfo = new StringBuilder(128);
         inputInfo.append(" type=");
-        inputInfo.append(motionEvent ? "motion" : "key");
+        inputInfo.append(isMotionEvent ? "motion" : "key");
         inputInfo.append(" seq=");
         inputInfo.append(inputEvent.getSequenceNumber());
-        if (!motionEvent) {
+        if (!isMotionEvent) {
             inputInfo.append(" code=");
             inputInfo.append(keyCode);
         }
