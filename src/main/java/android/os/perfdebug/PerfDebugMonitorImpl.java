@@ -261,9 +261,8 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
         // Every threshold below takes the lower value when this property is true, so one switch
         // tightens all of them at class load. Changing the property later has no effect until the
         // process restarts.
-        boolean bool = SystemProperties.getBoolean("persist.sys.perfdebug.logturbo3.threshold", false);
-        DEBUG = bool;
-        if (bool) {
+        DEBUG = SystemProperties.getBoolean("persist.sys.perfdebug.logturbo3.threshold", false);
+        if (DEBUG) {
             i = 50;
         } else {
             i = 300;
