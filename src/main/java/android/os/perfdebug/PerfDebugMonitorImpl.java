@@ -257,48 +257,48 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
     public final int THRESHOLD_QUEUED_WORK_OPER_MS;
     
     static {
-        int i;
+        int threshold;
         // Every threshold below takes the lower value when this property is true, so one switch
         // tightens all of them at class load. Changing the property later has no effect until the
         // process restarts.
         DEBUG = SystemProperties.getBoolean("persist.sys.perfdebug.logturbo3.threshold", false);
         if (DEBUG) {
-            i = 50;
+            threshold = 50;
         } else {
-            i = 300;
+            threshold = 300;
         } 
-        THRESHOLD_SLOW_DOFRAME_MS = i;
+        THRESHOLD_SLOW_DOFRAME_MS = threshold;
         if (DEBUG) {
-            i = 50;
+            threshold = 50;
         } else {
-            i = 300;
+            threshold = 300;
         } 
-        THRESHOLD_INPUT_DISPATCH_MS = i;
+        THRESHOLD_INPUT_DISPATCH_MS = threshold;
         if (DEBUG) {
-            i = 50;
+            threshold = 50;
         } else {
-            i = 200;
+            threshold = 200;
         } 
-        THRESHOLD_INPUT_PROCESS_MS = i;
+        THRESHOLD_INPUT_PROCESS_MS = threshold;
         if (DEBUG) {
-            i = 0;
+            threshold = 0;
         } else {
-            i = 50;
+            threshold = 50;
         } 
         // A zero threshold in DEBUG means any looper dispatch time meets the limit.
-        THREASHOLD_LOOPER_DISPATCH_MS = i;
+        THREASHOLD_LOOPER_DISPATCH_MS = threshold;
         if (DEBUG) {
-            i = 5;
+            threshold = 5;
         } else {
-            i = 20;
+            threshold = 20;
         } 
-        THRESHOLD_BOOST_FRAMEWORK_OPER_MS = i;
+        THRESHOLD_BOOST_FRAMEWORK_OPER_MS = threshold;
         if (DEBUG) {
-            i = 5000;
+            threshold = 5000;
         } else {
-            i = 15000;
+            threshold = 15000;
         } 
-        THRESHOLD_SERVICE_FG_CREATE_MS = i;
+        THRESHOLD_SERVICE_FG_CREATE_MS = threshold;
         // Derived from the foreground value, so it must stay after that assignment. It is 150000
         // by default and 50000 when DEBUG is set.
         THRESHOLD_SERVICE_BG_CREATE_MS = THRESHOLD_SERVICE_FG_CREATE_MS * 10;
@@ -315,19 +315,19 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
      * DEBUG is set, 100 ms otherwise.
      */
     public PerfDebugMonitorImpl() {
-        int i;
+        int threshold;
         if (DEBUG) {
-            i = 50;
+            threshold = 50;
         } else {
-            i = 100;
+            threshold = 100;
         } 
-        this.THRESHOLD_FILE_SYNC_MS = i;
+        this.THRESHOLD_FILE_SYNC_MS = threshold;
         if (DEBUG) {
-            i = 50;
+            threshold = 50;
         } else {
-            i = 100;
+            threshold = 100;
         } 
-        this.THRESHOLD_QUEUED_WORK_OPER_MS = i;
+        this.THRESHOLD_QUEUED_WORK_OPER_MS = threshold;
     }
     
     /**
@@ -485,13 +485,13 @@ public class PerfDebugMonitorImpl extends PerfDebugMonitor {
         // With the property unset, the monitor is on for every build that is not a stable release.
         // The catalog switches below are separate and do not change this flag.
         sIsEnableLogMonitor = SystemProperties.getBoolean("persist.sys.perfdebug.monitor.enable", (true ^ Build.IS_STABLE_VERSION));
-        String str = SystemProperties.get("persist.sys.perfdebug.monitor.catalog", "");
+        String catalogList = SystemProperties.get("persist.sys.perfdebug.monitor.catalog", "");
         // Clear all catalogs before parsing. A reload from dump() then drops catalogs that were
         // removed from the property, and an empty property leaves every catalog off.
         setAllDebugCatalogEnabled(false);
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(catalogList)) {
             // Comma-separated list of catalogs to enable; unknown entries are ignored.
-            String[] catalogs = TextUtils.split(str, ",");
+            String[] catalogs = TextUtils.split(catalogList, ",");
             for (String catalog : catalogs) {
                 // Matching is case-sensitive after trimming, so " draw " enables draw but "Draw"
                 // does not. "all" turns on every catalog regardless of where it appears in the
