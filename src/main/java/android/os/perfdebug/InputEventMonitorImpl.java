@@ -68,7 +68,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
             MotionEvent motionEvent = (MotionEvent) inputEvent;
             action = MotionEvent.actionToString(motionEvent.getAction());
         }
-        StringBuilder inputInfo = new StringBuilder(128);
+        StringBuilder inputInfo = new StringBuilder(PerfDebugMonitorImpl.SMALL_LOG_CHAR_LENGTH);
         inputInfo.append(" type=");
         inputInfo.append(isMotionEvent ? "motion" : "key");
         inputInfo.append(" seq=");
@@ -221,7 +221,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
                 values.add(activityName);
                 PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_INPUT_SLOW_IN_APP, values);
             } else {
-                StringBuilder keyInfo = new StringBuilder(256);
+                StringBuilder keyInfo = new StringBuilder(PerfDebugMonitorImpl.NORMAL_LOG_CHAR_LENGTH);
                 keyInfo.append("PerfMonitor").append(" dispatchKeyEvent : time ");
                 keyInfo.append(keyProcessTime).append("ms seq ");
                 keyInfo.append(event.getSequenceNumber()).append(". The pachage ");
@@ -265,7 +265,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
                 values.add(activityName);
                 PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_INPUT_SLOW_IN_APP, values);
             } else {
-                StringBuilder preImeInfo = new StringBuilder(256);
+                StringBuilder preImeInfo = new StringBuilder(PerfDebugMonitorImpl.NORMAL_LOG_CHAR_LENGTH);
                 preImeInfo.append("PerfMonitor").append(" dispatchKeyEventPreIme : time ");
                 preImeInfo.append(keyPreImeProcessTime).append("ms seq ");
                 preImeInfo.append(event.getSequenceNumber()).append(". The pachage ");
@@ -309,7 +309,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
                 values.add(activityName);
                 PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_INPUT_SLOW_IN_APP, values);
             } else {
-                StringBuilder pointerInfo = new StringBuilder(256);
+                StringBuilder pointerInfo = new StringBuilder(PerfDebugMonitorImpl.NORMAL_LOG_CHAR_LENGTH);
                 pointerInfo.append("PerfMonitor").append(" dispatchPointerEvent : time ");
                 pointerInfo.append(pointerProcessTime).append("ms seq ");
                 pointerInfo.append(event.getSequenceNumber()).append(". The pachage ");
@@ -337,7 +337,7 @@ public class InputEventMonitorImpl extends InputEventMonitor {
                     return;
                 }
                 String eventStr = inputEventToString(event);
-                StringBuilder builder = new StringBuilder(256);
+                StringBuilder builder = new StringBuilder(PerfDebugMonitorImpl.NORMAL_LOG_CHAR_LENGTH);
                 builder.append("PerfMonitor").append(" finishInputEvent : time=");
                 builder.append(duration).append("ms");
                 builder.append(eventStr).append(" class=");

@@ -37,7 +37,7 @@ public class OtherMethodMonitorImpl extends OtherMethodMonitor {
                 values.add(duration);
                 PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_COMMON_METHOD, values);
             } else {
-                StringBuilder info = new StringBuilder(128);
+                StringBuilder info = new StringBuilder(PerfDebugMonitorImpl.SMALL_LOG_CHAR_LENGTH);
                 info.append("PerfMonitor").append(" ");
                 info.append(methodName).append(" : time=");
                 info.append(duration).append("ms");
@@ -70,7 +70,7 @@ public class OtherMethodMonitorImpl extends OtherMethodMonitor {
                 }
                 PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_COMMON_METHOD, values);
             } else {
-                StringBuilder info = new StringBuilder(128);
+                StringBuilder info = new StringBuilder(PerfDebugMonitorImpl.SMALL_LOG_CHAR_LENGTH);
                 info.append("PerfMonitor").append(" ");
                 info.append(methodName).append(" : time=");
                 info.append(duration).append("ms");

@@ -90,7 +90,7 @@ public class ServiceMonitorImpl extends ServiceMonitor {
                 }
                 PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_SERVICE_SLOW_CREATE, eventV3);
             } else {
-                StringBuilder msg = new StringBuilder(256);
+                StringBuilder msg = new StringBuilder(PerfDebugMonitorImpl.NORMAL_LOG_CHAR_LENGTH);
                 msg.append("PerfMonitor");
                 msg.append(getServiceStartType(mServiceStartType));
                 msg.append(" : time=");

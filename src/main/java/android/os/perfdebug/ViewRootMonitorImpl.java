@@ -97,7 +97,7 @@ public class ViewRootMonitorImpl extends ViewRootMonitor {
                 eventV3.add(mViewDrawEndTime - mViewDrawBeginTime);
                 PerfJsonEventUtils.writeEvent(PerfDebugMonitorImpl.PERF_EVENT_ID_TRAVERSALS, eventV3);
             } else {
-                StringBuilder msg = new StringBuilder(256);
+                StringBuilder msg = new StringBuilder(PerfDebugMonitorImpl.NORMAL_LOG_CHAR_LENGTH);
                 msg.append("PerfMonitor");
                 msg.append(" traversals : time=");
                 msg.append(traversalsSpendTime);
