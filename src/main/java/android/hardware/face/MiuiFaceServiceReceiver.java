@@ -2,6 +2,7 @@ package android.hardware.face;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.MiuiBinderTransaction.IMiuiFaceManager;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
@@ -36,7 +37,7 @@ public abstract class MiuiFaceServiceReceiver extends IFaceServiceReceiver.Stub 
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         Log.d(TAG, "mServiceReceiver callback: " + code);
         switch (code) {
-            case 201: {
+            case IMiuiFaceManager.RECEIVER_ON_ENROLL_RESULT: {
                 // Each case checks the interface token first. Reads must follow the writer's field
                 // order exactly, because a Parcel has no field names.
                 data.enforceInterface("receiver.FaceService");
@@ -46,20 +47,20 @@ public abstract class MiuiFaceServiceReceiver extends IFaceServiceReceiver.Stub 
                 data.readInt();
                 int remaining = data.readInt();
                 // remaining goes in arg1. The ids travel in a Face with a null name.
-                mHandler.obtainMessage(201, remaining, 0, new Face(null, faceId, deviceId)).sendToTarget();
+                mHandler.obtainMessage(IMiuiFaceManager.RECEIVER_ON_ENROLL_RESULT, remaining, 0, new Face(null, faceId, deviceId)).sendToTarget();
                 reply.writeNoException();
                 return true;
             }
-            case 202: {
+            case IMiuiFaceManager.RECEIVER_ON_ON_ACQUIRED: {
                 data.enforceInterface("receiver.FaceService");
                 long deviceId = data.readLong();
                 int acquireInfo = data.readInt();
                 int vendorCode = data.readInt();
-                mHandler.obtainMessage(202, acquireInfo, vendorCode, Long.valueOf(deviceId)).sendToTarget();
+                mHandler.obtainMessage(IMiuiFaceManager.RECEIVER_ON_ON_ACQUIRED, acquireInfo, vendorCode, Long.valueOf(deviceId)).sendToTarget();
                 reply.writeNoException();
                 return true;
             }
-            case 203: {
+            case IMiuiFaceManager.RECEIVER_ON_AUTHENTICATION_SUCCEEDED: {
                 data.enforceInterface("receiver.FaceService");
                 data.readLong();
                 Face face = null;
@@ -68,52 +69,52 @@ public abstract class MiuiFaceServiceReceiver extends IFaceServiceReceiver.Stub 
                     face = Face.CREATOR.createFromParcel(data);
                 }
                 int userId = data.readInt();
-                mHandler.obtainMessage(203, userId, 0, face).sendToTarget();
+                mHandler.obtainMessage(IMiuiFaceManager.RECEIVER_ON_AUTHENTICATION_SUCCEEDED, userId, 0, face).sendToTarget();
                 reply.writeNoException();
                 return true;
             }
-            case 204: {
+            case IMiuiFaceManager.RECEIVER_ON_AUTHENTICATION_FAILED: {
                 data.enforceInterface("receiver.FaceService");
                 data.readLong();
-                mHandler.obtainMessage(204).sendToTarget();
+                mHandler.obtainMessage(IMiuiFaceManager.RECEIVER_ON_AUTHENTICATION_FAILED).sendToTarget();
                 reply.writeNoException();
                 return true;
             }
-            case 205: {
+            case IMiuiFaceManager.RECEIVER_ON_ERROR: {
                 data.enforceInterface("receiver.FaceService");
                 long deviceId = data.readLong();
                 int error = data.readInt();
                 int vendorCode = data.readInt();
-                mHandler.obtainMessage(205, error, vendorCode, Long.valueOf(deviceId)).sendToTarget();
+                mHandler.obtainMessage(IMiuiFaceManager.RECEIVER_ON_ERROR, error, vendorCode, Long.valueOf(deviceId)).sendToTarget();
                 reply.writeNoException();
                 return true;
             }
-            case 206: {
+            case IMiuiFaceManager.RECEIVER_ON_REMOVED: {
                 data.enforceInterface("receiver.FaceService");
                 long deviceId = data.readLong();
                 int faceId = data.readInt();
                 data.readInt();
                 int remaining = data.readInt();
-                mHandler.obtainMessage(206, remaining, 0, new Face(null, faceId, deviceId)).sendToTarget();
+                mHandler.obtainMessage(IMiuiFaceManager.RECEIVER_ON_REMOVED, remaining, 0, new Face(null, faceId, deviceId)).sendToTarget();
                 reply.writeNoException();
                 return true;
             }
-            case 261: {
+            case IMiuiFaceManager.RECEIVER_ON_LOCKOUT_RESET: {
                 data.enforceInterface("receiver.FaceService");
                 int value = data.readInt();
                 // The value is boxed as the message obj, and arg1 stays 0.
-                mHandler.obtainMessage(261, value).sendToTarget();
+                mHandler.obtainMessage(IMiuiFaceManager.RECEIVER_ON_LOCKOUT_RESET, value).sendToTarget();
                 reply.writeNoException();
                 return true;
             }
-            case 301: {
+            case IMiuiFaceManager.RECEIVER_ON_EXT_CMD: {
                 data.enforceInterface("receiver.FaceService");
                 int value = data.readInt();
-                mHandler.obtainMessage(301, value).sendToTarget();
+                mHandler.obtainMessage(IMiuiFaceManager.RECEIVER_ON_EXT_CMD, value).sendToTarget();
                 reply.writeNoException();
                 return true;
             }
-            case 207: {
+            case IMiuiFaceManager.RECEIVER_ON_PRE_INIT: {
                 data.enforceInterface("receiver.FaceService");
                 // Only the value 1 marks the receiver as initialised. Nothing is posted for this
                 // code.
