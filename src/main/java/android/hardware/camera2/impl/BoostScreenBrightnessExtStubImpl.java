@@ -41,7 +41,7 @@ public class BoostScreenBrightnessExtStubImpl implements BoostScreenBrightnessEx
             try {
                 try {
                     // one-way transaction to the power service
-                    b.transact(CODE_BOOST_BRIGHTNESS, data, reply, 1);
+                    b.transact(CODE_BOOST_BRIGHTNESS, data, reply, IBinder.FLAG_ONEWAY);
                 } catch (RemoteException e) {
                     Log.e(TAG, "Failed to boost brightness...", e);
                 }
