@@ -23,14 +23,14 @@ import java.util.List;
 public class CameraExtImplXiaoMi extends CameraExtImplBase {
     private static final String TAG = CameraExtImplXiaoMi.class.getSimpleName();
 
-    public void initCameraDevice(CameraDevice cameraDevice2, String cameraId) {
+    public void initCameraDevice(CameraDevice cameraDevice, String cameraId) {
         Log.d(TAG, "initCameraDevice: " + cameraId);
-        CameraDeviceImplInjector.initCamera(cameraDevice2, cameraId);
+        CameraDeviceImplInjector.initCamera(cameraDevice, cameraId);
     }
 
-    public void releaseCameraDevice(CameraDevice cameraDevice2, String cameraId) {
+    public void releaseCameraDevice(CameraDevice cameraDevice, String cameraId) {
         Log.d(TAG, "releaseCameraDevice: " + cameraId);
-        CameraDeviceImplInjector.releaseCamera(cameraDevice2, cameraId);
+        CameraDeviceImplInjector.releaseCamera(cameraDevice, cameraId);
     }
 
     public void initCamera(Camera camera, int cameraId) {
@@ -41,12 +41,12 @@ public class CameraExtImplXiaoMi extends CameraExtImplBase {
         CameraInjector.releaseCamera(camera);
     }
 
-    public boolean limitMiResolution(String cameraId, String packageName, List<StreamConfiguration> mAvailableOutputs, List<StreamConfigurationDuration> mAvailableMinFrameDurations, List<StreamConfigurationDuration> mAvailableStallDurations) {
-        return CameraMetadataNativeInjector.limitMiResolution(packageName, cameraId, mAvailableOutputs, mAvailableMinFrameDurations, mAvailableStallDurations);
+    public boolean limitMiResolution(String cameraId, String packageName, List<StreamConfiguration> availableOutputs, List<StreamConfigurationDuration> availableMinFrameDurations, List<StreamConfigurationDuration> availableStallDurations) {
+        return CameraMetadataNativeInjector.limitMiResolution(packageName, cameraId, availableOutputs, availableMinFrameDurations, availableStallDurations);
     }
 
-    public boolean addMiResolution(String cameraId, String packageName, List<StreamConfiguration> mAvailableOutputs, List<StreamConfigurationDuration> mAvailableMinFrameDurations, List<StreamConfigurationDuration> mAvailableStallDurations) {
-        return CameraMetadataNativeInjector.addMiResolution(packageName, cameraId, mAvailableOutputs, mAvailableMinFrameDurations, mAvailableStallDurations);
+    public boolean addMiResolution(String cameraId, String packageName, List<StreamConfiguration> availableOutputs, List<StreamConfigurationDuration> availableMinFrameDurations, List<StreamConfigurationDuration> availableStallDurations) {
+        return CameraMetadataNativeInjector.addMiResolution(packageName, cameraId, availableOutputs, availableMinFrameDurations, availableStallDurations);
     }
 
     public Size getLimitedSensorSize(String cameraId, String packageName) {
@@ -57,12 +57,12 @@ public class CameraExtImplXiaoMi extends CameraExtImplBase {
         return CameraMetadataNativeInjector.getLimitedSensorIso(packageName, cameraId);
     }
 
-    public boolean isInputConfigurationFormatValid(CameraCharacteristics mCharacteristics, InputConfiguration inputConfig) {
-        return CameraDeviceImplInjector.isInputConfigurationFormatValid(mCharacteristics, inputConfig);
+    public boolean isInputConfigurationFormatValid(CameraCharacteristics characteristics, InputConfiguration inputConfig) {
+        return CameraDeviceImplInjector.isInputConfigurationFormatValid(characteristics, inputConfig);
     }
 
-    public boolean isInputConfigurationSizeValid(CameraCharacteristics mCharacteristics, InputConfiguration inputConfig) {
-        return CameraDeviceImplInjector.isInputConfigurationSizeValid(mCharacteristics, inputConfig);
+    public boolean isInputConfigurationSizeValid(CameraCharacteristics characteristics, InputConfiguration inputConfig) {
+        return CameraDeviceImplInjector.isInputConfigurationSizeValid(characteristics, inputConfig);
     }
 
     public boolean isCustomStreamConfigurationEnabled() {
