@@ -37,10 +37,10 @@ public class IMiuiResourceImpl implements IMiuiResource {
     }
 
     @Override
-    public Drawable.ConstantState getPreloadedDrawable(Drawable.ConstantState constantState, Resources $this, int id) {
+    public Drawable.ConstantState getPreloadedDrawable(Drawable.ConstantState constantState, Resources res, int id) {
         // A preloaded state is hidden when the id is overlaid, so the preloaded copy is not
         // reused. A null state passes through unchanged.
-        if (constantState != null && $this.isPreloadOverlayed(id)) {
+        if (constantState != null && res.isPreloadOverlayed(id)) {
             return null;
         }
         return constantState;
