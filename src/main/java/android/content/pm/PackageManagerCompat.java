@@ -19,7 +19,7 @@ public class PackageManagerCompat {
             int userId) throws PackageManager.NameNotFoundException {
         // Always passes a fixed flags value of 8192, whatever the caller needs. Throws
         // NameNotFoundException for an unknown package.
-        return pm.getPackageUidAsUser(pkgName, 8192, userId);
+        return pm.getPackageUidAsUser(pkgName, PackageManager.MATCH_UNINSTALLED_PACKAGES, userId);
     }
     
     public static List<PackageInfo> getInstalledPackagesAsUser(PackageManager pm,
