@@ -25,10 +25,10 @@ public class PackageParserImpl implements PackageParserStub {
      */
     private static List<String> sMiuiPersistentEnableList = new ArrayList<>();
     private static final String TAG = "PackageParserImpl";
-    private static String[] Files;
+    private static String[] sDexFileSuffixes;
 
     static {
-        Files = new String[]{
+        sDexFileSuffixes = new String[]{
                 ".art",
                 ".odex",
                 ".vdex"
@@ -104,23 +104,23 @@ public class PackageParserImpl implements PackageParserStub {
      */
     public String getOdexFileSize(String path, String pkgName) {
         StringBuilder message = new StringBuilder();
-        for (int i = 0; i < Files.length; i++) {
-            File file = new File(path + pkgName + Files[i]);
-            boolean mExists;
+        for (int i = 0; i < sDexFileSuffixes.length; i++) {
+            File file = new File(path + pkgName + sDexFileSuffixes[i]);
+            boolean exists;
             RandomAccessFile randomAccessFile = null;
-            mExists = file.exists();
-            if (mExists) {
-                String key = pkgName + Files[i];
+            exists = file.exists();
+            if (exists) {
+                String key = pkgName + sDexFileSuffixes[i];
                 // The name is appended before reading, so a failed read leaves it in the message
                 // without a size.
                 message.append(key).append(": ");
                 try {
                     // read file size
                     randomAccessFile = new RandomAccessFile(file, "r");
-                    long mFileLen = randomAccessFile.length();
+                    long fileLength = randomAccessFile.length();
                     // Integer division truncates: 3000 bytes is reported as 2Kb.
-                    mFileLen = mFileLen / 1024;
-                    message.append(mFileLen).append("Kb ");
+                    fileLength = fileLength / 1024;
+                    message.append(fileLength).append("Kb ");
                 } catch (Exception e) {
                     Slog.e(TAG, "IO error happens  " + key + "at " + path);
                 } finally {
