@@ -19,11 +19,11 @@ public class ClipboardManagerStubImpl extends ClipboardManagerStub {
         if ((info == null) || (info.isEmpty())) {
             info = new HashMap<>();
             try {
-                Map<String, String> tmp = service.getClipboardClickTrace();
-                if (tmp != null) {
-                    info.putAll(tmp);
+                Map<String, String> clickTrace = service.getClipboardClickTrace();
+                if (clickTrace != null) {
+                    info.putAll(clickTrace);
                 }
-            } catch (RemoteException localRemoteException) {
+            } catch (RemoteException e) {
                 return false;
             }
             this.mTraceInfo = info;
