@@ -44,10 +44,10 @@ public class MiuiDownscaleImpl extends MiuiDownscaleStub {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so only pixel dimensions are scaled. For example,
         // 100px at a scale of 0.5 gives 50px. Dp, sp and the other units come back unchanged, and
         // so does zero.
-        if (TypedValue.getUnitFromComplexDimension(value) == 0) {
+        if (TypedValue.getUnitFromComplexDimension(value) == TypedValue.COMPLEX_UNIT_PX) {
             float floatValue = TypedValue.complexToFloat(value);
             float scaledValue = this.mOverrideInvertedScale * floatValue;
-            int scaledResult = TypedValue.createComplexDimension(scaledValue, 0);
+            int scaledResult = TypedValue.createComplexDimension(scaledValue, TypedValue.COMPLEX_UNIT_PX);
             Slog.d(TAG, "apply dimension scale: value = " + floatValue + ", result = " + scaledValue);
             return scaledResult;
         }
@@ -95,7 +95,7 @@ public class MiuiDownscaleImpl extends MiuiDownscaleStub {
                 if (displayMetrics.densityDpi == DENSITY_DPI_450) {
                     displayMetrics.densityDpi = DENSITY_DPI_449;
                     // Density is dpi / 160, so 449 * 0.00625 = 2.80625.
-                    displayMetrics.density = ((float) displayMetrics.densityDpi) * 0.00625f;
+                    displayMetrics.density = ((float) displayMetrics.densityDpi) * DisplayMetrics.DENSITY_DEFAULT_SCALE;
                     return;
                 }
                 return;
