@@ -5,8 +5,8 @@ import android.os.ServiceManager;
 import android.util.Slog;
 
 public class MiuiDownscaleManager {
-    private static final Object M_LOCK = new Object();
-    private static volatile MiuiDownscaleManager S_INSTANCE = null;
+    private static final Object sLock = new Object();
+    private static volatile MiuiDownscaleManager sInstance = null;
     private static final String TAG = "MiuiDownscaleManager";
     /**
      * The service is looked up once, at construction. mRemote stays null if the service is not
@@ -20,14 +20,14 @@ public class MiuiDownscaleManager {
      * instance.
      */
     public static MiuiDownscaleManager getInstance() {
-        if (S_INSTANCE == null) {
-            synchronized (M_LOCK) {
-                if (S_INSTANCE == null) {
-                    S_INSTANCE = new MiuiDownscaleManager();
+        if (sInstance == null) {
+            synchronized (sLock) {
+                if (sInstance == null) {
+                    sInstance = new MiuiDownscaleManager();
                 }
             }
         }
-        return S_INSTANCE;
+        return sInstance;
     }
 
     public boolean isDownscaleEnable() {
