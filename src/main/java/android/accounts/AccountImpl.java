@@ -9,7 +9,6 @@ public class AccountImpl implements AccountStub {
         // A null name stays null and prints as "null". An empty name prints as empty.
         String nameShownInDumpBinary = name;
         if (name != null) {
-            nameShownInDumpBinary = name;
             int length = nameShownInDumpBinary.length();
             int half = length / 2;
             if (length > 0) {
