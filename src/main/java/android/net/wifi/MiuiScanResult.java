@@ -22,38 +22,38 @@ public class MiuiScanResult implements IWifiScanResultStub {
      */
     private static int selectFrequencyToBand(int frequency) {
         if (frequency >= 2412 && frequency <= 2484) {
-            return 0;
+            return BAND0_2GHZ;
         }
         if (frequency >= 5180 && frequency <= 5240) {
-            return 1;
+            return BAND1_5GHZ;
         }
         if (frequency >= 5260 && frequency <= 5320) {
-            return 2;
+            return BAND2_5GHZ;
         }
         if (frequency >= 5500 && frequency <= 5720) {
-            return 3;
+            return BAND3_5GHZ;
         }
         if (frequency >= 5745 && frequency <= 5825) {
-            return 4;
+            return BAND4_5GHZ;
         }
         if (frequency >= 5925 && frequency <= 6425) {
-            return 5;
+            return BAND5_6GHZ;
         }
         // Lower bounds are exclusive from here on, so 6425, 6525 and 6875 each fall into the lower
         // band.
         if (frequency > 6425 && frequency <= 6525) {
-            return 6;
+            return BAND6_6GHZ;
         }
         if (frequency > 6525 && frequency <= 6875) {
-            return 7;
+            return BAND7_6GHZ;
         }
         if (frequency > 6875 && frequency <= 7125) {
-            return 8;
+            return BAND8_6GHZ;
         }
         if (frequency < 58320 || frequency > 70200) {
             return -1;
         }
-        return 9;
+        return BAND_60GHZ;
     }
 
     /**
