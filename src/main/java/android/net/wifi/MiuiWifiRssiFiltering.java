@@ -2,6 +2,7 @@ package android.net.wifi;
 
 import android.content.Context;
 import android.net.wifi.nl80211.IWifiRssiFilteringStub;
+import android.os.UserHandle;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -22,7 +23,7 @@ public class MiuiWifiRssiFiltering implements IWifiRssiFilteringStub {
     private static double mProcessNoiseCov;
     private static double mMeasureNoiseCov;
     private static double mPostRssi = 0.0d;
-    private static double mPreRssi = -50.0d;
+    private static double mPreRssi = DEFAULT_PREDICTED_RSSI;
     private static double mErrorPostCov = DEFAULT_ERROR_P;
     private final String TAG = "MiuiWifiRssiFiltering";
     private Context mContext;
@@ -30,8 +31,8 @@ public class MiuiWifiRssiFiltering implements IWifiRssiFilteringStub {
     public int getPredictRssi(int rssi) {
         // User -2 is the current user. Q and R come from these settings only when in 1 to 10;
         // missing, zero or larger values fall back to 3.0 and 2.93.
-        int QValue = Settings.System.getIntForUser(this.mContext.getContentResolver(), WIFI_RSSI_Q_ENABLE, 0, -2);
-        int RValue = Settings.System.getIntForUser(this.mContext.getContentResolver(), WIFI_RSSI_R_ENABLE, 0, -2);
+        int QValue = Settings.System.getIntForUser(this.mContext.getContentResolver(), WIFI_RSSI_Q_ENABLE, 0, UserHandle.USER_CURRENT);
+        int RValue = Settings.System.getIntForUser(this.mContext.getContentResolver(), WIFI_RSSI_R_ENABLE, 0, UserHandle.USER_CURRENT);
         if (QValue <= 0 || QValue > 10) {
             mProcessNoiseCov = DEFAULT_PROCESS_NOISE_Q;
         } else {
@@ -68,7 +69,7 @@ public class MiuiWifiRssiFiltering implements IWifiRssiFilteringStub {
      * True only when the setting is exactly "on".
      */
     public boolean isWifiRssiSmoothEnabled() {
-        String enableRssiSmooth = Settings.System.getStringForUser(this.mContext.getContentResolver(), CLOUD_ENABLE_WIFI_RSSI_SMOOTH, -2);
+        String enableRssiSmooth = Settings.System.getStringForUser(this.mContext.getContentResolver(), CLOUD_ENABLE_WIFI_RSSI_SMOOTH, UserHandle.USER_CURRENT);
         return enableRssiSmooth != null && "on".equals(enableRssiSmooth);
     }
 }
