@@ -140,7 +140,7 @@ public class SlaveWifiManager {
      * not enabled. Each call is a fresh binder round trip.
      */
     public boolean isSlaveWifiEnabled() {
-        return getSlaveWifiState() == 17;
+        return getSlaveWifiState() == WIFI_SLAVE_STATE_ENABLED;
     }
 
     public int getSlaveWifiState() {
