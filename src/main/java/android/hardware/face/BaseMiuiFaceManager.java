@@ -189,16 +189,16 @@ public abstract class BaseMiuiFaceManager implements BiometricAuthenticator, Miu
             case 32:
                 errorMsg = "阴阳脸";
                 break;
-            case 1000:
+            case MSG_OPEN_CAMERA_FAILED:
                 errorMsg = "打开相机失败";
                 break;
-            case 1001:
+            case MSG_OPEN_CAMERA_SUCCEEDED:
                 errorMsg = "打开相机成功";
                 break;
-            case 2000:
+            case MSG_CANCEL_SUCCEEDED:
                 errorMsg = "取消成功";
                 break;
-            case 2100:
+            case MSG_BINDER_FAILED:
                 errorMsg = "binder调用异常";
                 break;
         }
