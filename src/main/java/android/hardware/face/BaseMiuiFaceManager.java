@@ -216,17 +216,17 @@ public abstract class BaseMiuiFaceManager implements BiometricAuthenticator, Miu
         } else {
             pList = FeatureParser.getStringArray("support_face_unlock_region_dom");
         }
-        boolean retult = false;
+        boolean result = false;
         if (pList != null) {
             if (Arrays.asList(pList).contains(Build.getRegion())) {
-                retult = true;
+                result = true;
             } else if (Arrays.asList(pList).contains("ALL")) {
-                retult = true;
+                result = true;
             }
 
         }
         Log.d(TAG, "inernational:" + Build.IS_INTERNATIONAL_BUILD + " supportR:" + Arrays.toString(pList) + " nowR:" + Build.getRegion());
-        return retult;
+        return result;
     }
 
     /**
