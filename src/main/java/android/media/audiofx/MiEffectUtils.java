@@ -7,6 +7,7 @@ import android.content.Context;
 import android.media.AudioDeviceAttributes;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
+import android.media.AudioSystem;
 import android.media.Spatializer;
 import android.os.SystemProperties;
 import android.provider.Settings;
@@ -35,12 +36,12 @@ public final class MiEffectUtils {
 
     // Output device mask values that can use the spatializer
     static {
-        audioDevicesforSpatializer.add(4);
-        audioDevicesforSpatializer.add(8);
-        audioDevicesforSpatializer.add(67108864);
-        audioDevicesforSpatializer.add(128);
-        audioDevicesforSpatializer.add(256);
-        audioDevicesforSpatializer.add(536870912);
+        audioDevicesforSpatializer.add(AudioSystem.DEVICE_OUT_WIRED_HEADSET);
+        audioDevicesforSpatializer.add(AudioSystem.DEVICE_OUT_WIRED_HEADPHONE);
+        audioDevicesforSpatializer.add(AudioSystem.DEVICE_OUT_USB_HEADSET);
+        audioDevicesforSpatializer.add(AudioSystem.DEVICE_OUT_BLUETOOTH_A2DP);
+        audioDevicesforSpatializer.add(AudioSystem.DEVICE_OUT_BLUETOOTH_A2DP_HEADPHONES);
+        audioDevicesforSpatializer.add(AudioSystem.DEVICE_OUT_BLE_HEADSET);
     }
 
     public static boolean get3dSurroundStatus() {
@@ -234,7 +235,7 @@ public final class MiEffectUtils {
         // Repeated calls add nothing more because it is a set.
         if (SystemProperties.getBoolean("ro.vendor.audio.spatializer.support.speaker", false)) {
             // Speaker output device
-            audioDevicesforSpatializer.add(2);
+            audioDevicesforSpatializer.add(AudioSystem.DEVICE_OUT_SPEAKER);
         }
         // A null argument is not in the set, so it returns false.
         if (audioDevicesforSpatializer.contains(deviceInfo)) {
