@@ -505,10 +505,10 @@ public class AppScoutStateMachine extends StateMachine {
         return new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date(timeMillis));
     }
 
-    private String getDirName(String packageName, int mPid, String eventName, long time) {
+    private String getDirName(String packageName, int pid, String eventName, long time) {
         // Name layout is "<yyyy-MM-dd-HH-mm-ss>-<pid>-<eventName>-<packageName>". Both name parts
         // may be empty or "null".
-        String dirName = new StringBuilder().append(getFormatDateTime(time)).append(SEPARATOR_SYMBOL).append(mPid).append(SEPARATOR_SYMBOL).append(eventName).append(SEPARATOR_SYMBOL).append(packageName).toString();
+        String dirName = new StringBuilder().append(getFormatDateTime(time)).append(SEPARATOR_SYMBOL).append(pid).append(SEPARATOR_SYMBOL).append(eventName).append(SEPARATOR_SYMBOL).append(packageName).toString();
         Slog.d(TAG, new StringBuilder().append("dump trace dirName = ").append(dirName).toString());
         return dirName;
     }
@@ -521,8 +521,8 @@ public class AppScoutStateMachine extends StateMachine {
         // Null when eventType is not in sAppTypeMap.
         String eventName = sAppTypeMap.get(Integer.valueOf(eventType));
         long timeStamp = System.currentTimeMillis();
-        int mPid = Process.myPid();
-        int mUid = Process.myUid();
+        int pid = Process.myPid();
+        int uid = Process.myUid();
         boolean isSystem = ApplicationInfoStorage.getInstance().getIsSystem();
         // Stays empty when this is not system_server and no ActivityThread was found at
         // construction.
@@ -537,7 +537,7 @@ public class AppScoutStateMachine extends StateMachine {
         }
         // Only WARNING (411) and HANG (413) ask for a thread dump.
         if (dumpTrace) {
-            dumpThreadTrace(eventName, getDirName(packageName, mPid, eventName, timeStamp));
+            dumpThreadTrace(eventName, getDirName(packageName, pid, eventName, timeStamp));
         }
         ActivityThreadStub value = ActivityThreadStub.get();
         // Retries MQS registration on every report until it succeeds.
@@ -545,13 +545,13 @@ public class AppScoutStateMachine extends StateMachine {
             if (ENABLED_SCOUT_DEBUG) {
                 Slog.d(TAG, "reportAppScoutEventToMqs registerApplicationScoutThread again");
             }
-            value.registerApplicationScoutThread(mPid);
+            value.registerApplicationScoutThread(pid);
         }
         // The single event object is reused. Clearing it first keeps fields from the previous
         // report from leaking into this one.
         this.mScoutEvent.clear();
-        this.mScoutEvent.setPid(mPid);
-        this.mScoutEvent.setUid(mUid);
+        this.mScoutEvent.setPid(pid);
+        this.mScoutEvent.setUid(uid);
         this.mScoutEvent.setProcessName(procName);
         this.mScoutEvent.setPackageName(packageName);
         this.mScoutEvent.setCurrentMsg(this.mMessageMonitor.getRunningMessageInfo());
