@@ -92,8 +92,8 @@ public class DeNoiseUtils {
     }
 
     private static boolean isRecordVoicePrint() {
-        String mPropVal = SystemProperties.get(VPNR_RECORD_PROP, "0");
-        return !mPropVal.equals("0");
+        String propVal = SystemProperties.get(VPNR_RECORD_PROP, "0");
+        return !propVal.equals("0");
     }
 
     private static boolean isVpnrSupported() {
