@@ -47,7 +47,7 @@ public interface IResourceBudgetManager extends android.os.IInterface {
         public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
             // Only user call codes carry an interface token. System codes such as
             // INTERFACE_TRANSACTION are handled without checking one.
-            if (code >= android.os.IBinder.FIRST_CALL_TRANSACTION && code <= 0xffffff) {
+            if (code >= android.os.IBinder.FIRST_CALL_TRANSACTION && code <= android.os.IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             if ((code == INTERFACE_TRANSACTION)) {
