@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -65,20 +66,20 @@ public interface IAppIcon extends IInterface {
             // Only user call codes (FIRST_CALL_TRANSACTION up to LAST_CALL_TRANSACTION, 0xFFFFFF)
             // carry an interface token. System codes such as INTERFACE_TRANSACTION are answered
             // without one.
-            if (i >= 1 && i <= 16777215) {
+            if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
                 parcel.enforceInterface("com.xiaomi.mirror.IAppIcon");
             }
             if (i == Stub.INTERFACE_TRANSACTION) {
                 parcel2.writeString(DESCRIPTOR);
                 return true;
-            } else if (i == 1) {
+            } else if (i == TRANSACTION_getIcon) {
                 Bitmap icon = getIcon();
                 // The exception header must come before the result, because the proxy calls
                 // readException before it reads the bitmap.
                 parcel2.writeNoException();
                 // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE. A null icon is written as a null marker
                 // and read back as null.
-                parcel2.writeTypedObject(icon, 1);
+                parcel2.writeTypedObject(icon, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
             }
             return super.onTransact(i, parcel, parcel2, i2);
@@ -108,7 +109,7 @@ public interface IAppIcon extends IInterface {
                     obtain.writeInterfaceToken(DESCRIPTOR);
                     // Synchronous call with flags 0, which blocks until the remote side has filled
                     // the reply.
-                    this.mRemote.transact(1, obtain, obtain2, 0);
+                    this.mRemote.transact(TRANSACTION_getIcon, obtain, obtain2, 0);
                     obtain2.readException();
                     return (Bitmap) obtain2.readTypedObject(Bitmap.CREATOR);
                 } finally {
@@ -123,7 +124,7 @@ public interface IAppIcon extends IInterface {
         }
 
         public static String getDefaultTransactionName(int i) {
-            if (i != 1) {
+            if (i != TRANSACTION_getIcon) {
                 return null;
             }
             return "getIcon";

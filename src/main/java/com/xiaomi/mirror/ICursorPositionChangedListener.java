@@ -52,13 +52,13 @@ public interface ICursorPositionChangedListener extends IInterface {
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             // The token check applies only to user call codes. INTERFACE_TRANSACTION lies outside
             // this range and is answered without a token.
-            if (i >= 1 && i <= 16777215) {
+            if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
                 parcel.enforceInterface("com.xiaomi.mirror.ICursorPositionChangedListener");
             }
             if (i == Stub.INTERFACE_TRANSACTION) {
                 parcel2.writeString(DESCRIPTOR);
                 return true;
-            } else if (i == 1) {
+            } else if (i == TRANSACTION_onCursorPositionChanged) {
                 // Values must be read as int, float, float, the same order the proxy writes them.
                 // Swapping the two floats would misread the position without raising any error.
                 int readInt = parcel.readInt();
@@ -100,7 +100,7 @@ public interface ICursorPositionChangedListener extends IInterface {
                     obtain.writeFloat(f2);
                     // Flag 1 is FLAG_ONEWAY with a null reply. transact returns once the data is
                     // queued, and exceptions thrown by the listener never reach this caller.
-                    this.mRemote.transact(1, obtain, null, 1);
+                    this.mRemote.transact(TRANSACTION_onCursorPositionChanged, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // The data parcel is recycled even if transact throws.
                     obtain.recycle();
@@ -113,7 +113,7 @@ public interface ICursorPositionChangedListener extends IInterface {
         }
 
         public static String getDefaultTransactionName(int i) {
-            if (i != 1) {
+            if (i != TRANSACTION_onCursorPositionChanged) {
                 return null;
             }
             return "onCursorPositionChanged";

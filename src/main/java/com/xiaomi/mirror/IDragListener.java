@@ -65,13 +65,13 @@ public interface IDragListener extends IInterface {
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             // User call codes must begin with the DESCRIPTOR token, or enforceInterface throws
             // before any arguments are read.
-            if (i >= 1 && i <= 16777215) {
+            if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
                 parcel.enforceInterface("com.xiaomi.mirror.IDragListener");
             }
             if (i == Stub.INTERFACE_TRANSACTION) {
                 parcel2.writeString(DESCRIPTOR);
                 return true;
-            } else if (i == 1) {
+            } else if (i == TRANSACTION_onDragStart) {
                 // Fields are read in exactly the proxy's write order. ClipData and Bitmap are
                 // typed objects with a presence marker, so a null value on either side arrives as
                 // null.
@@ -84,7 +84,7 @@ public interface IDragListener extends IInterface {
                 parcel.enforceNoDataAvail();
                 onDragStart(clipData, readInt, readInt2, readInt3, bitmap);
                 return true;
-            } else if (i == 2) {
+            } else if (i == TRANSACTION_onDragFinish) {
                 // The string may arrive as null if the sender passed null.
                 String str = parcel.readString();
                 boolean readBoolean = parcel.readBoolean();
@@ -125,7 +125,7 @@ public interface IDragListener extends IInterface {
                     obtain.writeTypedObject(bitmap, 0);
                     // One-way with a null reply. Listener failures are not reported back, and
                     // calls to the same binder are delivered in order.
-                    this.mRemote.transact(1, obtain, null, 1);
+                    this.mRemote.transact(TRANSACTION_onDragStart, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -140,7 +140,7 @@ public interface IDragListener extends IInterface {
                     obtain.writeBoolean(z);
                     // Also one-way, so a finish callback cannot signal success or failure to the
                     // sender.
-                    this.mRemote.transact(2, obtain, null, 1);
+                    this.mRemote.transact(TRANSACTION_onDragFinish, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -155,10 +155,10 @@ public interface IDragListener extends IInterface {
          * Maps a code to its method name for tracing. Unknown codes give null.
          */
         public static String getDefaultTransactionName(int i) {
-            if (i == 1) {
+            if (i == TRANSACTION_onDragStart) {
                 return "onDragStart";
             }
-            if (i != 2) {
+            if (i != TRANSACTION_onDragFinish) {
                 return null;
             }
             return "onDragFinish";

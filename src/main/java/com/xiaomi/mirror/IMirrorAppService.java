@@ -100,24 +100,24 @@ public interface IMirrorAppService extends IInterface
         public static String getDefaultTransactionName(int transactionCode)
         {
             switch (transactionCode) {
-                case 1: return "isWorking";
-                case 2: return "notifyStartActivity";
-                case 3: return "notifyStartActivityFromRecents";
-                case 4: return "notifyInputTypeAndPos";
-                case 5: return "getMasterName";
-                case 6: return "notifyMoveTaskToBack";
-                case 7: return "getRemoteDeviceType";
-                case 8: return "isDeviceInCasting";
-                case 9: return "isAppSupportedCasting";
-                case 10: return "getSupportedDragFeatureVersion";
-                case 11: return "getTotalNumberOfAppCasting";
-                case 12: return "isDeviceInDesktop";
-                case 13: return "deliverRemoteAppInfo";
-                case 14: return "notifyRemotePhoneAppExitStarting";
-                case 15: return "notifyRemotePhoneAppExitDone";
-                case 16: return "notifyOpenRemotePhoneAppDone";
-                case 17: return "notifyLaunchAppCasting";
-                case 18: return "notifyStopCastingAndStartRemotePhoneApp";
+                case TRANSACTION_isWorking: return "isWorking";
+                case TRANSACTION_notifyStartActivity: return "notifyStartActivity";
+                case TRANSACTION_notifyStartActivityFromRecents: return "notifyStartActivityFromRecents";
+                case TRANSACTION_notifyInputTypeAndPos: return "notifyInputTypeAndPos";
+                case TRANSACTION_getMasterName: return "getMasterName";
+                case TRANSACTION_notifyMoveTaskToBack: return "notifyMoveTaskToBack";
+                case TRANSACTION_getRemoteDeviceType: return "getRemoteDeviceType";
+                case TRANSACTION_isDeviceInCasting: return "isDeviceInCasting";
+                case TRANSACTION_isAppSupportedCasting: return "isAppSupportedCasting";
+                case TRANSACTION_getSupportedDragFeatureVersion: return "getSupportedDragFeatureVersion";
+                case TRANSACTION_getTotalNumberOfAppCasting: return "getTotalNumberOfAppCasting";
+                case TRANSACTION_isDeviceInDesktop: return "isDeviceInDesktop";
+                case TRANSACTION_deliverRemoteAppInfo: return "deliverRemoteAppInfo";
+                case TRANSACTION_notifyRemotePhoneAppExitStarting: return "notifyRemotePhoneAppExitStarting";
+                case TRANSACTION_notifyRemotePhoneAppExitDone: return "notifyRemotePhoneAppExitDone";
+                case TRANSACTION_notifyOpenRemotePhoneAppDone: return "notifyOpenRemotePhoneAppDone";
+                case TRANSACTION_notifyLaunchAppCasting: return "notifyLaunchAppCasting";
+                case TRANSACTION_notifyStopCastingAndStartRemotePhoneApp: return "notifyStopCastingAndStartRemotePhoneApp";
                 default: return null;
             }
         }

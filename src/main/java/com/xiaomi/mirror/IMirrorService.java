@@ -39,7 +39,7 @@ public interface IMirrorService extends IInterface {
                     // Flag 1 is IBinder.FLAG_ONEWAY, so transact returns without waiting. The
                     // reply is null, and any exception thrown by the service never reaches this
                     // caller.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_addMirrorStateListener, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -56,9 +56,7 @@ public interface IMirrorService extends IInterface {
                 boolean _result;
                 try {
                     _data.writeInterfaceToken("com.xiaomi.mirror.IMirrorService");
-                    // Literal 19 must equal TRANSACTION_cancelCurrentDrag. Renumbering the
-                    // constant does not update this literal.
-                    this.mRemote.transact(19, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_cancelCurrentDrag, _data, _reply, 0);
                     // Rethrows an exception the service recorded with writeNoException's
                     // counterpart. It must be read before the result, because the reply holds the
                     // status first and the value after it.
@@ -80,8 +78,6 @@ public interface IMirrorService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.xiaomi.mirror.IMirrorService");
                     _data.writeStrongBinder(dragToken);
-                    // Resolves to 10. Calls that use the named constant and calls that use a bare
-                    // literal must agree on the same numbering.
                     this.mRemote.transact(TRANSACTION_cancelDragAndDrop, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -111,7 +107,7 @@ public interface IMirrorService extends IInterface {
                     // Arguments go in this order: uri list, target user, target package,
                     // permission, source user. Case 5 reads them back in exactly this order, and
                     // swapping two ints here would not be caught.
-                    this.mRemote.transact(5, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_grantUriPermissionsToPackage, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -131,7 +127,7 @@ public interface IMirrorService extends IInterface {
                     _data.writeInt(eventSource);
                     _data.writeFloat(localX);
                     _data.writeFloat(localY);
-                    this.mRemote.transact(8, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_injectDragEvent, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -146,7 +142,7 @@ public interface IMirrorService extends IInterface {
                 boolean _result;
                 try {
                     _data.writeInterfaceToken("com.xiaomi.mirror.IMirrorService");
-                    this.mRemote.transact(23, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_isInMouseShareMode, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readBoolean();
                 } finally {
@@ -166,7 +162,7 @@ public interface IMirrorService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.xiaomi.mirror.IMirrorService");
                     _data.writeBoolean(enabled);
-                    this.mRemote.transact(22, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_notifyMouseShareModeState, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -179,7 +175,7 @@ public interface IMirrorService extends IInterface {
                     // writeTypedObject marks a null bitmap so the receiver gets null back. A large
                     // bitmap still has to fit within the binder transaction size limit.
                     _data.writeTypedObject(bitmap, 0);
-                    this.mRemote.transact(21, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_notifyShadowImage, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -192,7 +188,7 @@ public interface IMirrorService extends IInterface {
                     _data.writeInterfaceToken("com.xiaomi.mirror.IMirrorService");
                     _data.writeTypedObject(menu, 0);
                     _data.writeInt(sessionId);
-                    this.mRemote.transact(13, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onRemoteMenuActionCall, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -236,7 +232,7 @@ public interface IMirrorService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.xiaomi.mirror.IMirrorService");
                     _data.writeStrongInterface(listener);
-                    this.mRemote.transact(14, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_registerCursorPositionChangedListener, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -284,7 +280,7 @@ public interface IMirrorService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.xiaomi.mirror.IMirrorService");
                     _data.writeStrongInterface(listener);
-                    this.mRemote.transact(2, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_removeMirrorStateListener, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -315,7 +311,7 @@ public interface IMirrorService extends IInterface {
                     _data.writeInterfaceToken("com.xiaomi.mirror.IMirrorService");
                     _data.writeTypedObject(data, 0);
                     _data.writeInt(userId);
-                    this.mRemote.transact(6, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_revokePermissions, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -329,7 +325,7 @@ public interface IMirrorService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.xiaomi.mirror.IMirrorService");
                     _data.writeBoolean(result);
-                    this.mRemote.transact(12, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_setDragAcceptable, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -343,7 +339,7 @@ public interface IMirrorService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.xiaomi.mirror.IMirrorService");
                     _data.writeBoolean(visible);
-                    this.mRemote.transact(18, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_setDragSurfaceVisible, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readBoolean();
                 } finally {
@@ -359,7 +355,7 @@ public interface IMirrorService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.xiaomi.mirror.IMirrorService");
                     _data.writeBoolean(enable);
-                    this.mRemote.transact(TRANSACTION_setFinishAnimatorNeeded, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_setFinishAnimatorNeeded, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -373,7 +369,7 @@ public interface IMirrorService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.xiaomi.mirror.IMirrorService");
                     _data.writeStrongInterface(listener);
-                    this.mRemote.transact(15, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_unregisterCursorPositionChangedListener, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -388,7 +384,7 @@ public interface IMirrorService extends IInterface {
                     _data.writeStrongInterface(delegate);
                     // One-way, unlike registerDelegate. A caller cannot tell when, or whether, the
                     // delegate was removed.
-                    this.mRemote.transact(4, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_unregisterDelegate, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -413,7 +409,7 @@ public interface IMirrorService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.xiaomi.mirror.IMirrorService");
                     _data.writeTypedObject(bitmap, 0);
-                    this.mRemote.transact(11, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_updateShadow, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -429,9 +425,8 @@ public interface IMirrorService extends IInterface {
         }
 
         /**
-         * Transaction codes. They must stay in sync with the literals used in Proxy, the cases in
-         * onTransact, and getDefaultTransactionName. Both processes must also share the same
-         * numbering, or calls get dispatched to the wrong method.
+         * Transaction codes. Both processes must share the same numbering, or calls get dispatched
+         * to the wrong method.
          */
         static final int TRANSACTION_addMirrorStateListener = 1;
 
@@ -508,51 +503,51 @@ public interface IMirrorService extends IInterface {
          */
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_addMirrorStateListener:
                     return "addMirrorStateListener";
-                case 2:
+                case TRANSACTION_removeMirrorStateListener:
                     return "removeMirrorStateListener";
-                case 3:
+                case TRANSACTION_registerDelegate:
                     return "registerDelegate";
-                case 4:
+                case TRANSACTION_unregisterDelegate:
                     return "unregisterDelegate";
-                case 5:
+                case TRANSACTION_grantUriPermissionsToPackage:
                     return "grantUriPermissionsToPackage";
-                case 6:
+                case TRANSACTION_revokePermissions:
                     return "revokePermissions";
-                case 7:
+                case TRANSACTION_performDrag:
                     return "performDrag";
-                case 8:
+                case TRANSACTION_injectDragEvent:
                     return "injectDragEvent";
-                case 9:
+                case TRANSACTION_reportDropResult:
                     return "reportDropResult";
-                case 10:
+                case TRANSACTION_cancelDragAndDrop:
                     return "cancelDragAndDrop";
-                case 11:
+                case TRANSACTION_updateShadow:
                     return "updateShadow";
-                case 12:
+                case TRANSACTION_setDragAcceptable:
                     return "setDragAcceptable";
-                case 13:
+                case TRANSACTION_onRemoteMenuActionCall:
                     return "onRemoteMenuActionCall";
-                case 14:
+                case TRANSACTION_registerCursorPositionChangedListener:
                     return "registerCursorPositionChangedListener";
-                case 15:
+                case TRANSACTION_unregisterCursorPositionChangedListener:
                     return "unregisterCursorPositionChangedListener";
-                case 16:
+                case TRANSACTION_registerDragListener:
                     return "registerDragListener";
-                case 17:
+                case TRANSACTION_unregisterDragListener:
                     return "unregisterDragListener";
-                case 18:
+                case TRANSACTION_setDragSurfaceVisible:
                     return "setDragSurfaceVisible";
-                case 19:
+                case TRANSACTION_cancelCurrentDrag:
                     return "cancelCurrentDrag";
-                case 20:
+                case TRANSACTION_setFinishAnimatorNeeded:
                     return "setFinishAnimatorNeeded";
-                case 21:
+                case TRANSACTION_notifyShadowImage:
                     return "notifyShadowImage";
-                case 22:
+                case TRANSACTION_notifyMouseShareModeState:
                     return "notifyMouseShareModeState";
-                case 23:
+                case TRANSACTION_isInMouseShareMode:
                     return "isInMouseShareMode";
             }
             return null;
@@ -578,17 +573,17 @@ public interface IMirrorService extends IInterface {
             // 1 to 16777215 is the user call range, FIRST_CALL_TRANSACTION to
             // LAST_CALL_TRANSACTION. Only those codes carry the interface token. System codes
             // outside the range skip the check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.xiaomi.mirror.IMirrorService");
             }
             // 1598968902 is IBinder.INTERFACE_TRANSACTION. It answers a descriptor query and
             // carries no token, which is why it falls outside the range checked above.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString("com.xiaomi.mirror.IMirrorService");
                 return true;
             }
             switch (code) {
-                case 1:
+                case TRANSACTION_addMirrorStateListener:
                     IMirrorStateListener addedListener =
                             IMirrorStateListener.Stub.asInterface(data.readStrongBinder());
                     // Throws if bytes remain after the expected arguments. A field added on the
@@ -598,13 +593,13 @@ public interface IMirrorService extends IInterface {
                     // One-way calls write nothing to the reply; the caller passed no reply parcel
                     // to read.
                     break;
-                case 2:
+                case TRANSACTION_removeMirrorStateListener:
                     IMirrorStateListener removedListener =
                             IMirrorStateListener.Stub.asInterface(data.readStrongBinder());
                     data.enforceNoDataAvail();
                     removeMirrorStateListener(removedListener);
                     break;
-                case 3:
+                case TRANSACTION_registerDelegate:
                     IMirrorDelegate delegate =
                             IMirrorDelegate.Stub.asInterface(data.readStrongBinder());
                     String entryActivityName = data.readString();
@@ -614,13 +609,13 @@ public interface IMirrorService extends IInterface {
                     // proxy reads in that same order.
                     reply.writeNoException();
                     break;
-                case 4:
+                case TRANSACTION_unregisterDelegate:
                     IMirrorDelegate removedDelegate =
                             IMirrorDelegate.Stub.asInterface(data.readStrongBinder());
                     data.enforceNoDataAvail();
                     unregisterDelegate(removedDelegate);
                     break;
-                case 5:
+                case TRANSACTION_grantUriPermissionsToPackage:
                     // Reading must follow the proxy's write order exactly: list, int, string, int,
                     // int.
                     List<Uri> uriList = data.createTypedArrayList(Uri.CREATOR);
@@ -632,13 +627,13 @@ public interface IMirrorService extends IInterface {
                     grantUriPermissionsToPackage(uriList, targetUserId, targetPkg, permission, sourceUserId);
                     reply.writeNoException();
                     break;
-                case 6:
+                case TRANSACTION_revokePermissions:
                     ClipData clipData = data.readTypedObject(ClipData.CREATOR);
                     int revokeUserId = data.readInt();
                     data.enforceNoDataAvail();
                     revokePermissions(clipData, revokeUserId);
                     break;
-                case 7:
+                case TRANSACTION_performDrag:
                     IWindow window = IWindow.Stub.asInterface(data.readStrongBinder());
                     int dragFlags = data.readInt();
                     int touchSource = data.readInt();
@@ -654,7 +649,7 @@ public interface IMirrorService extends IInterface {
                     // readStrongBinder in the proxy.
                     reply.writeStrongBinder(_result);
                     break;
-                case 8:
+                case TRANSACTION_injectDragEvent:
                     int eventAction = data.readInt();
                     int eventSource = data.readInt();
                     float localX = data.readFloat();
@@ -663,93 +658,93 @@ public interface IMirrorService extends IInterface {
                     injectDragEvent(eventAction, eventSource, localX, localY);
                     reply.writeNoException();
                     break;
-                case 9:
+                case TRANSACTION_reportDropResult:
                     IWindow targetWindow = IWindow.Stub.asInterface(data.readStrongBinder());
                     boolean result = data.readBoolean();
                     data.enforceNoDataAvail();
                     reportDropResult(targetWindow, result);
                     reply.writeNoException();
                     break;
-                case 10:
+                case TRANSACTION_cancelDragAndDrop:
                     IBinder dragToken = data.readStrongBinder();
                     data.enforceNoDataAvail();
                     cancelDragAndDrop(dragToken);
                     reply.writeNoException();
                     break;
-                case 11:
+                case TRANSACTION_updateShadow:
                     Bitmap bitmap = data.readTypedObject(Bitmap.CREATOR);
                     data.enforceNoDataAvail();
                     updateShadow(bitmap);
                     break;
-                case 12:
+                case TRANSACTION_setDragAcceptable:
                     boolean result2 = data.readBoolean();
                     data.enforceNoDataAvail();
                     setDragAcceptable(result2);
                     break;
-                case 13:
+                case TRANSACTION_onRemoteMenuActionCall:
                     MirrorMenu menu = data.readTypedObject(MirrorMenu.CREATOR);
                     int sessionId = data.readInt();
                     data.enforceNoDataAvail();
                     onRemoteMenuActionCall(menu, sessionId);
                     break;
-                case 14:
+                case TRANSACTION_registerCursorPositionChangedListener:
                     ICursorPositionChangedListener cursorListener =
                             ICursorPositionChangedListener.Stub.asInterface(data.readStrongBinder());
                     data.enforceNoDataAvail();
                     registerCursorPositionChangedListener(cursorListener);
                     reply.writeNoException();
                     break;
-                case 15:
+                case TRANSACTION_unregisterCursorPositionChangedListener:
                     ICursorPositionChangedListener listener =
                             ICursorPositionChangedListener.Stub.asInterface(data.readStrongBinder());
                     data.enforceNoDataAvail();
                     unregisterCursorPositionChangedListener(listener);
                     reply.writeNoException();
                     break;
-                case 16:
+                case TRANSACTION_registerDragListener:
                     IDragListener iDragListener =
                             IDragListener.Stub.asInterface(data.readStrongBinder());
                     data.enforceNoDataAvail();
                     registerDragListener(iDragListener);
                     reply.writeNoException();
                     break;
-                case 17:
+                case TRANSACTION_unregisterDragListener:
                     IDragListener iDragListener1 =
                             IDragListener.Stub.asInterface(data.readStrongBinder());
                     data.enforceNoDataAvail();
                     unregisterDragListener(iDragListener1);
                     reply.writeNoException();
                     break;
-                case 18:
+                case TRANSACTION_setDragSurfaceVisible:
                     boolean visible = data.readBoolean();
                     data.enforceNoDataAvail();
                     boolean result3 = setDragSurfaceVisible(visible);
                     reply.writeNoException();
                     reply.writeBoolean(result3);
                     break;
-                case 19:
+                case TRANSACTION_cancelCurrentDrag:
                     // Takes no arguments, so there is nothing to read. This case also skips the
                     // trailing-data check that the other cases run.
                     boolean result4 = cancelCurrentDrag();
                     reply.writeNoException();
                     reply.writeBoolean(result4);
                     break;
-                case 20:
+                case TRANSACTION_setFinishAnimatorNeeded:
                     boolean enable = data.readBoolean();
                     data.enforceNoDataAvail();
                     setFinishAnimatorNeeded(enable);
                     break;
-                case 21:
+                case TRANSACTION_notifyShadowImage:
                     Bitmap bitmap2 = data.readTypedObject(Bitmap.CREATOR);
                     data.enforceNoDataAvail();
                     notifyShadowImage(bitmap2);
                     break;
-                case 22:
+                case TRANSACTION_notifyMouseShareModeState:
                     boolean enabled = data.readBoolean();
                     data.enforceNoDataAvail();
                     notifyMouseShareModeState(enabled);
                     break;
-                case 23:
+                case TRANSACTION_isInMouseShareMode:
                     // Like case 19, no arguments are read and no trailing-data check is made.
                     boolean result5 = isInMouseShareMode();
                     reply.writeNoException();
