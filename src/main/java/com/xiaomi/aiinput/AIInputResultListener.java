@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 public interface AIInputResultListener extends IInterface {
@@ -59,10 +60,10 @@ public interface AIInputResultListener extends IInterface {
         }
 
         public static String getDefaultTransactionName(int code) {
-            if (code == 1) {
+            if (code == TRANSACTION_onGetFocusedAITextInfo) {
                 return "onGetFocusedAITextInfo";
             }
-            if (code != 2) {
+            if (code != TRANSACTION_onHandleTextView) {
                 return null;
             }
             return "onHandleTextView";
@@ -85,23 +86,23 @@ public interface AIInputResultListener extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only codes in the call range (1 to LAST_CALL_TRANSACTION) must carry the interface
             // token. A mismatched token makes enforceInterface throw.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(AIInputResultListener.DESCRIPTOR);
             }
             // INTERFACE_TRANSACTION answers a descriptor query without running any method.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(AIInputResultListener.DESCRIPTOR);
                 return true;
-            } else if (code == 1) {
+            } else if (code == TRANSACTION_onGetFocusedAITextInfo) {
                 // The argument is in-out. After the call it is written back with
                 // PARCELABLE_WRITE_RETURN_VALUE so the caller sees changes.
                 AiTextInfo _arg0 = (AiTextInfo) data.readTypedObject(AiTextInfo.CREATOR);
                 data.enforceNoDataAvail();
                 onGetFocusedAITextInfo(_arg0);
                 reply.writeNoException();
-                reply.writeTypedObject(_arg0, 1);
+                reply.writeTypedObject(_arg0, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
-            } else if (code != 2) {
+            } else if (code != TRANSACTION_onHandleTextView) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 int _arg0 = data.readInt();
@@ -140,7 +141,7 @@ public interface AIInputResultListener extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeTypedObject(AITextInfo, 0);
-                    this.mRemote.transact(1, data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_onGetFocusedAITextInfo, data, _reply, 0);
                     _reply.readException();
                     if (_reply.readInt() != 0) {
                         AITextInfo.readFromParcel(_reply);
@@ -160,7 +161,7 @@ public interface AIInputResultListener extends IInterface {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(codeId);
                     _data.writeBoolean(success);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_onHandleTextView, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

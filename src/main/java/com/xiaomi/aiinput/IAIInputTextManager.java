@@ -55,10 +55,10 @@ public interface IAIInputTextManager extends IInterface {
         }
 
         public static String getDefaultTransactionName(int code) {
-            if (code == 1) {
+            if (code == TRANSACTION_addClient) {
                 return "addClient";
             }
-            if (code != 2) {
+            if (code != TRANSACTION_getAIInputTextClient) {
                 return null;
             }
             return "getAIInputTextClient";
@@ -81,14 +81,14 @@ public interface IAIInputTextManager extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 to LAST_CALL_TRANSACTION must begin with this interface's token, or
             // enforceInterface throws.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IAIInputTextManager.DESCRIPTOR);
             }
             // INTERFACE_TRANSACTION reply carries the descriptor, with no method called.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(IAIInputTextManager.DESCRIPTOR);
                 return true;
-            } else if (code == 1) {
+            } else if (code == TRANSACTION_addClient) {
                 // A null binder yields a null client. This call is one-way, so nothing is written
                 // to reply and exceptions from addClient do not reach the caller.
                 IAIInputTextManagerClient _arg0 = IAIInputTextManagerClient.Stub.asInterface(data.readStrongBinder());
@@ -97,7 +97,7 @@ public interface IAIInputTextManager extends IInterface {
                 data.enforceNoDataAvail();
                 addClient(_arg0, _arg1, _arg2);
                 return true;
-            } else if (code != 2) {
+            } else if (code != TRANSACTION_getAIInputTextClient) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // Writes the client's binder, or null, after the no-exception header the proxy
@@ -125,7 +125,7 @@ public interface IAIInputTextManager extends IInterface {
                     _data.writeStrongInterface(client);
                     _data.writeString(pkgName);
                     _data.writeString(contextName);
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_addClient, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -141,7 +141,7 @@ public interface IAIInputTextManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getAIInputTextClient, _data, _reply, 0);
                     _reply.readException();
                     return IAIInputTextManagerClient.Stub.asInterface(_reply.readStrongBinder());
                 } finally {

@@ -65,13 +65,13 @@ public interface IAIInputTextManagerClient extends IInterface {
         }
 
         public static String getDefaultTransactionName(int code) {
-            if (code == 1) {
+            if (code == TRANSACTION_getFocusedAITextInfo) {
                 return "getFocusedAITextInfo";
             }
-            if (code == 2) {
+            if (code == TRANSACTION_setFocusedAIText) {
                 return "setFocusedAIText";
             }
-            if (code != 3) {
+            if (code != TRANSACTION_insertFocusedAIText) {
                 return null;
             }
             return "insertFocusedAIText";
@@ -95,28 +95,28 @@ public interface IAIInputTextManagerClient extends IInterface {
             String _arg0;
             // Calls in the 1 to LAST_CALL_TRANSACTION range must start with this descriptor's
             // token.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IAIInputTextManagerClient.DESCRIPTOR);
             }
             // INTERFACE_TRANSACTION reports the descriptor only.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(IAIInputTextManagerClient.DESCRIPTOR);
                 return true;
-            } else if (code == 1) {
+            } else if (code == TRANSACTION_getFocusedAITextInfo) {
                 // A null binder becomes a null listener passed to the implementation.
                 AIInputResultListener listener = AIInputResultListener.Stub.asInterface(data.readStrongBinder());
                 data.enforceNoDataAvail();
                 getFocusedAITextInfo(listener);
                 // No reply is written because these calls arrive one-way.
                 return true;
-            } else if (code == 2) {
+            } else if (code == TRANSACTION_setFocusedAIText) {
                 // Text is read before the listener, the same order the proxy writes them.
                 _arg0 = data.readString();
                 AIInputResultListener _arg1 = AIInputResultListener.Stub.asInterface(data.readStrongBinder());
                 data.enforceNoDataAvail();
                 setFocusedAIText(_arg0, _arg1);
                 return true;
-            } else if (code != 3) {
+            } else if (code != TRANSACTION_insertFocusedAIText) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // Same layout as set, text then listener. Only the method called differs.
@@ -147,7 +147,7 @@ public interface IAIInputTextManagerClient extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeStrongInterface(listener);
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_getFocusedAITextInfo, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -166,7 +166,7 @@ public interface IAIInputTextManagerClient extends IInterface {
                     _data.writeStrongInterface(listener);
                     // Uses code 3, not 2. Swapping it with setFocusedAIText would route inserts to
                     // set.
-                    this.mRemote.transact(3, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_insertFocusedAIText, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -181,7 +181,7 @@ public interface IAIInputTextManagerClient extends IInterface {
                     _data.writeStrongInterface(listener);
                     // One-way with code 2. The remote applies the text later and answers, if at
                     // all, through the listener.
-                    this.mRemote.transact(2, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_setFocusedAIText, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
