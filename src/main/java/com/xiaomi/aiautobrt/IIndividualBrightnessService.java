@@ -81,15 +81,15 @@ public interface IIndividualBrightnessService extends IInterface {
 
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_onEventChanged:
                     return "onEventChanged";
-                case 2:
+                case TRANSACTION_predictBrightness:
                     return "predictBrightness";
-                case 3:
+                case TRANSACTION_attach:
                     return "attach";
-                case 4:
+                case TRANSACTION_detach:
                     return "detach";
-                case 5:
+                case TRANSACTION_provideInterfaceVersion:
                     return "provideInterfaceVersion";
                 default:
                     return null;
@@ -116,13 +116,13 @@ public interface IIndividualBrightnessService extends IInterface {
             // Codes 1 to 16777215 are the user transaction range, from FIRST_CALL_TRANSACTION to
             // LAST_CALL_TRANSACTION. Only those carry the interface token written by the proxy, so
             // system transactions skip this check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
 
             // 1598968902 is IBinder.INTERFACE_TRANSACTION. The reply carries the descriptor so a
             // peer can check which interface this binder implements.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             } else {

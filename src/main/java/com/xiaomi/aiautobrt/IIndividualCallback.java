@@ -80,11 +80,11 @@ public interface IIndividualCallback extends IInterface {
 
         public static String getDefaultTransactionName(int transactionCode) {
             return switch (transactionCode) {
-                case 1 -> "onTrainFinished";
-                case 2 -> "onPredictFinished";
-                case 3 -> "onUpdateExperiment";
-                case 4 -> "onTrainIndicatorsFinished";
-                case 5 -> "onAbTestExperimentUpdated";
+                case TRANSACTION_onTrainFinished -> "onTrainFinished";
+                case TRANSACTION_onPredictFinished -> "onPredictFinished";
+                case TRANSACTION_onUpdateExperiment -> "onUpdateExperiment";
+                case TRANSACTION_onTrainIndicatorsFinished -> "onTrainIndicatorsFinished";
+                case TRANSACTION_onAbTestExperimentUpdated -> "onAbTestExperimentUpdated";
                 default -> null;
             };
         }
@@ -106,13 +106,13 @@ public interface IIndividualCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user transaction codes (1 to 16777215) carry the interface token written by the
             // proxy.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
 
             // IBinder.INTERFACE_TRANSACTION: answers with the descriptor instead of dispatching to
             // a method.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             } else {
