@@ -71,9 +71,9 @@ public interface ITrackBinder extends IInterface {
          */
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_trackEvent:
                     return "trackEvent";
-                case 2:
+                case TRANSACTION_trackEvents:
                     return "trackEvents";
                 default:
                     return null;
@@ -96,17 +96,17 @@ public interface ITrackBinder extends IInterface {
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // User transaction codes carry the interface token
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 // Rejects the call if the token in the parcel does not match DESCRIPTOR.
                 data.enforceInterface(ITrackBinder.DESCRIPTOR);
             }
             // INTERFACE_TRANSACTION: report the descriptor
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(ITrackBinder.DESCRIPTOR);
                 return true;
             }
             switch (code) {
-                case 1:
+                case TRANSACTION_trackEvent:
                     // The read order must match Proxy.trackEvent: three strings, then the int.
                     String packageName = data.readString();
                     String category = data.readString();
@@ -118,7 +118,7 @@ public interface ITrackBinder extends IInterface {
                     trackEvent(packageName, category, event, type);
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_trackEvents:
                     String batchPackageName = data.readString();
                     String batchCategory = data.readString();
                     List<String> events = data.createStringArrayList();
@@ -168,7 +168,7 @@ public interface ITrackBinder extends IInterface {
                     _data.writeInt(type);
                     // Flags 0 make this a blocking two-way call, which is needed for readException
                     // to see the remote result.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_trackEvent, _data, _reply, 0);
                     // Rethrows an exception the remote side wrote into the reply.
                     _reply.readException();
                 } finally {
@@ -188,7 +188,7 @@ public interface ITrackBinder extends IInterface {
                     // The write order must match the reads in onTransact case 2.
                     _data.writeStringList(events);
                     _data.writeInt(type);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_trackEvents, _data, _reply, 0);
                     _reply.readException();
                     // Replaces the contents of the caller's list with the list the remote side
                     // wrote back.
