@@ -61,7 +61,7 @@ public interface ISessionStatusCallBackListener extends IInterface {
         }
 
         public static String getDefaultTransactionName(int i) {
-            if (i != 1) {
+            if (i != TRANSACTION_onSessionStatusFlawResultData) {
                 return null;
             }
             return "onSessionStatusFlawResultData";
@@ -75,15 +75,15 @@ public interface ISessionStatusCallBackListener extends IInterface {
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             // Only user transaction codes (1 to 0xFFFFFF) must carry the interface token. System
             // codes that Binder handles do not.
-            if (i >= 1 && i <= 16777215) {
+            if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
                 parcel.enforceInterface("com.xiaomi.protocol.ISessionStatusCallBackListener");
             }
             // Binder's interface-descriptor query is answered with the descriptor instead of being
             // dispatched.
-            if (i == 1598968902) {
+            if (i == INTERFACE_TRANSACTION) {
                 parcel2.writeString("com.xiaomi.protocol.ISessionStatusCallBackListener");
                 return true;
-            } else if (i != 1) {
+            } else if (i != TRANSACTION_onSessionStatusFlawResultData) {
                 return super.onTransact(i, parcel, parcel2, i2);
             } else {
                 // Arguments are read in the order the Proxy writes them: token first, then status
@@ -126,7 +126,7 @@ public interface ISessionStatusCallBackListener extends IInterface {
                     obtain.writeInt(statusCode);
                     // Flags 0 make the call synchronous: the caller blocks until the receiver's
                     // onTransact returns.
-                    this.mRemote.transact(1, obtain, obtain2, 0);
+                    this.mRemote.transact(TRANSACTION_onSessionStatusFlawResultData, obtain, obtain2, 0);
                     // Rethrows any exception the receiving side wrote into the reply.
                     obtain2.readException();
                 } finally {
