@@ -61,7 +61,7 @@ public interface IMiuiForceVkService extends IInterface {
         }
 
         public static String getDefaultTransactionName(int i) {
-            if (i != 1) {
+            if (i != TRANSACTION_shouldUseVk) {
                 return null;
             }
             return "shouldUseVk";
@@ -74,14 +74,14 @@ public interface IMiuiForceVkService extends IInterface {
         @Override // android.os.Binder
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             // Only codes 1 to 0xFFFFFF must carry the interface token.
-            if (i >= 1 && i <= 16777215) {
+            if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
                 parcel.enforceInterface(IMiuiForceVkService.DESCRIPTOR);
             }
             // The descriptor query returns the descriptor without calling shouldUseVk.
-            if (i == 1598968902) {
+            if (i == INTERFACE_TRANSACTION) {
                 parcel2.writeString(IMiuiForceVkService.DESCRIPTOR);
                 return true;
-            } else if (i != 1) {
+            } else if (i != TRANSACTION_shouldUseVk) {
                 return super.onTransact(i, parcel, parcel2, i2);
             } else {
                 // The call takes no arguments, so nothing is read after the interface check.
@@ -117,7 +117,7 @@ public interface IMiuiForceVkService extends IInterface {
                 try {
                     obtain.writeInterfaceToken(IMiuiForceVkService.DESCRIPTOR);
                     // Synchronous call: blocks until the service replies.
-                    this.mRemote.transact(1, obtain, obtain2, 0);
+                    this.mRemote.transact(TRANSACTION_shouldUseVk, obtain, obtain2, 0);
                     obtain2.readException();
                     // Reached only when readException did not throw.
                     return obtain2.readInt();
