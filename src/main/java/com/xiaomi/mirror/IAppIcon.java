@@ -62,27 +62,27 @@ public interface IAppIcon extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user call codes (FIRST_CALL_TRANSACTION up to LAST_CALL_TRANSACTION, 0xFFFFFF)
             // carry an interface token. System codes such as INTERFACE_TRANSACTION are answered
             // without one.
-            if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
-                parcel.enforceInterface("com.xiaomi.mirror.IAppIcon");
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+                data.enforceInterface("com.xiaomi.mirror.IAppIcon");
             }
-            if (i == Stub.INTERFACE_TRANSACTION) {
-                parcel2.writeString(DESCRIPTOR);
+            if (code == Stub.INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (i == TRANSACTION_getIcon) {
+            } else if (code == TRANSACTION_getIcon) {
                 Bitmap icon = getIcon();
                 // The exception header must come before the result, because the proxy calls
                 // readException before it reads the bitmap.
-                parcel2.writeNoException();
+                reply.writeNoException();
                 // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE. A null icon is written as a null marker
                 // and read back as null.
-                parcel2.writeTypedObject(icon, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                reply.writeTypedObject(icon, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
             }
-            return super.onTransact(i, parcel, parcel2, i2);
+            return super.onTransact(code, data, reply, flags);
         }
 
         private static class Proxy implements IAppIcon {
@@ -103,28 +103,28 @@ public interface IAppIcon extends IInterface {
 
             @Override // com.xiaomi.mirror.IAppIcon
             public Bitmap getIcon() throws RemoteException {
-                Parcel obtain = Parcel.obtain(asBinder());
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain(asBinder());
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     // Synchronous call with flags 0, which blocks until the remote side has filled
                     // the reply.
-                    this.mRemote.transact(TRANSACTION_getIcon, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return (Bitmap) obtain2.readTypedObject(Bitmap.CREATOR);
+                    this.mRemote.transact(TRANSACTION_getIcon, data, reply, 0);
+                    reply.readException();
+                    return (Bitmap) reply.readTypedObject(Bitmap.CREATOR);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
 
-        public String getTransactionName(int i) {
-            return getDefaultTransactionName(i);
+        public String getTransactionName(int transactionCode) {
+            return getDefaultTransactionName(transactionCode);
         }
 
-        public static String getDefaultTransactionName(int i) {
-            if (i != TRANSACTION_getIcon) {
+        public static String getDefaultTransactionName(int transactionCode) {
+            if (transactionCode != TRANSACTION_getIcon) {
                 return null;
             }
             return "getIcon";

@@ -13,11 +13,11 @@ import android.os.RemoteException;
 public interface ICursorPositionChangedListener extends IInterface {
     public static final String DESCRIPTOR = "com.xiaomi.mirror.ICursorPositionChangedListener";
 
-    void onCursorPositionChanged(int i, float f, float f2) throws RemoteException;
+    void onCursorPositionChanged(int value, float x, float y) throws RemoteException;
 
     public static class Default implements ICursorPositionChangedListener {
         @Override // com.xiaomi.mirror.ICursorPositionChangedListener
-        public void onCursorPositionChanged(int i, float f, float f2) throws RemoteException {
+        public void onCursorPositionChanged(int value, float x, float y) throws RemoteException {
         }
 
         public IBinder asBinder() {
@@ -49,29 +49,29 @@ public interface ICursorPositionChangedListener extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // The token check applies only to user call codes. INTERFACE_TRANSACTION lies outside
             // this range and is answered without a token.
-            if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
-                parcel.enforceInterface("com.xiaomi.mirror.ICursorPositionChangedListener");
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+                data.enforceInterface("com.xiaomi.mirror.ICursorPositionChangedListener");
             }
-            if (i == Stub.INTERFACE_TRANSACTION) {
-                parcel2.writeString(DESCRIPTOR);
+            if (code == Stub.INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (i == TRANSACTION_onCursorPositionChanged) {
+            } else if (code == TRANSACTION_onCursorPositionChanged) {
                 // Values must be read as int, float, float, the same order the proxy writes them.
                 // Swapping the two floats would misread the position without raising any error.
-                int readInt = parcel.readInt();
-                float readFloat = parcel.readFloat();
-                float readFloat2 = parcel.readFloat();
+                int value = data.readInt();
+                float x = data.readFloat();
+                float y = data.readFloat();
                 // Rejects a parcel that carries bytes beyond the three expected fields.
-                parcel.enforceNoDataAvail();
-                onCursorPositionChanged(readInt, readFloat, readFloat2);
+                data.enforceNoDataAvail();
+                onCursorPositionChanged(value, x, y);
                 // Nothing is written to the reply, because the caller sends this call one-way and
                 // passes no reply parcel.
                 return true;
             }
-            return super.onTransact(i, parcel, parcel2, i2);
+            return super.onTransact(code, data, reply, flags);
         }
 
         private static class Proxy implements ICursorPositionChangedListener {
@@ -91,29 +91,29 @@ public interface ICursorPositionChangedListener extends IInterface {
             }
 
             @Override // com.xiaomi.mirror.ICursorPositionChangedListener
-            public void onCursorPositionChanged(int i, float f, float f2) throws RemoteException {
-                Parcel obtain = Parcel.obtain(asBinder());
+            public void onCursorPositionChanged(int value, float x, float y) throws RemoteException {
+                Parcel data = Parcel.obtain(asBinder());
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeFloat(f);
-                    obtain.writeFloat(f2);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(value);
+                    data.writeFloat(x);
+                    data.writeFloat(y);
                     // Flag 1 is FLAG_ONEWAY with a null reply. transact returns once the data is
                     // queued, and exceptions thrown by the listener never reach this caller.
-                    this.mRemote.transact(TRANSACTION_onCursorPositionChanged, obtain, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onCursorPositionChanged, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // The data parcel is recycled even if transact throws.
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
         }
 
-        public String getTransactionName(int i) {
-            return getDefaultTransactionName(i);
+        public String getTransactionName(int transactionCode) {
+            return getDefaultTransactionName(transactionCode);
         }
 
-        public static String getDefaultTransactionName(int i) {
-            if (i != TRANSACTION_onCursorPositionChanged) {
+        public static String getDefaultTransactionName(int transactionCode) {
+            if (transactionCode != TRANSACTION_onCursorPositionChanged) {
                 return null;
             }
             return "onCursorPositionChanged";

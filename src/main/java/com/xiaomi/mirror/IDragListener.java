@@ -15,17 +15,17 @@ import android.os.RemoteException;
 public interface IDragListener extends IInterface {
     public static final String DESCRIPTOR = "com.xiaomi.mirror.IDragListener";
 
-    void onDragFinish(String str, boolean z) throws RemoteException;
+    void onDragFinish(String name, boolean result) throws RemoteException;
 
-    void onDragStart(ClipData clipData, int i, int i2, int i3, Bitmap bitmap) throws RemoteException;
+    void onDragStart(ClipData clipData, int x, int y, int extra, Bitmap shadow) throws RemoteException;
 
     public static class Default implements IDragListener {
         @Override // com.xiaomi.mirror.IDragListener
-        public void onDragFinish(String str, boolean z) throws RemoteException {
+        public void onDragFinish(String name, boolean result) throws RemoteException {
         }
 
         @Override // com.xiaomi.mirror.IDragListener
-        public void onDragStart(ClipData clipData, int i, int i2, int i3, Bitmap bitmap) throws RemoteException {
+        public void onDragStart(ClipData clipData, int x, int y, int extra, Bitmap shadow) throws RemoteException {
         }
 
         public IBinder asBinder() {
@@ -62,37 +62,37 @@ public interface IDragListener extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // User call codes must begin with the DESCRIPTOR token, or enforceInterface throws
             // before any arguments are read.
-            if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
-                parcel.enforceInterface("com.xiaomi.mirror.IDragListener");
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+                data.enforceInterface("com.xiaomi.mirror.IDragListener");
             }
-            if (i == Stub.INTERFACE_TRANSACTION) {
-                parcel2.writeString(DESCRIPTOR);
+            if (code == Stub.INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (i == TRANSACTION_onDragStart) {
+            } else if (code == TRANSACTION_onDragStart) {
                 // Fields are read in exactly the proxy's write order. ClipData and Bitmap are
                 // typed objects with a presence marker, so a null value on either side arrives as
                 // null.
-                ClipData clipData = (ClipData) parcel.readTypedObject(ClipData.CREATOR);
-                int readInt = parcel.readInt();
-                int readInt2 = parcel.readInt();
-                int readInt3 = parcel.readInt();
-                Bitmap bitmap = (Bitmap) parcel.readTypedObject(Bitmap.CREATOR);
+                ClipData clipData = (ClipData) data.readTypedObject(ClipData.CREATOR);
+                int x = data.readInt();
+                int y = data.readInt();
+                int extra = data.readInt();
+                Bitmap shadow = (Bitmap) data.readTypedObject(Bitmap.CREATOR);
                 // Rejects trailing data after the last expected field.
-                parcel.enforceNoDataAvail();
-                onDragStart(clipData, readInt, readInt2, readInt3, bitmap);
+                data.enforceNoDataAvail();
+                onDragStart(clipData, x, y, extra, shadow);
                 return true;
-            } else if (i == TRANSACTION_onDragFinish) {
+            } else if (code == TRANSACTION_onDragFinish) {
                 // The string may arrive as null if the sender passed null.
-                String str = parcel.readString();
-                boolean readBoolean = parcel.readBoolean();
-                parcel.enforceNoDataAvail();
-                onDragFinish(str, readBoolean);
+                String name = data.readString();
+                boolean result = data.readBoolean();
+                data.enforceNoDataAvail();
+                onDragFinish(name, result);
                 return true;
             }
-            return super.onTransact(i, parcel, parcel2, i2);
+            return super.onTransact(code, data, reply, flags);
         }
 
         private static class Proxy implements IDragListener {
@@ -112,53 +112,53 @@ public interface IDragListener extends IInterface {
             }
 
             @Override // com.xiaomi.mirror.IDragListener
-            public void onDragStart(ClipData clipData, int i, int i2, int i3, Bitmap bitmap) throws RemoteException {
-                Parcel obtain = Parcel.obtain(asBinder());
+            public void onDragStart(ClipData clipData, int x, int y, int extra, Bitmap shadow) throws RemoteException {
+                Parcel data = Parcel.obtain(asBinder());
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     // Flag 0 writes the parcelable as plain call data rather than as a return
                     // value.
-                    obtain.writeTypedObject(clipData, 0);
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
-                    obtain.writeInt(i3);
-                    obtain.writeTypedObject(bitmap, 0);
+                    data.writeTypedObject(clipData, 0);
+                    data.writeInt(x);
+                    data.writeInt(y);
+                    data.writeInt(extra);
+                    data.writeTypedObject(shadow, 0);
                     // One-way with a null reply. Listener failures are not reported back, and
                     // calls to the same binder are delivered in order.
-                    this.mRemote.transact(TRANSACTION_onDragStart, obtain, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onDragStart, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.xiaomi.mirror.IDragListener
-            public void onDragFinish(String str, boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain(asBinder());
+            public void onDragFinish(String name, boolean result) throws RemoteException {
+                Parcel data = Parcel.obtain(asBinder());
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(str);
-                    obtain.writeBoolean(z);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(name);
+                    data.writeBoolean(result);
                     // Also one-way, so a finish callback cannot signal success or failure to the
                     // sender.
-                    this.mRemote.transact(TRANSACTION_onDragFinish, obtain, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onDragFinish, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
         }
 
-        public String getTransactionName(int i) {
-            return getDefaultTransactionName(i);
+        public String getTransactionName(int transactionCode) {
+            return getDefaultTransactionName(transactionCode);
         }
 
         /**
          * Maps a code to its method name for tracing. Unknown codes give null.
          */
-        public static String getDefaultTransactionName(int i) {
-            if (i == TRANSACTION_onDragStart) {
+        public static String getDefaultTransactionName(int transactionCode) {
+            if (transactionCode == TRANSACTION_onDragStart) {
                 return "onDragStart";
             }
-            if (i != TRANSACTION_onDragFinish) {
+            if (transactionCode != TRANSACTION_onDragFinish) {
                 return null;
             }
             return "onDragFinish";
