@@ -13,7 +13,7 @@ import android.os.RemoteException;
 public interface ISessionStatusCallBackListener extends IInterface {
     String DESCRIPTOR = "com.xiaomi.protocol.ISessionStatusCallBackListener";
 
-    void onSessionStatusFlawResultData(int i, int i2) throws RemoteException;
+    void onSessionStatusFlawResultData(int token, int statusCode) throws RemoteException;
 
     /**
      * No-op implementation with no binder behind it.
@@ -56,12 +56,12 @@ public interface ISessionStatusCallBackListener extends IInterface {
             return this;
         }
 
-        public String getTransactionName(int i) {
-            return getDefaultTransactionName(i);
+        public String getTransactionName(int transactionCode) {
+            return getDefaultTransactionName(transactionCode);
         }
 
-        public static String getDefaultTransactionName(int i) {
-            if (i != TRANSACTION_onSessionStatusFlawResultData) {
+        public static String getDefaultTransactionName(int transactionCode) {
+            if (transactionCode != TRANSACTION_onSessionStatusFlawResultData) {
                 return null;
             }
             return "onSessionStatusFlawResultData";
@@ -72,30 +72,30 @@ public interface ISessionStatusCallBackListener extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user transaction codes (1 to 0xFFFFFF) must carry the interface token. System
             // codes that Binder handles do not.
-            if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
-                parcel.enforceInterface("com.xiaomi.protocol.ISessionStatusCallBackListener");
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+                data.enforceInterface("com.xiaomi.protocol.ISessionStatusCallBackListener");
             }
             // Binder's interface-descriptor query is answered with the descriptor instead of being
             // dispatched.
-            if (i == INTERFACE_TRANSACTION) {
-                parcel2.writeString("com.xiaomi.protocol.ISessionStatusCallBackListener");
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString("com.xiaomi.protocol.ISessionStatusCallBackListener");
                 return true;
-            } else if (i != TRANSACTION_onSessionStatusFlawResultData) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != TRANSACTION_onSessionStatusFlawResultData) {
+                return super.onTransact(code, data, reply, flags);
             } else {
                 // Arguments are read in the order the Proxy writes them: token first, then status
                 // code.
-                int readInt = parcel.readInt();
-                int readInt2 = parcel.readInt();
+                int token = data.readInt();
+                int statusCode = data.readInt();
                 // Throws if unread bytes remain, so a caller that sends extra data is rejected.
-                parcel.enforceNoDataAvail();
-                onSessionStatusFlawResultData(readInt, readInt2);
+                data.enforceNoDataAvail();
+                onSessionStatusFlawResultData(token, statusCode);
                 // Written even though the method returns nothing, because the Proxy's
                 // readException expects this header.
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             }
         }
@@ -118,21 +118,21 @@ public interface ISessionStatusCallBackListener extends IInterface {
 
             @Override // com.xiaomi.protocol.ISessionStatusCallBackListener
             public void onSessionStatusFlawResultData(int token, int statusCode) throws RemoteException {
-                Parcel obtain = Parcel.obtain(asBinder());
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain(asBinder());
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.xiaomi.protocol.ISessionStatusCallBackListener");
-                    obtain.writeInt(token);
-                    obtain.writeInt(statusCode);
+                    data.writeInterfaceToken("com.xiaomi.protocol.ISessionStatusCallBackListener");
+                    data.writeInt(token);
+                    data.writeInt(statusCode);
                     // Flags 0 make the call synchronous: the caller blocks until the receiver's
                     // onTransact returns.
-                    this.mRemote.transact(TRANSACTION_onSessionStatusFlawResultData, obtain, obtain2, 0);
+                    this.mRemote.transact(TRANSACTION_onSessionStatusFlawResultData, data, reply, 0);
                     // Rethrows any exception the receiving side wrote into the reply.
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
                     // Both parcels go back to the pool even if transact or readException throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
