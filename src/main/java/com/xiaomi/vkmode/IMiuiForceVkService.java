@@ -56,12 +56,12 @@ public interface IMiuiForceVkService extends IInterface {
             return this;
         }
 
-        public String getTransactionName(int i) {
-            return getDefaultTransactionName(i);
+        public String getTransactionName(int transactionCode) {
+            return getDefaultTransactionName(transactionCode);
         }
 
-        public static String getDefaultTransactionName(int i) {
-            if (i != TRANSACTION_shouldUseVk) {
+        public static String getDefaultTransactionName(int transactionCode) {
+            if (transactionCode != TRANSACTION_shouldUseVk) {
                 return null;
             }
             return "shouldUseVk";
@@ -72,24 +72,24 @@ public interface IMiuiForceVkService extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only codes 1 to 0xFFFFFF must carry the interface token.
-            if (i >= FIRST_CALL_TRANSACTION && i <= LAST_CALL_TRANSACTION) {
-                parcel.enforceInterface(IMiuiForceVkService.DESCRIPTOR);
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+                data.enforceInterface(IMiuiForceVkService.DESCRIPTOR);
             }
             // The descriptor query returns the descriptor without calling shouldUseVk.
-            if (i == INTERFACE_TRANSACTION) {
-                parcel2.writeString(IMiuiForceVkService.DESCRIPTOR);
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(IMiuiForceVkService.DESCRIPTOR);
                 return true;
-            } else if (i != TRANSACTION_shouldUseVk) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != TRANSACTION_shouldUseVk) {
+                return super.onTransact(code, data, reply, flags);
             } else {
                 // The call takes no arguments, so nothing is read after the interface check.
-                int shouldUseVk = shouldUseVk();
+                int result = shouldUseVk();
                 // The exception header must come before the result, because the Proxy reads the
                 // status first and then the int.
-                parcel2.writeNoException();
-                parcel2.writeInt(shouldUseVk);
+                reply.writeNoException();
+                reply.writeInt(result);
                 return true;
             }
         }
@@ -112,19 +112,19 @@ public interface IMiuiForceVkService extends IInterface {
 
             @Override // com.xiaomi.vkmode.IMiuiForceVkService
             public int shouldUseVk() throws RemoteException {
-                Parcel obtain = Parcel.obtain(asBinder());
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain(asBinder());
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IMiuiForceVkService.DESCRIPTOR);
+                    data.writeInterfaceToken(IMiuiForceVkService.DESCRIPTOR);
                     // Synchronous call: blocks until the service replies.
-                    this.mRemote.transact(TRANSACTION_shouldUseVk, obtain, obtain2, 0);
-                    obtain2.readException();
+                    this.mRemote.transact(TRANSACTION_shouldUseVk, data, reply, 0);
+                    reply.readException();
                     // Reached only when readException did not throw.
-                    return obtain2.readInt();
+                    return reply.readInt();
                 } finally {
                     // Recycled even when the call throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
