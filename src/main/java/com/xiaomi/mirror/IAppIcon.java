@@ -111,7 +111,7 @@ public interface IAppIcon extends IInterface {
                     // the reply.
                     this.mRemote.transact(TRANSACTION_getIcon, data, reply, 0);
                     reply.readException();
-                    return (Bitmap) reply.readTypedObject(Bitmap.CREATOR);
+                    return reply.readTypedObject(Bitmap.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();

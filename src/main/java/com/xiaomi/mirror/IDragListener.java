@@ -75,11 +75,11 @@ public interface IDragListener extends IInterface {
                 // Fields are read in exactly the proxy's write order. ClipData and Bitmap are
                 // typed objects with a presence marker, so a null value on either side arrives as
                 // null.
-                ClipData clipData = (ClipData) data.readTypedObject(ClipData.CREATOR);
+                ClipData clipData = data.readTypedObject(ClipData.CREATOR);
                 int x = data.readInt();
                 int y = data.readInt();
                 int extra = data.readInt();
-                Bitmap shadow = (Bitmap) data.readTypedObject(Bitmap.CREATOR);
+                Bitmap shadow = data.readTypedObject(Bitmap.CREATOR);
                 // Rejects trailing data after the last expected field.
                 data.enforceNoDataAvail();
                 onDragStart(clipData, x, y, extra, shadow);
