@@ -96,7 +96,7 @@ public interface AIInputResultListener extends IInterface {
             } else if (code == TRANSACTION_onGetFocusedAITextInfo) {
                 // The argument is in-out. After the call it is written back with
                 // PARCELABLE_WRITE_RETURN_VALUE so the caller sees changes.
-                AiTextInfo _arg0 = (AiTextInfo) data.readTypedObject(AiTextInfo.CREATOR);
+                AiTextInfo _arg0 = data.readTypedObject(AiTextInfo.CREATOR);
                 data.enforceNoDataAvail();
                 onGetFocusedAITextInfo(_arg0);
                 reply.writeNoException();
