@@ -59,7 +59,7 @@ public class MiEvent {
         try {
             // Widened to double for JSONObject. A NaN or infinite value throws, is logged, and
             // leaves any earlier value under the key.
-            this.mMiEvent.put(paramName, (double) paramValue);
+            this.mMiEvent.put(paramName, paramValue);
         } catch (JSONException e) {
             printStackTrace(e);
         }
@@ -72,7 +72,7 @@ public class MiEvent {
             for (int i = 0; i < paramValues.length; i++) {
                 // One NaN or infinite element makes put throw and aborts the whole array, so the
                 // key is not added at all.
-                array.put((double) paramValues[i]);
+                array.put(paramValues[i]);
             }
             this.mMiEvent.put(paramName, array);
         } catch (JSONException e) {
