@@ -79,7 +79,7 @@ public class CompatEngineOneTrackManager {
                 }
                 try {
                     // Flag 1 is Context.BIND_AUTO_CREATE, which starts the service if needed.
-                    mContext.bindService(this.intent, this.connection, 1);
+                    mContext.bindService(this.intent, this.connection, Context.BIND_AUTO_CREATE);
                 } catch (Exception e) {
                     Slog.e(TAG, "bindTrackService failed: ", e);
                 }
@@ -115,7 +115,7 @@ public class CompatEngineOneTrackManager {
         synchronized (CompatEngineOneTrackManager.class) {
             try {
                 if (mITrackBinder == null) {
-                    boolean bindService = mContext.bindService(this.intent, this.connection, 1);
+                    boolean bindService = mContext.bindService(this.intent, this.connection, Context.BIND_AUTO_CREATE);
                     // wait releases the monitor, so the connection callback can store the binder.
                     // The event is lost if no binder arrives within TIME_OUT.
                     CompatEngineOneTrackManager.class.wait(TIME_OUT);
@@ -144,7 +144,7 @@ public class CompatEngineOneTrackManager {
         synchronized (CompatEngineOneTrackManager.class) {
             try {
                 if (mITrackBinder == null) {
-                    boolean bindService = mContext.bindService(this.intent, this.connection, 1);
+                    boolean bindService = mContext.bindService(this.intent, this.connection, Context.BIND_AUTO_CREATE);
                     // Same bind-then-wait path as track, with a wait of up to TIME_OUT ms.
                     CompatEngineOneTrackManager.class.wait(TIME_OUT);
                     if (bindService && mITrackBinder != null) {
