@@ -18,6 +18,6 @@ class MiuiChooserActivityDirectShareAnimatorListener extends AnimatorListenerAda
      * layout space.
      */
     public void onAnimationEnd(Animator animator) {
-        this.view.setVisibility(4);
+        this.view.setVisibility(View.INVISIBLE);
     }
 }

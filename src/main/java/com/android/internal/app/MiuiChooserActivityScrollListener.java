@@ -22,12 +22,12 @@ class MiuiChooserActivityScrollListener extends RecyclerView.OnScrollListener {
         // 0 and 1 are the RecyclerView idle and dragging states. Horizontal paging is off while
         // the user drags vertically and comes back on when the list goes idle. The status check
         // makes each toggle happen once per transition, and settling (2) changes nothing.
-        if (i == 0) {
+        if (i == RecyclerView.SCROLL_STATE_IDLE) {
             if (MiuiChooserActivity.getScrollStatus(this.activity) == 1) {
                 MiuiChooserActivity.setScrollStatus(this.activity, 0);
                 MiuiChooserActivity.callSetHorizontalScrollingEnabled(this.activity, true);
             }
-        } else if (i == 1) {
+        } else if (i == RecyclerView.SCROLL_STATE_DRAGGING) {
             if (MiuiChooserActivity.getScrollStatus(this.activity) == 0) {
                 MiuiChooserActivity.setScrollStatus(this.activity, 1);
                 MiuiChooserActivity.callSetHorizontalScrollingEnabled(this.activity, false);
