@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.miui.R;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.UserHandle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -87,7 +88,7 @@ public class PrintPresenter {
             intent.setData(mFiles.get(0));
             intent.addFlags(0x80000001);
             intent.setClassName("com.android.printspooler", "com.android.printspooler.convertpdf.ConvertPdfAlertActivity");
-            ((Activity) context).startActivityAsCaller(intent, null, true, -10000);
+            ((Activity) context).startActivityAsCaller(intent, null, true, UserHandle.USER_NULL);
             ((Activity) context).finish();
         }
     }
@@ -96,7 +97,7 @@ public class PrintPresenter {
      * Returns the first matching activity, or null when nothing resolves.
      */
     private ActivityInfo getActivityInfo(Context context, Intent intent) {
-        List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 65536);
+        List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (queryIntentActivities == null || queryIntentActivities.size() <= 0) {
             return null;
         }
@@ -161,7 +162,7 @@ public class PrintPresenter {
         Context context = mContextRef.get();
         if ((context instanceof Activity) && mFiles != null && mFiles.size() == 1) {
             PrintHelper printHelper = new PrintHelper(context);
-            printHelper.setScaleMode(1);
+            printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
             Uri uri = mFiles.get(0);
             Intent intent = new Intent(PRINT_ACTION);
             intent.addCategory("android.intent.category.DEFAULT");
@@ -172,12 +173,12 @@ public class PrintPresenter {
                 return;
             }
             intent.setComponent(new ComponentName(activityInfo.packageName, activityInfo.name));
-            ((Activity) context).startActivityAsCaller(intent, null, true, -10000);
+            ((Activity) context).startActivityAsCaller(intent, null, true, UserHandle.USER_NULL);
         }
     }
 
     private void showToast(String str) {
-        Toast.makeText(mAppContext, str, 0).show();
+        Toast.makeText(mAppContext, str, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.miui.mishare.app.util;
 
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
@@ -21,7 +22,7 @@ public class ViewUtils {
      */
     public static void handleTouchOf(View view) {
         view.setOnTouchListener(new CustomOnTouchListener());
-        ColorDrawable colorDrawable = new ColorDrawable(-16777216);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.BLACK);
         colorDrawable.setAlpha(0);
         view.setForeground(colorDrawable);
     }
@@ -45,7 +46,7 @@ public class ViewUtils {
             }
             this.animator = ValueAnimator.ofFloat(view.getScaleX(), 0.9f);
             this.animator.setInterpolator(new DecelerateInterpolator());
-            this.animator.setDuration(150);
+            this.animator.setDuration(ANIMATION_DURATION);
             this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
@@ -53,7 +54,7 @@ public class ViewUtils {
                     view.setScaleY(floatValue);
                     // Alpha follows the fraction from 0 to FOREGROUND_ALPHA (20 of 255) over 150
                     // ms, whatever the starting scale.
-                    view.getForeground().setAlpha((int) (valueAnimator.getAnimatedFraction() * 20.0f));
+                    view.getForeground().setAlpha((int) (valueAnimator.getAnimatedFraction() * FOREGROUND_ALPHA));
                 }
             });
             this.animator.start();
@@ -66,7 +67,7 @@ public class ViewUtils {
             }
             this.animator = ValueAnimator.ofFloat(view.getScaleX(), 1.0f);
             this.animator.setInterpolator(new DecelerateInterpolator());
-            this.animator.setDuration(150);
+            this.animator.setDuration(ANIMATION_DURATION);
             this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
@@ -74,7 +75,7 @@ public class ViewUtils {
                     view.setScaleY(floatValue);
                     // Release fades the foreground from 20 back to 0 while the scale returns to
                     // 1.0.
-                    view.getForeground().setAlpha((int) ((1.0f - valueAnimator.getAnimatedFraction()) * 20.0f));
+                    view.getForeground().setAlpha((int) ((1.0f - valueAnimator.getAnimatedFraction()) * FOREGROUND_ALPHA));
                 }
             });
             this.animator.start();
@@ -88,10 +89,10 @@ public class ViewUtils {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int actionMasked = motionEvent.getActionMasked();
-            if (actionMasked == 0) {
+            if (actionMasked == MotionEvent.ACTION_DOWN) {
                 animateDown(view);
                 return false;
-            } else if (actionMasked != 1 && actionMasked != 3 && actionMasked != 4) {
+            } else if (actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL && actionMasked != MotionEvent.ACTION_OUTSIDE) {
                 return false;
             } else {
                 animateUp(view);

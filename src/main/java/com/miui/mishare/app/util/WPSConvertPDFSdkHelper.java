@@ -77,7 +77,7 @@ public class WPSConvertPDFSdkHelper {
     public static boolean isSupport(Context context) {
         try {
             // Versions below SUPPORT_MIN_VERSIONCODE_LITE, e.g. 205, are reported as unsupported.
-            return context.getPackageManager().getPackageInfo("cn.wps.moffice_eng.xiaomi.lite", 0).versionCode >= 206;
+            return context.getPackageManager().getPackageInfo("cn.wps.moffice_eng.xiaomi.lite", 0).versionCode >= SUPPORT_MIN_VERSIONCODE_LITE;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return false;
