@@ -151,11 +151,11 @@ public class MiShareDeviceView extends LinearLayout {
         // Non-Apple PCs show a generic model name chosen by vendor
         if (!notPcOrApple && !device.isAppleDevice()) {
             // 34, 35 and 36 are the same values as XIAOMI_LAPTOP, REDMI_LAPTOP and MINI_PC.
-            if (vendorId == 34) {
+            if (vendorId == XIAOMI_LAPTOP) {
                 val = getResources().getString(R.string.pc_xiaomi_device_model_name);
-            } else if (vendorId == 35) {
+            } else if (vendorId == REDMI_LAPTOP) {
                 val = getResources().getString(R.string.pc_redmi_device_model_name);
-            } else if (vendorId == 36) {
+            } else if (vendorId == MINI_PC) {
                 val = getResources().getString(R.string.mini_pc_xiaomi_device_model_name);
             } else {
                 val = getResources().getString(R.string.pc_device_model_name);
@@ -191,17 +191,17 @@ public class MiShareDeviceView extends LinearLayout {
         boolean isPc = device.isPC();
         boolean isPad = device.isAndroidPad();
         if (isPc) {
-            setDeviceStyle(2);
+            setDeviceStyle(DEVICE_TYPE_PC);
         } else if (isPad) {
-            setDeviceStyle(3);
+            setDeviceStyle(DEVICE_TYPE_PAD);
         } else if (device.isIPhone()) {
-            setDeviceStyle(4);
+            setDeviceStyle(DEVICE_TYPE_IPHONE);
         } else if (device.isIPad()) {
-            setDeviceStyle(5);
+            setDeviceStyle(DEVICE_TYPE_IPAD);
         } else if (device.isAppleDevice()) {
-            setDeviceStyle(6);
+            setDeviceStyle(DEVICE_TYPE_IMAC);
         } else {
-            setDeviceStyle(1);
+            setDeviceStyle(DEVICE_TYPE_PHONE);
         }
     }
 
@@ -422,7 +422,7 @@ public class MiShareDeviceView extends LinearLayout {
      */
     public void setDeviceStyle(int style) {
         switch (style) {
-            case 0: {
+            case DEVICE_TYPE_HELP: {
                 mDeviceType.setImageResource(0);
                 mDeviceModelNameTv.setText("");
                 return;
