@@ -10,6 +10,7 @@ import android.os.storage.StorageVolume;
 import android.provider.MiuiSettings;
 
 import com.miui.base.annotations.MiuiStubHead;
+import com.miui.internal.os.MiuiHooks;
 
 import java.io.File;
 import java.util.Set;
@@ -27,11 +28,11 @@ public class XSpaceManagerImpl extends XSpaceManagerStub{
 	private static final String TAG = "XSpaceManagerImpl";
 
 	 public int getXSpaceUserId() {
-	         return 999;
+	         return XSpaceUserHandle.USER_XSPACE;
 	     }
 	     
 	 public int getXSpaceUserFlag() {
-	         return 8388608;
+	         return MiuiHooks.FLAG_XSPACE_PROFILE;
 	     }
 	     
 	 public int getXSpaceIconMaskId() {
@@ -62,7 +63,7 @@ public class XSpaceManagerImpl extends XSpaceManagerStub{
 	         int currentUserId = context.getUserId();
 	         // True only when the caller runs as the owner and the target is user 999, the id
 	         // getXSpaceUserId returns.
-	         return UserHandle.USER_OWNER == currentUserId && userId == 999;
+	         return UserHandle.USER_OWNER == currentUserId && userId == XSpaceUserHandle.USER_XSPACE;
 	     }
 	 
 	 /**
@@ -75,7 +76,7 @@ public class XSpaceManagerImpl extends XSpaceManagerStub{
 	         StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
 	 
 	         if(XSpaceUtils.isXSpaceExternalPath(file.getAbsolutePath())) {
-	             volume = StorageManager.getStorageVolume(file, 999);
+	             volume = StorageManager.getStorageVolume(file, XSpaceUserHandle.USER_XSPACE);
 	         }
 	         // Fallback to the owner's volumes, tried only when the XSpace lookup found nothing
 	         // and the caller is the second space.
