@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.IBinder;
+import android.view.DragEvent;
 import android.view.IWindow;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -39,9 +40,9 @@ public class MiuiMirrorImpl extends MiuiMirrorStub {
         if (manager.isMirrorDelegating()) {
             // Only actions 2 and 3 are acted on, and only while delegating. Any other action, or
             // any call made while not delegating, is ignored.
-            if (eventAction == 2) {
+            if (eventAction == DragEvent.ACTION_DRAG_LOCATION) {
                 manager.setDragAcceptable(result);
-            } else if (eventAction == 3) {
+            } else if (eventAction == DragEvent.ACTION_DROP) {
                 manager.reportDropResult(window, result);
             }
         }
