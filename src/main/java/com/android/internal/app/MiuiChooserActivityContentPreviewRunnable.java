@@ -12,11 +12,11 @@ public final class MiuiChooserActivityContentPreviewRunnable implements Runnable
     public final int second;
     public final Uri uri;
 
-    public MiuiChooserActivityContentPreviewRunnable(MiuiChooserActivity.ContentPreviewCoordinator contentPreviewCoordinator, Uri uri, int i, int i2) {
+    public MiuiChooserActivityContentPreviewRunnable(MiuiChooserActivity.ContentPreviewCoordinator contentPreviewCoordinator, Uri uri, int imageResourceId, int extraImages) {
         this.coordinator = contentPreviewCoordinator;
         this.uri = uri;
-        this.first = i;
-        this.second = i2;
+        this.first = imageResourceId;
+        this.second = extraImages;
     }
 
     @Override // java.lang.Runnable

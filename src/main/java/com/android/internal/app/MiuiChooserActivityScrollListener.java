@@ -10,24 +10,24 @@ class MiuiChooserActivityScrollListener extends RecyclerView.OnScrollListener {
     final float defaultElevation;
     final View elevatedView;
 
-    MiuiChooserActivityScrollListener(MiuiChooserActivity miuiChooserActivity, View view, float f, float f2) {
+    MiuiChooserActivityScrollListener(MiuiChooserActivity miuiChooserActivity, View elevatedView, float chooserHeaderScrollElevation, float defaultElevation) {
         this.activity = miuiChooserActivity;
-        this.elevatedView = view;
-        this.chooserHeaderScrollElevation = f;
-        this.defaultElevation = f2;
+        this.elevatedView = elevatedView;
+        this.chooserHeaderScrollElevation = chooserHeaderScrollElevation;
+        this.defaultElevation = defaultElevation;
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // 0 and 1 are the RecyclerView idle and dragging states. Horizontal paging is off while
         // the user drags vertically and comes back on when the list goes idle. The status check
         // makes each toggle happen once per transition, and settling (2) changes nothing.
-        if (i == RecyclerView.SCROLL_STATE_IDLE) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (MiuiChooserActivity.getScrollStatus(this.activity) == 1) {
                 MiuiChooserActivity.setScrollStatus(this.activity, 0);
                 MiuiChooserActivity.callSetHorizontalScrollingEnabled(this.activity, true);
             }
-        } else if (i == RecyclerView.SCROLL_STATE_DRAGGING) {
+        } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             if (MiuiChooserActivity.getScrollStatus(this.activity) == 0) {
                 MiuiChooserActivity.setScrollStatus(this.activity, 1);
                 MiuiChooserActivity.callSetHorizontalScrollingEnabled(this.activity, false);
@@ -35,7 +35,7 @@ class MiuiChooserActivityScrollListener extends RecyclerView.OnScrollListener {
         }
     }
 
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (recyclerView.getChildCount() > 0) {
             View view = recyclerView.getLayoutManager().findViewByPosition(0);
             // The header is raised once row 0 is detached (null) or scrolled above the top. With

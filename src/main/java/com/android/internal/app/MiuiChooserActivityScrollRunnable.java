@@ -13,15 +13,15 @@ public final class MiuiChooserActivityScrollRunnable implements Runnable {
     public final RecyclerView recyclerView;
 
     /**
-     * Mind the argument order: i becomes position and i2 becomes offset, and both reach
-     * scrollToPosition unchanged.
+     * Mind the argument order: position comes before offset, and both reach scrollToPosition
+     * unchanged.
      */
-    public MiuiChooserActivityScrollRunnable(MiuiChooserActivity miuiChooserActivity, ChooserActivity.ChooserGridAdapter chooserGridAdapter, RecyclerView recyclerView, int i, int i2) {
+    public MiuiChooserActivityScrollRunnable(MiuiChooserActivity miuiChooserActivity, ChooserActivity.ChooserGridAdapter chooserGridAdapter, RecyclerView recyclerView, int position, int offset) {
         this.activity = miuiChooserActivity;
         this.adapter = chooserGridAdapter;
         this.recyclerView = recyclerView;
-        this.position = i;
-        this.offset = i2;
+        this.position = position;
+        this.offset = offset;
     }
 
     @Override // java.lang.Runnable

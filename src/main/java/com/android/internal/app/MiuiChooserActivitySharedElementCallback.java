@@ -14,13 +14,13 @@ class MiuiChooserActivitySharedElementCallback extends SharedElementCallback {
     }
 
     @Override
-    public void onMapSharedElements(List<String> list, Map<String, View> map) {
+    public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
         // The removal flag only drops the screenshot preview element from this one mapping pass.
         if (MiuiChooserActivity.getRemoveSharedElements(this.activity)) {
-            list.remove("screenshot_preview_image");
-            map.remove("screenshot_preview_image");
+            names.remove("screenshot_preview_image");
+            sharedElements.remove("screenshot_preview_image");
         }
-        super.onMapSharedElements(list, map);
+        super.onMapSharedElements(names, sharedElements);
         // This reset runs on every call, so a removal request applies to a single transition only.
         MiuiChooserActivity.setRemoveSharedElements(this.activity, false);
     }

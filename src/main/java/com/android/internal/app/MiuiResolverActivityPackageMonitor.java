@@ -15,7 +15,7 @@ class MiuiResolverActivityPackageMonitor extends PackageMonitor {
      * Returning true marks every component change as significant, so onSomePackagesChanged also
      * runs for it.
      */
-    public boolean onPackageChanged(String str, int i, String[] strArr) {
+    public boolean onPackageChanged(String packageName, int uid, String[] components) {
         return true;
     }
 

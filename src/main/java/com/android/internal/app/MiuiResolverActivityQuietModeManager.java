@@ -34,9 +34,9 @@ class MiuiResolverActivityQuietModeManager implements AbstractMultiProfilePagerA
      * right away, before the request finishes. Only markWorkProfileEnabledBroadcastReceived clears
      * it.
      */
-    public void requestQuietModeEnabled(boolean z, UserHandle userHandle) {
+    public void requestQuietModeEnabled(boolean enabled, UserHandle userHandle) {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            this.userManager.requestQuietModeEnabled(z, userHandle);
+            this.userManager.requestQuietModeEnabled(enabled, userHandle);
         });
         this.mIsWaitingToEnableWorkProfile = true;
     }

@@ -6,7 +6,7 @@ import android.widget.TabWidget;
 import com.android.internal.widget.ViewPager;
 
 /**
- * A tab switch carries the widget, host and pager captured here. str is the tab id that TabHost
+ * A tab switch carries the widget, host and pager captured here. tabId is the tab id that TabHost
  * reports, passed through unchanged.
  */
 public final class MiuiResolverActivityTabChangeListener implements TabHost.OnTabChangeListener {
@@ -23,7 +23,7 @@ public final class MiuiResolverActivityTabChangeListener implements TabHost.OnTa
     }
 
     @Override // android.widget.TabHost.OnTabChangeListener
-    public final void onTabChanged(String str) {
-        MiuiResolverActivity.handleTabChanged(this.activity, this.tabWidget, this.tabHost, this.viewPager, str);
+    public final void onTabChanged(String tabId) {
+        MiuiResolverActivity.handleTabChanged(this.activity, this.tabWidget, this.tabHost, this.viewPager, tabId);
     }
 }
