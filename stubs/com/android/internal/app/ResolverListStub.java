@@ -13,19 +13,19 @@ import com.android.internal.app.chooser.TargetInfo;
 import java.util.List;
 
 public abstract class ResolverListStub {
-    public abstract int getCount(int original, ChooserListAdapter mchooseAdapter, List<ChooserTargetInfo> ref4);
+    public abstract int getCount(int original, ChooserListAdapter chooserListAdapter, List<ChooserTargetInfo> serviceTargets);
 
     public abstract List<ResolverActivity.ResolvedComponentInfo> getInitializedResolveList();
 
-    public abstract int getRankedTargetCount(ChooserListAdapter mchooseAdapter);
+    public abstract int getRankedTargetCount(ChooserListAdapter chooserListAdapter);
 
-    public abstract int getServiceTargetCountLegacy(ChooserListAdapter mchooseAdapter, List<ChooserTargetInfo> list);
+    public abstract int getServiceTargetCountLegacy(ChooserListAdapter chooserListAdapter, List<ChooserTargetInfo> list);
 
-    public abstract TargetInfo getposition(TargetInfo target, int position, List<DisplayResolveInfo> list, ResolverListAdapter.ResolverListCommunicator mResolverListCommunicator);
+    public abstract TargetInfo getposition(TargetInfo target, int position, List<DisplayResolveInfo> list, ResolverListAdapter.ResolverListCommunicator resolverListCommunicator);
 
     public abstract DisplayResolveInfo makeDisplayResolveInfo(DisplayResolveInfo displayResolveInfo, Intent intent, ResolveInfo resolveInfo, CharSequence displayLabel, CharSequence extendedInfo, Intent resolveIntent, ResolverListAdapter.ResolveInfoPresentationGetter pag, List<ResolveInfo> list);
 
     public abstract void setShowServiceTargets(boolean showServiceTargets);
 
-    public abstract void setcurrentResolveList(List<ResolverActivity.ResolvedComponentInfo> r);
+    public abstract void setcurrentResolveList(List<ResolverActivity.ResolvedComponentInfo> resolveList);
 }

@@ -18,11 +18,11 @@ public class ResolverListImpl extends ResolverListStub {
     /**
      * Outside the AOSP share sheet, this counts every row of the adapter, not only ranked targets.
      */
-    public int getRankedTargetCount(ChooserListAdapter mchooseAdapter) {
+    public int getRankedTargetCount(ChooserListAdapter chooserListAdapter) {
         if (ResolverActivityStub.getInstance().useAospShareSheet()) {
-            return mchooseAdapter.getRankedTargetCount();
+            return chooserListAdapter.getRankedTargetCount();
         }
-        return ((ResolverListAdapter) mchooseAdapter).getCount();
+        return ((ResolverListAdapter) chooserListAdapter).getCount();
     }
 
     /**
@@ -39,8 +39,8 @@ public class ResolverListImpl extends ResolverListStub {
         return new DisplayResolveInfo(intent, resolveInfo, displayLabel, extendedInfo, resolveIntent, pag);
     }
 
-    public void setcurrentResolveList(List<ResolverActivity.ResolvedComponentInfo> r) {
-        this.mInitializedResolveList = r;
+    public void setcurrentResolveList(List<ResolverActivity.ResolvedComponentInfo> resolveList) {
+        this.mInitializedResolveList = resolveList;
     }
 
     @Override // com.android.internal.app.ResolverListStub
@@ -52,16 +52,16 @@ public class ResolverListImpl extends ResolverListStub {
      * Legacy total is service targets plus original plus caller targets. For example, 3 + 5 + 1
      * gives 9.
      */
-    public int getCount(int original, ChooserListAdapter mchooseAdapter, List<ChooserTargetInfo> ref4) {
-        return ResolverActivityStub.getInstance().useAospShareSheet() ? mchooseAdapter.getRankedTargetCount() + mchooseAdapter.getAlphaTargetCount() + mchooseAdapter.getSelectableServiceTargetCount() + mchooseAdapter.getCallerTargetCount() : getServiceTargetCountLegacy(mchooseAdapter, ref4) + original + mchooseAdapter.getCallerTargetCount();
+    public int getCount(int original, ChooserListAdapter chooserListAdapter, List<ChooserTargetInfo> serviceTargets) {
+        return ResolverActivityStub.getInstance().useAospShareSheet() ? chooserListAdapter.getRankedTargetCount() + chooserListAdapter.getAlphaTargetCount() + chooserListAdapter.getSelectableServiceTargetCount() + chooserListAdapter.getCallerTargetCount() : getServiceTargetCountLegacy(chooserListAdapter, serviceTargets) + original + chooserListAdapter.getCallerTargetCount();
     }
 
     /**
      * When service targets are shown on the legacy path, list must be non-null.
      */
-    public int getServiceTargetCountLegacy(ChooserListAdapter mchooseAdapter, List<ChooserTargetInfo> list) {
+    public int getServiceTargetCountLegacy(ChooserListAdapter chooserListAdapter, List<ChooserTargetInfo> list) {
         if (ResolverActivityStub.getInstance().useAospShareSheet()) {
-            return mchooseAdapter.getServiceTargetCount();
+            return chooserListAdapter.getServiceTargetCount();
         }
         if (this.mShowServiceTargets) {
             return list.size();
@@ -78,11 +78,11 @@ public class ResolverListImpl extends ResolverListStub {
      * A recommendable entry shifts indices by one, so position 2 reads list index 3. The list must
      * reach position + skip.
      */
-    public TargetInfo getposition(TargetInfo target, int position, List<DisplayResolveInfo> list, ResolverListAdapter.ResolverListCommunicator mResolverListCommunicator) {
+    public TargetInfo getposition(TargetInfo target, int position, List<DisplayResolveInfo> list, ResolverListAdapter.ResolverListCommunicator resolverListCommunicator) {
         if (ResolverActivityStub.getInstance().useAospShareSheet()) {
             return target;
         }
-        int skip = mResolverListCommunicator.getRecommendable() ? 1 : 0;
+        int skip = resolverListCommunicator.getRecommendable() ? 1 : 0;
         return list.get(position + skip);
     }
 }
