@@ -99,11 +99,11 @@ public class CompatEngineOneTrackManager {
     }
 
     public boolean isBind() {
-        boolean z;
+        boolean bound;
         synchronized (CompatEngineOneTrackManager.class) {
-            z = mITrackBinder != null;
+            bound = mITrackBinder != null;
         }
-        return z;
+        return bound;
     }
 
     public void track(String str) {
