@@ -26,29 +26,29 @@ public class SystemInfo {
      * Returns the per-state values for one process, such as lines "300000 12" and "576000 40"
      * giving {12, 40}. Returns null when the file is missing or yields nothing.
      */
-    public static int[] getTimeInStateByPid(int i) {
-        File file = new File(String.format(Locale.getDefault(), PID_TIME_IN_STATE, new Object[]{Integer.valueOf(i)}));
+    public static int[] getTimeInStateByPid(int pid) {
+        File file = new File(String.format(Locale.getDefault(), PID_TIME_IN_STATE, new Object[]{Integer.valueOf(pid)}));
         if (!file.exists()) {
             return null;
         }
-        String readPidTimeInState = readPidTimeInState(file);
+        String timeInState = readPidTimeInState(file);
         // Read errors also produce an empty string, so they end up here as null.
-        if (readPidTimeInState.length() == 0) {
+        if (timeInState.length() == 0) {
             return null;
         }
         // trim drops the trailing space left after the last appended value.
-        return Arrays.stream(readPidTimeInState.trim().split("\\s+")).mapToInt(Integer::parseInt).toArray();
+        return Arrays.stream(timeInState.trim().split("\\s+")).mapToInt(Integer::parseInt).toArray();
     }
 
     /**
      * Returns null when no line matches the uid or the file cannot be read.
      */
-    public static int[] getTimeInStateByUid(int i) {
-        String readUidTimeInState = readUidTimeInState(new File(UID_TIME_IN_STATE), i);
-        if (readUidTimeInState == null || readUidTimeInState.length() == 0) {
+    public static int[] getTimeInStateByUid(int uid) {
+        String timeInState = readUidTimeInState(new File(UID_TIME_IN_STATE), uid);
+        if (timeInState == null || timeInState.length() == 0) {
             return null;
         }
-        return Arrays.stream(readUidTimeInState.trim().split("\\s+")).mapToInt(Integer::parseInt).toArray();
+        return Arrays.stream(timeInState.trim().split("\\s+")).mapToInt(Integer::parseInt).toArray();
     }
 
     private static boolean isUidTimeInStateAvailable() {
@@ -60,11 +60,11 @@ public class SystemInfo {
         StringBuilder sb = new StringBuilder();
         try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file.getPath()))) {
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
-                } else if (!readLine.trim().startsWith("cpu")) {
-                    sb.append(readLine.split("\\s+")[1]);
+                } else if (!line.trim().startsWith("cpu")) {
+                    sb.append(line.split("\\s+")[1]);
                     sb.append(" ");
                 }
             }
@@ -78,15 +78,15 @@ public class SystemInfo {
      * Joins the lines with "\n" and adds no trailing newline. A missing file or one reporting zero
      * length returns null without being read.
      */
-    public static String readSysNodeInfo(String str) {
-        File file = new File(str);
+    public static String readSysNodeInfo(String path) {
+        File file = new File(path);
         if (file.exists() && file.length() > 0) {
             StringBuilder sb = new StringBuilder();
-            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(str))) {
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(path))) {
                 boolean first = true;
                 while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine == null) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
                         break;
                     }
                     if (first) {
@@ -94,7 +94,7 @@ public class SystemInfo {
                     } else {
                         sb.append("\n");
                     }
-                    sb.append(readLine);
+                    sb.append(line);
                 }
             } catch (IOException e) {
                 // Lines read before the error are still returned.
@@ -106,15 +106,15 @@ public class SystemInfo {
     }
 
     // Returns the text after the colon on the line that starts with the given uid.
-    private static String readUidTimeInState(File file, int i) {
+    private static String readUidTimeInState(File file, int uid) {
         try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file.getPath()))) {
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
-                } else if (readLine.trim().startsWith(i + ":")) {
+                } else if (line.trim().startsWith(uid + ":")) {
                     // 58 is the character code of ':'.
-                    return readLine.substring(readLine.indexOf(58) + 1);
+                    return line.substring(line.indexOf(58) + 1);
                 }
             }
         } catch (IOException e) {

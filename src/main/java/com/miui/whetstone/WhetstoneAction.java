@@ -38,10 +38,10 @@ public class WhetstoneAction implements Parcelable {
     /**
      * Returns null on invalid JSON, so getContent can be null after unparceling.
      */
-    private JSONObject convertStringToJson(String str) {
+    private JSONObject convertStringToJson(String json) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(str);
+            jsonObject = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
