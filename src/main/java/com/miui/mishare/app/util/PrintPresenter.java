@@ -71,9 +71,9 @@ public class PrintPresenter {
     /**
      * Logs instead of throwing, so off-thread calls still go ahead.
      */
-    private void checkMainThread(String str) {
+    private void checkMainThread(String caller) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            Log.e(TAG, "checkMainThread fail! in " + str);
+            Log.e(TAG, "checkMainThread fail! in " + caller);
         }
     }
 
@@ -97,11 +97,11 @@ public class PrintPresenter {
      * Returns the first matching activity, or null when nothing resolves.
      */
     private ActivityInfo getActivityInfo(Context context, Intent intent) {
-        List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        if (queryIntentActivities == null || queryIntentActivities.size() <= 0) {
+        List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (resolveInfos == null || resolveInfos.size() <= 0) {
             return null;
         }
-        ResolveInfo resolveInfo = queryIntentActivities.get(0);
+        ResolveInfo resolveInfo = resolveInfos.get(0);
         if (resolveInfo == null) {
             return null;
         }
@@ -177,8 +177,8 @@ public class PrintPresenter {
         }
     }
 
-    private void showToast(String str) {
-        Toast.makeText(mAppContext, str, Toast.LENGTH_SHORT).show();
+    private void showToast(String message) {
+        Toast.makeText(mAppContext, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -232,13 +232,13 @@ public class PrintPresenter {
      * Ignored when no print activity exists, so the status stays INVALID. Null, empty and
      * multi-file lists all give DISABLE.
      */
-    public void setFiles(List<Uri> list) {
+    public void setFiles(List<Uri> files) {
         checkMainThread("setFiles");
         if (!mIsPrintAvailable) {
             Log.e(TAG, "setFiles but PrinterService is not available");
             return;
         }
-        mFiles = list;
+        mFiles = files;
         PrintStatus printStatus = PrintStatus.DISABLE;
         if (mFiles != null && mFiles.size() == 1) {
             printStatus = isFileCanPrint(mFiles.get(0)) ? PrintStatus.ENABLED : PrintStatus.DISABLE;

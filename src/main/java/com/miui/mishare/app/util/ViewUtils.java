@@ -49,9 +49,9 @@ public class ViewUtils {
             this.animator.setDuration(ANIMATION_DURATION);
             this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                    view.setScaleX(floatValue);
-                    view.setScaleY(floatValue);
+                    float scale = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                    view.setScaleX(scale);
+                    view.setScaleY(scale);
                     // Alpha follows the fraction from 0 to FOREGROUND_ALPHA (20 of 255) over 150
                     // ms, whatever the starting scale.
                     view.getForeground().setAlpha((int) (valueAnimator.getAnimatedFraction() * FOREGROUND_ALPHA));
@@ -70,9 +70,9 @@ public class ViewUtils {
             this.animator.setDuration(ANIMATION_DURATION);
             this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                    view.setScaleX(floatValue);
-                    view.setScaleY(floatValue);
+                    float scale = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                    view.setScaleX(scale);
+                    view.setScaleY(scale);
                     // Release fades the foreground from 20 back to 0 while the scale returns to
                     // 1.0.
                     view.getForeground().setAlpha((int) ((1.0f - valueAnimator.getAnimatedFraction()) * FOREGROUND_ALPHA));

@@ -70,8 +70,8 @@ public class WPSConvertPDFSdkHelper {
         return isInstalled(context) && isSupport(context);
     }
 
-    public static boolean isOfficeFile(String str) {
-        return sOfficeFileExtension.contains(str);
+    public static boolean isOfficeFile(String extension) {
+        return sOfficeFileExtension.contains(extension);
     }
 
     public static boolean isSupport(Context context) {
