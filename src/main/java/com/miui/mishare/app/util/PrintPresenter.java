@@ -61,11 +61,10 @@ public class PrintPresenter {
             return false;
         }
         Uri uri = mFiles.get(0);
-        boolean isSupport = false;
         if (uri != null) {
             return MiShareFileHelper.isImageCanPrint(mAppContext, uri) || MiShareFileHelper.isFilePdf(mAppContext, uri);
         }
-        return isSupport;
+        return false;
     }
 
     /**
@@ -137,11 +136,10 @@ public class PrintPresenter {
             return false;
         }
         Uri uri = mFiles.get(0);
-        boolean isSupport = false;
         if (uri != null) {
             return MiShareFileHelper.isOfficeFile(mAppContext, uri);
         }
-        return isSupport;
+        return false;
     }
 
     /**

@@ -40,8 +40,7 @@ public class ViewUtils {
          * it is. Cancelling first keeps two animators from driving the same view.
          */
         private void animateDown(final View view) {
-            ValueAnimator valueAnimator = this.animator;
-            if (valueAnimator != null && valueAnimator.isRunning()) {
+            if (this.animator != null && this.animator.isRunning()) {
                 this.animator.cancel();
             }
             this.animator = ValueAnimator.ofFloat(view.getScaleX(), 0.9f);
@@ -61,8 +60,7 @@ public class ViewUtils {
         }
 
         private void animateUp(final View view) {
-            ValueAnimator valueAnimator = this.animator;
-            if (valueAnimator != null && valueAnimator.isRunning()) {
+            if (this.animator != null && this.animator.isRunning()) {
                 this.animator.cancel();
             }
             this.animator = ValueAnimator.ofFloat(view.getScaleX(), 1.0f);
