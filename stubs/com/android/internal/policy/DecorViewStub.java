@@ -21,7 +21,7 @@ public interface DecorViewStub {
 
     void beforeDispatchKeyEvent(KeyEvent event);
 
-    ActionMode createActionMode(int type, ActionMode.Callback callback, View mDecor);
+    ActionMode createActionMode(int type, ActionMode.Callback callback, View decorView);
 
     Activity getAttachedActivity(PhoneWindow phoneWindow, View decorView, Activity attachedActivity);
 

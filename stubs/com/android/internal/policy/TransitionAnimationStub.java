@@ -6,5 +6,5 @@
 package com.android.internal.policy;
 
 public interface TransitionAnimationStub {
-    boolean allowCustomTaskAnimation(String mPackageName);
+    boolean allowCustomTaskAnimation(String packageName);
 }

@@ -45,12 +45,12 @@ public class DecorViewStubImpl implements DecorViewStub {
                 Log.d(TAG_INPUT_KEY, "The app '" + pkn + "' execute event keycode:" + event.getKeyCode() + " action: "+ event.getAction() + " spend time:" + executeVolumeKeyTime);
             }
             if(executeVolumeKeyTime > 500){
-                MiEventStub event2 = MiEventStub.newInstance().init(907002003);
-                event2.addStr("packageName", pkn);
-                event2.addInt("keyCode", event.getKeyCode());
-                event2.addInt("action", event.getAction());
-                event2.addLong("timeOut", executeVolumeKeyTime);
-                MiSightStub.get().sendEvent(event2);
+                MiEventStub miEvent = MiEventStub.newInstance().init(907002003);
+                miEvent.addStr("packageName", pkn);
+                miEvent.addInt("keyCode", event.getKeyCode());
+                miEvent.addInt("action", event.getAction());
+                miEvent.addLong("timeOut", executeVolumeKeyTime);
+                MiSightStub.get().sendEvent(miEvent);
             }
             // Reset so a later volume key without a matching before-call is not measured against a
             // stale start time.
@@ -80,13 +80,13 @@ public class DecorViewStubImpl implements DecorViewStub {
      * Handles only floating modes with a Callback2 and returns null for every other request. Any
      * exception while loading or invoking is logged, and null is returned.
      */
-    public ActionMode createActionMode(int type, ActionMode.Callback callback, View mDecor) {
+    public ActionMode createActionMode(int type, ActionMode.Callback callback, View decorView) {
         if (type == ActionMode.TYPE_FLOATING && callback instanceof ActionMode.Callback2) {
             ActionMode result = null;
             try {
                 // The package context is created on every call, so the helper runs against that
                 // package's code and resources.
-                Context remoteContext = mDecor.getContext().createPackageContext(("com.miuix.editor"), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+                Context remoteContext = decorView.getContext().createPackageContext(("com.miuix.editor"), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
                 // The class, constructor and method are cached after the first successful lookup.
                 // A new helper object is still built each call.
                 if (mToolbarHelperClass == null) {
@@ -100,7 +100,7 @@ public class DecorViewStubImpl implements DecorViewStub {
                 if (mActionModeMethod == null) {
                     mActionModeMethod = mToolbarHelperClass.getMethod("startActionMode", View.class, ActionMode.Callback2.class);
                 }
-                Object actionMode = mActionModeMethod.invoke(helperObject, mDecor, callback);
+                Object actionMode = mActionModeMethod.invoke(helperObject, decorView, callback);
                 if (actionMode == null) {
                     return null;
                 }

@@ -13,8 +13,8 @@ public class TransitionAnimationStubImpl implements TransitionAnimationStub {
     /**
      * Exact package-name match against the list; any other name, including null, gives false.
      */
-    public boolean allowCustomTaskAnimation(String mPackageName) {
-        if (WHITE_LIST_ALLOW_CUSTOM_APPLICATION_TRANSITION.contains(mPackageName)) {
+    public boolean allowCustomTaskAnimation(String packageName) {
+        if (WHITE_LIST_ALLOW_CUSTOM_APPLICATION_TRANSITION.contains(packageName)) {
             return true;
         }
         return false;
