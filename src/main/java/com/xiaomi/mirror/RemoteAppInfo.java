@@ -30,7 +30,7 @@ public class RemoteAppInfo implements Parcelable {
     }
 
     static {
-        Parcelable.Creator<RemoteAppInfo> creator = new Parcelable.Creator<RemoteAppInfo>() {
+        CREATOR = new Parcelable.Creator<RemoteAppInfo>() {
             @Override // android.os.Parcelable.Creator
             public RemoteAppInfo createFromParcel(Parcel source) {
                 // Java evaluates arguments left to right, so the int is read before the string,
@@ -43,6 +43,5 @@ public class RemoteAppInfo implements Parcelable {
                 return new RemoteAppInfo[size];
             }
         };
-        CREATOR = creator;
     }
 }
