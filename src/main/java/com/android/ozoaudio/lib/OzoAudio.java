@@ -90,11 +90,11 @@ public interface OzoAudio {
      * callback left as default logs on every call.
      */
     interface TuneListener {
-        default void onTuneAudioData(byte[] arg0) {
+        default void onTuneAudioData(byte[] data) {
             Log.w("OzoAudio", "Using default implementation for TuneListener.onTuneData");
         }
 
-        default void onTuneCtrlData(byte[] arg0) {
+        default void onTuneCtrlData(byte[] data) {
             Log.w("OzoAudio", "Using default implementation for TuneListener.onTuneCtrl");
         }
     }
@@ -105,11 +105,11 @@ public interface OzoAudio {
      */
     interface EventListener {
 
-        default void onAudioZoom(AudioZoomData arg0) {
+        default void onAudioZoom(AudioZoomData zoomData) {
             Log.w("OzoAudio", "Using default implementation for EventListener.onAudioZoom");
         }
 
-        default void onWindLevel(int arg0) {
+        default void onWindLevel(int level) {
             Log.w("OzoAudio", "Using default implementation for EventListener.onWindLevel");
         }
 
@@ -129,7 +129,7 @@ public interface OzoAudio {
             Log.w("OzoAudio", "Using default implementation for EventListener.onAudioFramingSectors");
         }
 
-        default void onAudioSourceTracking(TrackerSource[] arg0) {
+        default void onAudioSourceTracking(TrackerSource[] sources) {
             Log.w("OzoAudio", "Using default implementation for EventListener.onAudioSourceTracking");
         }
     }
