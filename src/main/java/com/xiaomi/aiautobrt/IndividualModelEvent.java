@@ -157,7 +157,7 @@ public class IndividualModelEvent implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeFloat(mCurrentBrightness);
         parcel.writeFloat(mCurrentBrightnessSpan);
         parcel.writeFloat(mAmbientLux);
