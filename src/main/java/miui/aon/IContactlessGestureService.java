@@ -87,11 +87,11 @@ public interface IContactlessGestureService extends IInterface {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             // INTERFACE_TRANSACTION: reply with the descriptor
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             } else if (code == 1) {
@@ -143,7 +143,7 @@ public interface IContactlessGestureService extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // Flag 1 makes the call one-way. transact returns without waiting for the
                     // service, so no reply parcel is needed.
-                    this.mRemote.transact(1, data, null, 1);
+                    this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -179,7 +179,7 @@ public interface IContactlessGestureService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(pkg);
-                    this.mRemote.transact(3, data, null, 1);
+                    this.mRemote.transact(3, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
