@@ -150,7 +150,7 @@ public interface IMiuiRestoreManager extends IInterface {
             // System codes such as INTERFACE_TRANSACTION fall outside it and are handled without
             // the check. A caller whose token differs from DESCRIPTOR is rejected here, before any
             // argument is read.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IMiuiRestoreManager.DESCRIPTOR);
             }
             switch (code) {

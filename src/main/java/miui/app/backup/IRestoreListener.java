@@ -50,7 +50,7 @@ public interface IRestoreListener extends IInterface {
                     data.writeInt(failCount);
                     // Flag 1 is IBinder.FLAG_ONEWAY. The call returns without waiting, so there is
                     // no reply parcel and exceptions thrown by the callee never reach this side.
-                    this.mRemote.transact(1, data, null, 1);
+                    this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -95,11 +95,11 @@ public interface IRestoreListener extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user call codes carry the interface token. System codes such as the one below
             // are not checked.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IRestoreListener.DESCRIPTOR);
             }
             // 1598968902 is IBinder.INTERFACE_TRANSACTION. It is answered with the descriptor.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(IRestoreListener.DESCRIPTOR);
                 return true;
             } else if (code != 1) {

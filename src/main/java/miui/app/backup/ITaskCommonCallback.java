@@ -50,7 +50,7 @@ public interface ITaskCommonCallback extends IInterface {
                     data.writeString(filePath);
                     // Flag 1 makes this a one-way call. transact does not block for the callee, no
                     // reply is expected, and failures inside onTaskEnd are not reported back.
-                    this.mRemote.transact(1, data, null, 1);
+                    this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -95,12 +95,12 @@ public interface ITaskCommonCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 to 16777215 are the user transaction range. The token is checked there
             // before any argument is read.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(ITaskCommonCallback.DESCRIPTOR);
             }
             // This is IBinder.INTERFACE_TRANSACTION. The reply tells the caller which interface
             // this binder implements.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(ITaskCommonCallback.DESCRIPTOR);
                 return true;
             } else if (code != 1) {

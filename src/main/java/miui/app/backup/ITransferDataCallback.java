@@ -50,7 +50,7 @@ public interface ITransferDataCallback extends IInterface {
                     data.writeString(filePath);
                     // Flag 1 is FLAG_ONEWAY. The sender continues immediately, reply stays null,
                     // and any exception from onTransferDataEnd stays with the receiver.
-                    this.mRemote.transact(1, data, null, 1);
+                    this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -95,11 +95,11 @@ public interface ITransferDataCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only codes in the user range 1 to 16777215 must start with this descriptor token. A
             // wrong token is rejected before reading.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(ITransferDataCallback.DESCRIPTOR);
             }
             // IBinder.INTERFACE_TRANSACTION. It replies with the descriptor string.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(ITransferDataCallback.DESCRIPTOR);
                 return true;
             } else if (code != 1) {
