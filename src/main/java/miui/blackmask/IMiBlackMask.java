@@ -103,11 +103,11 @@ public interface IMiBlackMask extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 to 16777215 are user transactions, and these must carry the interface token.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("miui.blackmask.IMiBlackMask");
             }
             // INTERFACE_TRANSACTION: the reply carries only the descriptor.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("miui.blackmask.IMiBlackMask");
                 return true;
             }
