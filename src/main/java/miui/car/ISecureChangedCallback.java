@@ -53,7 +53,7 @@ public interface ISecureChangedCallback extends IInterface {
                     _data.writeBoolean(isSecure);
                     // Flag 1 is FLAG_ONEWAY. No reply parcel is used, the caller does not wait,
                     // and exceptions thrown by the receiver never reach the caller.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // The data parcel is recycled even if transact throws.
                     _data.recycle();
@@ -95,10 +95,10 @@ public interface ISecureChangedCallback extends IInterface {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("miui.car.ISecureChangedCallback");
             }
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("miui.car.ISecureChangedCallback");
                 return true;
             }
