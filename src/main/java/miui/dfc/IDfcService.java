@@ -48,7 +48,7 @@ public interface IDfcService extends IInterface {
                     // Flag 1 is FLAG_ONEWAY, so there is no reply parcel and the call returns once
                     // queued. Exceptions thrown by the service never reach this caller, and the
                     // outcome arrives only through cb.
-                    this.mRemote.transact(5, _data, null, 1);
+                    this.mRemote.transact(5, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycling in finally returns the pooled Parcel even when transact throws.
                     _data.recycle();
@@ -79,7 +79,7 @@ public interface IDfcService extends IInterface {
                     _data.writeInterfaceToken(IDfcService.DESCRIPTOR);
                     _data.writeString(packageName);
                     _data.writeStrongInterface(cb);
-                    this.mRemote.transact(7, _data, null, 1);
+                    this.mRemote.transact(7, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -130,7 +130,7 @@ public interface IDfcService extends IInterface {
                     _data.writeStrongInterface(cb);
                     // maxDepth is written after the callback and must be read after it as well.
                     _data.writeInt(maxDepth);
-                    this.mRemote.transact(4, _data, null, 1);
+                    this.mRemote.transact(4, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -142,7 +142,7 @@ public interface IDfcService extends IInterface {
                     _data.writeInterfaceToken(IDfcService.DESCRIPTOR);
                     _data.writeString(rules);
                     // One-way, so a failure to apply the rules is not visible to the caller.
-                    this.mRemote.transact(6, _data, null, 1);
+                    this.mRemote.transact(6, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

@@ -39,7 +39,7 @@ public interface IDupCompressCallback extends IInterface {
                     _data.writeLong(sizeSaved);
                     // One-way, so the service is not blocked by the receiver, and exceptions
                     // thrown in the receiver's onFinish are not reported back.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

@@ -39,7 +39,7 @@ public interface IDuplicateFileScanCallback extends IInterface {
                     _data.writeInterfaceToken(IDuplicateFileScanCallback.DESCRIPTOR);
                     // One-way with an empty payload beyond the interface token; the service does
                     // not wait for the receiver.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

@@ -39,7 +39,7 @@ public interface IGetDuplicateFilesCallback extends IInterface {
                     _data.writeString(fileList);
                     // One-way, so the sender does not wait. A very long fileList can exceed the
                     // binder transaction buffer, in which case transact throws.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
