@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -78,11 +79,11 @@ public interface IMiuiFreeDragService extends IInterface {
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             // User transaction codes (1 to 0xFFFFFF) must carry the interface token; a mismatch
             // throws before dispatch.
-            if (i >= 1 && i <= 16777215) {
+            if (i >= IBinder.FIRST_CALL_TRANSACTION && i <= IBinder.LAST_CALL_TRANSACTION) {
                 parcel.enforceInterface(DESCRIPTOR);
             }
             // IBinder.INTERFACE_TRANSACTION replies with the descriptor without checking a token.
-            if (i == 1598968902) {
+            if (i == IBinder.INTERFACE_TRANSACTION) {
                 parcel2.writeString(DESCRIPTOR);
                 return true;
             } else if (i != 1) {
@@ -92,7 +93,7 @@ public interface IMiuiFreeDragService extends IInterface {
                 // The exception header goes first so the proxy's readException runs before the
                 // list is read.
                 parcel2.writeNoException();
-                parcel2.writeTypedList(filterRules, 1);
+                parcel2.writeTypedList(filterRules, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
             }
         }
