@@ -365,7 +365,7 @@ public interface IGreezeManager extends IInterface {
             // descriptor token that Proxy writes with writeInterfaceToken, and enforceInterface
             // throws if that token is any other string. Codes outside this range, such as
             // INTERFACE_TRANSACTION, carry no token and skip the check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IGreezeManager.DESCRIPTOR);
             }
             // INTERFACE_TRANSACTION is answered with the descriptor string, so a peer can ask
@@ -620,7 +620,7 @@ public interface IGreezeManager extends IInterface {
                     // Flag 1 is FLAG_ONEWAY. transact returns without waiting, no reply parcel is
                     // passed, and an exception thrown by the server method never reaches this
                     // caller. The literal 1 here must stay equal to TRANSACTION_reportSignal.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -633,7 +633,7 @@ public interface IGreezeManager extends IInterface {
                     _data.writeInterfaceToken(IGreezeManager.DESCRIPTOR);
                     _data.writeInt(uid);
                     _data.writeLong(delta);
-                    this.mRemote.transact(2, _data, null, 1);
+                    this.mRemote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -653,7 +653,7 @@ public interface IGreezeManager extends IInterface {
                     _data.writeLong(now);
                     _data.writeInt(buffer);
                     _data.writeInt(code);
-                    this.mRemote.transact(3, _data, null, 1);
+                    this.mRemote.transact(3, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -669,7 +669,7 @@ public interface IGreezeManager extends IInterface {
                     _data.writeInt(tid);
                     _data.writeInt(binderState);
                     _data.writeLong(now);
-                    this.mRemote.transact(4, _data, null, 1);
+                    this.mRemote.transact(4, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -840,7 +840,7 @@ public interface IGreezeManager extends IInterface {
                 Parcel _data = Parcel.obtain(asBinder());
                 try {
                     _data.writeInterfaceToken(IGreezeManager.DESCRIPTOR);
-                    this.mRemote.transact(13, _data, null, 1);
+                    this.mRemote.transact(13, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -1004,7 +1004,7 @@ public interface IGreezeManager extends IInterface {
                     // Oneway, like the matching end call. The start and end notifications are
                     // separate transactions, and Binder does not keep them in order across
                     // different callers.
-                    this.mRemote.transact(Stub.TRANSACTION_notifyGreezerMultiTaskActionStart, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_notifyGreezerMultiTaskActionStart, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -1015,7 +1015,7 @@ public interface IGreezeManager extends IInterface {
                 Parcel _data = Parcel.obtain(asBinder());
                 try {
                     _data.writeInterfaceToken(IGreezeManager.DESCRIPTOR);
-                    this.mRemote.transact(Stub.TRANSACTION_notifyGreezerMultiTaskActionEnd, _data, null, 1);
+                    this.mRemote.transact(Stub.TRANSACTION_notifyGreezerMultiTaskActionEnd, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
