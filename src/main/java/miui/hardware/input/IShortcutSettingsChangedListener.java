@@ -73,12 +73,12 @@ public interface IShortcutSettingsChangedListener extends IInterface {
             // Only codes in the user range, FIRST_CALL_TRANSACTION up to LAST_CALL_TRANSACTION,
             // must carry the interface token. System codes such as INTERFACE_TRANSACTION skip this
             // check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IShortcutSettingsChangedListener.DESCRIPTOR);
             }
             // INTERFACE_TRANSACTION answers with the descriptor so remote callers can check the
             // interface.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(IShortcutSettingsChangedListener.DESCRIPTOR);
                 return true;
             } else if (code != 1) {
@@ -119,7 +119,7 @@ public interface IShortcutSettingsChangedListener extends IInterface {
                     data.writeString(action);
                     // Flag 1 is FLAG_ONEWAY and the reply is null, so exceptions thrown by the
                     // listener are never reported back to this caller.
-                    this.mRemote.transact(1, data, null, 1);
+                    this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // The parcel is recycled in finally so it returns to the pool even if transact
                     // throws.
