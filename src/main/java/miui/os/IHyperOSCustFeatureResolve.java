@@ -257,13 +257,13 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
          // Codes 1 to 16777215 are the user call range (IBinder.FIRST_CALL_TRANSACTION to
          // LAST_CALL_TRANSACTION). The token check throws if the caller wrote another descriptor,
          // before any argument is read.
-         if (code >= 1 && code <= 16777215) {
+         if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("miui.os.IHyperOSCustFeatureResolve");
          }
 
          // Framework interface-descriptor query (IBinder.INTERFACE_TRANSACTION). It falls outside
          // the checked range, so it is answered without a token.
-         if (code == 1598968902) {
+         if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("miui.os.IHyperOSCustFeatureResolve");
             return true;
          } else {
