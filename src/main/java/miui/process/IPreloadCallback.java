@@ -86,13 +86,13 @@ public interface IPreloadCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only call codes from 1 to 16777215 carry an interface token. System codes such as
             // the interface query below have none to check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IPreloadCallback.DESCRIPTOR);
             }
             switch (code) {
                 // Standard interface query: replies with the descriptor so the caller can check
                 // what this binder implements.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(IPreloadCallback.DESCRIPTOR);
                     return true;
                 default:
@@ -145,7 +145,7 @@ public interface IPreloadCallback extends IInterface {
                     _data.writeInt(type);
                     _data.writeInt(result);
                     // Flag 1 makes the call one-way, which is why no reply parcel is passed.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -158,7 +158,7 @@ public interface IPreloadCallback extends IInterface {
                     _data.writeInterfaceToken(IPreloadCallback.DESCRIPTOR);
                     _data.writeString(packageName);
                     _data.writeInt(uid);
-                    this.mRemote.transact(2, _data, null, 1);
+                    this.mRemote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
