@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -118,7 +119,7 @@ public interface IScenarioRecognitionManager extends IInterface {
             // 16777215 is 0xFFFFFF, the last user transaction code, and only codes from 1 to it
             // carry an interface token. INTERFACE_TRANSACTION lies outside that range and is
             // answered without one.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             if (code == INTERFACE_TRANSACTION) {
@@ -155,7 +156,7 @@ public interface IScenarioRecognitionManager extends IInterface {
                     // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, which makes ParcelFileDescriptor
                     // close this side's descriptor once it has been written. A null result is
                     // written as a null marker.
-                    reply.writeTypedObject(_result3, 1);
+                    reply.writeTypedObject(_result3, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -188,7 +189,7 @@ public interface IScenarioRecognitionManager extends IInterface {
                     _data.writeBoolean(on);
                     // Flag 1 is FLAG_ONEWAY. The call returns without waiting and gets no reply,
                     // so exceptions thrown by the service never reach the caller.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
