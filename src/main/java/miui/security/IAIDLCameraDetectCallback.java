@@ -71,7 +71,7 @@ public interface IAIDLCameraDetectCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only codes from 1 to 0xFFFFFF must carry the interface token. INTERFACE_TRANSACTION
             // is outside that range and is answered directly.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             if (code == INTERFACE_TRANSACTION) {
@@ -113,7 +113,7 @@ public interface IAIDLCameraDetectCallback extends IInterface {
                     _data.writeInt(cameraId);
                     // Flag 1 is FLAG_ONEWAY. The call does not wait for the receiver, and its
                     // exceptions are not reported back.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
