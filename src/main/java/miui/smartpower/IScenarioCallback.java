@@ -81,7 +81,7 @@ public interface IScenarioCallback extends IInterface {
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          // Codes from 1 up to IBinder.LAST_CALL_TRANSACTION must start with the interface token.
          // System codes above that range skip the check.
-         if (code >= 1 && code <= 16777215) {
+         if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("miui.smartpower.IScenarioCallback");
          }
 
@@ -133,7 +133,7 @@ public interface IScenarioCallback extends IInterface {
                _data.writeLong(currentScenario);
                // Flag 1 is FLAG_ONEWAY. The call returns without waiting, has no reply parcel, and
                // exceptions thrown by the listener never reach the sender.
-               this.mRemote.transact(1, _data, null, 1);
+               this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
             } finally {
                _data.recycle();
             }

@@ -115,7 +115,7 @@ public interface ISmartPowerManager extends IInterface {
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          // Codes in the user range must carry this interface's token. enforceInterface throws on a
          // mismatch before any argument is read.
-         if (code >= 1 && code <= 16777215) {
+         if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("miui.smartpower.ISmartPowerManager");
          }
 
@@ -213,7 +213,7 @@ public interface ISmartPowerManager extends IInterface {
                _data.writeTypedObject(actionInfo, 0);
                // FLAG_ONEWAY: the call returns at once, and exceptions on the service side are not
                // reported back.
-               this.mRemote.transact(2, _data, null, 1);
+               this.mRemote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
             } finally {
                _data.recycle();
             }
@@ -226,7 +226,7 @@ public interface ISmartPowerManager extends IInterface {
             try {
                _data.writeInterfaceToken("miui.smartpower.ISmartPowerManager");
                _data.writeTypedObject(actionInfo, 0);
-               this.mRemote.transact(3, _data, null, 1);
+               this.mRemote.transact(3, _data, null, IBinder.FLAG_ONEWAY);
             } finally {
                _data.recycle();
             }
@@ -242,7 +242,7 @@ public interface ISmartPowerManager extends IInterface {
                // in.
                _data.writeInt(type);
                _data.writeTypedObject(transitionInfo, 0);
-               this.mRemote.transact(4, _data, null, 1);
+               this.mRemote.transact(4, _data, null, IBinder.FLAG_ONEWAY);
             } finally {
                _data.recycle();
             }
@@ -255,7 +255,7 @@ public interface ISmartPowerManager extends IInterface {
             try {
                _data.writeInterfaceToken("miui.smartpower.ISmartPowerManager");
                _data.writeInt(type);
-               this.mRemote.transact(5, _data, null, 1);
+               this.mRemote.transact(5, _data, null, IBinder.FLAG_ONEWAY);
             } finally {
                _data.recycle();
             }
