@@ -89,11 +89,11 @@ public interface ISnapshotService extends IInterface {
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          // The interface token is checked only for user codes in 1..0xFFFFFF. System codes such as
          // IBinder.INTERFACE_TRANSACTION (1598968902) carry no token.
-         if (code >= 1 && code <= 16777215) {
+         if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("miui.snapshot.ISnapshotService");
          }
 
-         if (code == 1598968902) {
+         if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("miui.snapshot.ISnapshotService");
             return true;
          } else {
@@ -164,7 +164,7 @@ public interface ISnapshotService extends IInterface {
                data.writeInterfaceToken("miui.snapshot.ISnapshotService");
                // Flag 1 is FLAG_ONEWAY. The call returns without waiting, and remote exceptions
                // are not reported back.
-               this.mRemote.transact(1, data, null, 1);
+               this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                data.recycle();
             }
