@@ -53,7 +53,7 @@ public interface ITouchFeatureCallback extends IInterface {
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // Interface descriptor query
