@@ -47,7 +47,7 @@ public interface IAnrRescueManager extends IInterface {
         }
 
         public static String getDefaultTransactionName(int transactionCode) {
-            if (transactionCode != 1) {
+            if (transactionCode != TRANSACTION_recordApplicationAnr) {
                 return null;
             }
             return "recordApplicationAnr";
@@ -74,7 +74,7 @@ public interface IAnrRescueManager extends IInterface {
             if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (code != 1) {
+            } else if (code != TRANSACTION_recordApplicationAnr) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 String _arg0 = data.readString();
@@ -109,7 +109,7 @@ public interface IAnrRescueManager extends IInterface {
                     // before any argument.
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(packageName);
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_recordApplicationAnr, data, reply, 0);
                     // Rethrows an exception the remote side wrote, so a failure there surfaces
                     // here.
                     reply.readException();
