@@ -63,13 +63,13 @@ public interface IContactlessGestureService extends IInterface {
         }
 
         public static String getDefaultTransactionName(int transactionCode) {
-            if (transactionCode == 1) {
+            if (transactionCode == TRANSACTION_showContactlessGestureNotification) {
                 return "showContactlessGestureNotification";
             }
-            if (transactionCode == 2) {
+            if (transactionCode == TRANSACTION_showGestureHint) {
                 return "showGestureHint";
             }
-            if (transactionCode != 3) {
+            if (transactionCode != TRANSACTION_showContactlessGestureNotificationWithPkg) {
                 return null;
             }
             return "showContactlessGestureNotificationWithPkg";
@@ -94,12 +94,12 @@ public interface IContactlessGestureService extends IInterface {
             if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (code == 1) {
+            } else if (code == TRANSACTION_showContactlessGestureNotification) {
                 // One-way call: the proxy passes no reply parcel, so nothing is written back, not
                 // even an exception marker.
                 showContactlessGestureNotification();
                 return true;
-            } else if (code == 2) {
+            } else if (code == TRANSACTION_showGestureHint) {
                 // Read order must match the proxy's write order: type, x, y, name, duration.
                 int _arg0 = data.readInt();
                 int _arg1 = data.readInt();
@@ -111,7 +111,7 @@ public interface IContactlessGestureService extends IInterface {
                 reply.writeNoException();
                 reply.writeBoolean(_result);
                 return true;
-            } else if (code != 3) {
+            } else if (code != TRANSACTION_showContactlessGestureNotificationWithPkg) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 String _arg0 = data.readString();
@@ -143,7 +143,7 @@ public interface IContactlessGestureService extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // Flag 1 makes the call one-way. transact returns without waiting for the
                     // service, so no reply parcel is needed.
-                    this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_showContactlessGestureNotification, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -162,7 +162,7 @@ public interface IContactlessGestureService extends IInterface {
                     data.writeInt(duration);
                     // Synchronous, unlike the two notification calls, because a boolean result
                     // must come back.
-                    this.mRemote.transact(2, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_showGestureHint, data, reply, 0);
                     reply.readException();
                     // If readException throws, the exception propagates after the parcels are
                     // recycled, so this false default is never returned.
@@ -179,7 +179,7 @@ public interface IContactlessGestureService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(pkg);
-                    this.mRemote.transact(3, data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_showContactlessGestureNotificationWithPkg, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
