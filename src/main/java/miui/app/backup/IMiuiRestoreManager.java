@@ -116,19 +116,19 @@ public interface IMiuiRestoreManager extends IInterface {
          */
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_moveData:
                     return "moveData";
-                case 2:
+                case TRANSACTION_registerRestoreListener:
                     return "registerRestoreListener";
-                case 3:
+                case TRANSACTION_unregisterRestoreListener:
                     return "unregisterRestoreListener";
-                case 4:
+                case TRANSACTION_transferData:
                     return "transferData";
-                case 5:
+                case TRANSACTION_getDataFileInfo:
                     return "getDataFileInfo";
-                case 6:
+                case TRANSACTION_listDataDir:
                     return "listDataDir";
-                case 7:
+                case TRANSACTION_backupAppData:
                     return "backupAppData";
                 default:
                     return null;
@@ -161,7 +161,7 @@ public interface IMiuiRestoreManager extends IInterface {
                     return true;
                 default:
                     switch (code) {
-                        case 1:
+                        case TRANSACTION_moveData:
                             // The parcel carries no field names, so these reads must follow
                             // exactly the order the Proxy writes them. For moveData that is three
                             // strings, an int, a boolean and an int. Swapping two writes on one
@@ -183,19 +183,19 @@ public interface IMiuiRestoreManager extends IInterface {
                             reply.writeNoException();
                             reply.writeBoolean(_result);
                             return true;
-                        case 2:
+                        case TRANSACTION_registerRestoreListener:
                             IRestoreListener _arg02 = IRestoreListener.Stub.asInterface(data.readStrongBinder());
                             data.enforceNoDataAvail();
                             registerRestoreListener(_arg02);
                             reply.writeNoException();
                             return true;
-                        case 3:
+                        case TRANSACTION_unregisterRestoreListener:
                             IRestoreListener _arg03 = IRestoreListener.Stub.asInterface(data.readStrongBinder());
                             data.enforceNoDataAvail();
                             unregisterRestoreListener(_arg03);
                             reply.writeNoException();
                             return true;
-                        case 4:
+                        case TRANSACTION_transferData:
                             String _arg04 = data.readString();
                             String _arg12 = data.readString();
                             String _arg22 = data.readString();
@@ -210,7 +210,7 @@ public interface IMiuiRestoreManager extends IInterface {
                             reply.writeNoException();
                             reply.writeBoolean(_result2);
                             return true;
-                        case 5:
+                        case TRANSACTION_getDataFileInfo:
                             String _arg05 = data.readString();
                             IGetFileInfoCallback _arg13 = IGetFileInfoCallback.Stub.asInterface(data.readStrongBinder());
                             data.enforceNoDataAvail();
@@ -218,7 +218,7 @@ public interface IMiuiRestoreManager extends IInterface {
                             reply.writeNoException();
                             reply.writeBoolean(_result3);
                             return true;
-                        case 6:
+                        case TRANSACTION_listDataDir:
                             String _arg06 = data.readString();
                             long _arg14 = data.readLong();
                             int _arg23 = data.readInt();
@@ -228,7 +228,7 @@ public interface IMiuiRestoreManager extends IInterface {
                             reply.writeNoException();
                             reply.writeBoolean(_result4);
                             return true;
-                        case 7:
+                        case TRANSACTION_backupAppData:
                             String _arg07 = data.readString();
                             // createStringArray returns null when the sender wrote a null array.
                             // Each String[] argument of backupAppData may therefore be null on the
@@ -294,7 +294,7 @@ public interface IMiuiRestoreManager extends IInterface {
                     _data.writeInt(flags);
                     // Flag 0 makes the call synchronous, so this thread blocks until the server's
                     // onTransact returns.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_moveData, _data, _reply, 0);
                     // This rethrows any exception the server reported through the reply header. It
                     // has to come before the result is read, because the server writes the header
                     // before the value.
@@ -317,7 +317,7 @@ public interface IMiuiRestoreManager extends IInterface {
                     // null to register or unregister, since Stub.asInterface maps a null binder to
                     // null.
                     _data.writeStrongInterface(listener);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_registerRestoreListener, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -332,7 +332,7 @@ public interface IMiuiRestoreManager extends IInterface {
                 try {
                     _data.writeInterfaceToken(IMiuiRestoreManager.DESCRIPTOR);
                     _data.writeStrongInterface(listener);
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_unregisterRestoreListener, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -356,7 +356,7 @@ public interface IMiuiRestoreManager extends IInterface {
                     _data.writeInt(taskId);
                     _data.writeBoolean(isCancelled);
                     _data.writeStrongInterface(callback);
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_transferData, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readBoolean();
                     return _result;
@@ -375,7 +375,7 @@ public interface IMiuiRestoreManager extends IInterface {
                     _data.writeInterfaceToken(IMiuiRestoreManager.DESCRIPTOR);
                     _data.writeString(taskId);
                     _data.writeStrongInterface(callback);
-                    this.mRemote.transact(5, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getDataFileInfo, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readBoolean();
                     return _result;
@@ -396,7 +396,7 @@ public interface IMiuiRestoreManager extends IInterface {
                     _data.writeLong(taskFlag);
                     _data.writeInt(count);
                     _data.writeStrongInterface(callback);
-                    this.mRemote.transact(6, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_listDataDir, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readBoolean();
                     return _result;
@@ -423,7 +423,7 @@ public interface IMiuiRestoreManager extends IInterface {
                     _data.writeTypedObject(fd, 0);
                     _data.writeInt(flags);
                     _data.writeStrongInterface(callback);
-                    this.mRemote.transact(7, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_backupAppData, _data, _reply, 0);
                     _reply.readException();
                     // The int result is read only after readException succeeds. A failed call
                     // therefore throws and never returns a partial value.

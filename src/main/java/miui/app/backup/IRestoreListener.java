@@ -50,7 +50,7 @@ public interface IRestoreListener extends IInterface {
                     data.writeInt(failCount);
                     // Flag 1 is IBinder.FLAG_ONEWAY. The call returns without waiting, so there is
                     // no reply parcel and exceptions thrown by the callee never reach this side.
-                    this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onRestoreEnd, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -73,7 +73,7 @@ public interface IRestoreListener extends IInterface {
 
         public static String getDefaultTransactionName(int code) {
             switch (code) {
-                case 1:
+                case TRANSACTION_onRestoreEnd:
                     return "onRestoreEnd";
                 default:
                     return null;
@@ -102,7 +102,7 @@ public interface IRestoreListener extends IInterface {
             if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(IRestoreListener.DESCRIPTOR);
                 return true;
-            } else if (code != 1) {
+            } else if (code != TRANSACTION_onRestoreEnd) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 String result = data.readString();

@@ -50,7 +50,7 @@ public interface ITaskCommonCallback extends IInterface {
                     data.writeString(filePath);
                     // Flag 1 makes this a one-way call. transact does not block for the callee, no
                     // reply is expected, and failures inside onTaskEnd are not reported back.
-                    this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onTaskEnd, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -73,7 +73,7 @@ public interface ITaskCommonCallback extends IInterface {
 
         public static String getDefaultTransactionName(int code) {
             switch (code) {
-                case 1:
+                case TRANSACTION_onTaskEnd:
                     return "onTaskEnd";
                 default:
                     return null;
@@ -103,7 +103,7 @@ public interface ITaskCommonCallback extends IInterface {
             if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(ITaskCommonCallback.DESCRIPTOR);
                 return true;
-            } else if (code != 1) {
+            } else if (code != TRANSACTION_onTaskEnd) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 int status = data.readInt();

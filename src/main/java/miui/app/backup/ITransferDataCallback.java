@@ -50,7 +50,7 @@ public interface ITransferDataCallback extends IInterface {
                     data.writeString(filePath);
                     // Flag 1 is FLAG_ONEWAY. The sender continues immediately, reply stays null,
                     // and any exception from onTransferDataEnd stays with the receiver.
-                    this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onTransferDataEnd, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -73,7 +73,7 @@ public interface ITransferDataCallback extends IInterface {
 
         public static String getDefaultTransactionName(int code) {
             switch (code) {
-                case 1:
+                case TRANSACTION_onTransferDataEnd:
                     return "onTransferDataEnd";
                 default:
                     return null;
@@ -102,7 +102,7 @@ public interface ITransferDataCallback extends IInterface {
             if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(ITransferDataCallback.DESCRIPTOR);
                 return true;
-            } else if (code != 1) {
+            } else if (code != TRANSACTION_onTransferDataEnd) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 int status = data.readInt();
