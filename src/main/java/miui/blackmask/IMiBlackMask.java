@@ -55,7 +55,7 @@ public interface IMiBlackMask extends IInterface {
                     _data.writeInt(userId);
                     // Flags 0 make this a two-way call. The caller blocks until the reply arrives,
                     // and readException rethrows any exception raised in the remote process.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_finishAndRemoveSplashScreen, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     // Both parcels are recycled even when transact throws.
@@ -90,7 +90,7 @@ public interface IMiBlackMask extends IInterface {
 
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_finishAndRemoveSplashScreen:
                     return "finishAndRemoveSplashScreen";
                 default:
                     return null;
@@ -112,7 +112,7 @@ public interface IMiBlackMask extends IInterface {
                 return true;
             }
             switch (code) {
-                case 1:
+                case TRANSACTION_finishAndRemoveSplashScreen:
                     String _arg0 = data.readString();
                     int _arg1 = data.readInt();
                     // Trailing bytes after the expected arguments cause the call to be rejected.
