@@ -53,7 +53,7 @@ public interface ISecureChangedCallback extends IInterface {
                     _data.writeBoolean(isSecure);
                     // Flag 1 is FLAG_ONEWAY. No reply parcel is used, the caller does not wait,
                     // and exceptions thrown by the receiver never reach the caller.
-                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onSecureChangeCallback, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // The data parcel is recycled even if transact throws.
                     _data.recycle();
@@ -83,7 +83,7 @@ public interface ISecureChangedCallback extends IInterface {
 
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_onSecureChangeCallback:
                     return "onSecureChangeCallback";
                 default:
                     return null;
@@ -103,7 +103,7 @@ public interface ISecureChangedCallback extends IInterface {
                 return true;
             }
             switch (code) {
-                case 1:
+                case TRANSACTION_onSecureChangeCallback:
                     String _arg0 = data.readString();
                     boolean _arg1 = data.readBoolean();
                     // Trailing bytes after the boolean cause the call to be rejected.
