@@ -48,7 +48,7 @@ public interface IDfcService extends IInterface {
                     // Flag 1 is FLAG_ONEWAY, so there is no reply parcel and the call returns once
                     // queued. Exceptions thrown by the service never reach this caller, and the
                     // outcome arrives only through cb.
-                    this.mRemote.transact(5, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_compressDuplicateFiles, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycling in finally returns the pooled Parcel even when transact throws.
                     _data.recycle();
@@ -60,7 +60,7 @@ public interface IDfcService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IDfcService.DESCRIPTOR);
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getDFCVersion, _data, _reply, 0);
                     // readException consumes the status header and rethrows any exception the
                     // service reported. It must come before readInt, or the int would be read from
                     // the wrong position.
@@ -79,7 +79,7 @@ public interface IDfcService extends IInterface {
                     _data.writeInterfaceToken(IDfcService.DESCRIPTOR);
                     _data.writeString(packageName);
                     _data.writeStrongInterface(cb);
-                    this.mRemote.transact(7, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_getDuplicateFiles, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -94,7 +94,7 @@ public interface IDfcService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IDfcService.DESCRIPTOR);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_isSupportDFC, _data, _reply, 0);
                     _reply.readException();
                     // Read with readBoolean to match the writeBoolean in onTransact case 2.
                     boolean _result = _reply.readBoolean();
@@ -111,7 +111,7 @@ public interface IDfcService extends IInterface {
                 try {
                     _data.writeInterfaceToken(IDfcService.DESCRIPTOR);
                     _data.writeString(packageName);
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_restoreDuplicateFiles, _data, _reply, 0);
                     _reply.readException();
                     // Read with readLong to match the writeLong in onTransact case 3.
                     long _result = _reply.readLong();
@@ -130,7 +130,7 @@ public interface IDfcService extends IInterface {
                     _data.writeStrongInterface(cb);
                     // maxDepth is written after the callback and must be read after it as well.
                     _data.writeInt(maxDepth);
-                    this.mRemote.transact(4, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_scanDuplicateFiles, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -142,7 +142,7 @@ public interface IDfcService extends IInterface {
                     _data.writeInterfaceToken(IDfcService.DESCRIPTOR);
                     _data.writeString(rules);
                     // One-way, so a failure to apply the rules is not visible to the caller.
-                    this.mRemote.transact(6, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_setDFCExceptRules, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -170,19 +170,19 @@ public interface IDfcService extends IInterface {
 
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_getDFCVersion:
                     return "getDFCVersion";
-                case 2:
+                case TRANSACTION_isSupportDFC:
                     return "isSupportDFC";
-                case 3:
+                case TRANSACTION_restoreDuplicateFiles:
                     return "restoreDuplicateFiles";
-                case 4:
+                case TRANSACTION_scanDuplicateFiles:
                     return "scanDuplicateFiles";
-                case 5:
+                case TRANSACTION_compressDuplicateFiles:
                     return "compressDuplicateFiles";
-                case 6:
+                case TRANSACTION_setDFCExceptRules:
                     return "setDFCExceptRules";
-                case 7:
+                case TRANSACTION_getDuplicateFiles:
                     return "getDuplicateFiles";
                 default:
                     return null;
@@ -210,17 +210,17 @@ public interface IDfcService extends IInterface {
                 data.enforceInterface(IDfcService.DESCRIPTOR);
             }
             switch (code) {
-                case 1:
+                case TRANSACTION_getDFCVersion:
                     int _result = getDFCVersion();
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
-                case 2:
+                case TRANSACTION_isSupportDFC:
                     boolean isSupportDFC = isSupportDFC();
                     reply.writeNoException();
                     reply.writeBoolean(isSupportDFC);
                     return true;
-                case 3:
+                case TRANSACTION_restoreDuplicateFiles:
                     String _arg0 = data.readString();
                     // enforceNoDataAvail throws if unread bytes remain, so a caller that sends
                     // extra or differently typed arguments is rejected rather than half-read.
@@ -229,7 +229,7 @@ public interface IDfcService extends IInterface {
                     reply.writeNoException();
                     reply.writeLong(_result2);
                     return true;
-                case 4:
+                case TRANSACTION_scanDuplicateFiles:
                     String _arg02 = data.readString();
                     // A null binder from the caller becomes a null callback, which the
                     // implementation receives as is.
@@ -239,18 +239,18 @@ public interface IDfcService extends IInterface {
                     scanDuplicateFiles(_arg02, _arg1, _arg2);
                     // One-way cases write nothing to reply; the caller passed no reply parcel.
                     return true;
-                case 5:
+                case TRANSACTION_compressDuplicateFiles:
                     String _arg03 = data.readString();
                     IDupCompressCallback _arg12 = IDupCompressCallback.Stub.asInterface(data.readStrongBinder());
                     data.enforceNoDataAvail();
                     compressDuplicateFiles(_arg03, _arg12);
                     return true;
-                case 6:
+                case TRANSACTION_setDFCExceptRules:
                     String _arg04 = data.readString();
                     data.enforceNoDataAvail();
                     setDFCExceptRules(_arg04);
                     return true;
-                case 7:
+                case TRANSACTION_getDuplicateFiles:
                     String _arg05 = data.readString();
                     IGetDuplicateFilesCallback _arg13 = IGetDuplicateFilesCallback.Stub.asInterface(data.readStrongBinder());
                     data.enforceNoDataAvail();

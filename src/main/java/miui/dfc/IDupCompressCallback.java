@@ -39,7 +39,7 @@ public interface IDupCompressCallback extends IInterface {
                     _data.writeLong(sizeSaved);
                     // One-way, so the service is not blocked by the receiver, and exceptions
                     // thrown in the receiver's onFinish are not reported back.
-                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onFinish, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -66,7 +66,7 @@ public interface IDupCompressCallback extends IInterface {
 
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_onFinish:
                     return "onFinish";
                 default:
                     return null;
@@ -90,7 +90,7 @@ public interface IDupCompressCallback extends IInterface {
                 data.enforceInterface(IDupCompressCallback.DESCRIPTOR);
             }
             switch (code) {
-                case 1:
+                case TRANSACTION_onFinish:
                     long _arg0 = data.readLong();
                     long _arg1 = data.readLong();
                     // Rejects a parcel carrying more than the two longs.

@@ -39,7 +39,7 @@ public interface IDuplicateFileScanCallback extends IInterface {
                     _data.writeInterfaceToken(IDuplicateFileScanCallback.DESCRIPTOR);
                     // One-way with an empty payload beyond the interface token; the service does
                     // not wait for the receiver.
-                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onDumplicateFileScanfinished, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -66,7 +66,7 @@ public interface IDuplicateFileScanCallback extends IInterface {
 
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_onDumplicateFileScanfinished:
                     return "onDumplicateFileScanfinished";
                 default:
                     return null;
@@ -91,7 +91,7 @@ public interface IDuplicateFileScanCallback extends IInterface {
                 data.enforceInterface(IDuplicateFileScanCallback.DESCRIPTOR);
             }
             switch (code) {
-                case 1:
+                case TRANSACTION_onDumplicateFileScanfinished:
                     onDumplicateFileScanfinished();
                     return true;
                 case IBinder.INTERFACE_TRANSACTION /*1598968902*/:

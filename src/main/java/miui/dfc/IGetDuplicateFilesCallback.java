@@ -39,7 +39,7 @@ public interface IGetDuplicateFilesCallback extends IInterface {
                     _data.writeString(fileList);
                     // One-way, so the sender does not wait. A very long fileList can exceed the
                     // binder transaction buffer, in which case transact throws.
-                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onFinish, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -66,7 +66,7 @@ public interface IGetDuplicateFilesCallback extends IInterface {
 
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_onFinish:
                     return "onFinish";
                 default:
                     return null;
@@ -90,7 +90,7 @@ public interface IGetDuplicateFilesCallback extends IInterface {
                 data.enforceInterface(IGetDuplicateFilesCallback.DESCRIPTOR);
             }
             switch (code) {
-                case 1:
+                case TRANSACTION_onFinish:
                     String _arg0 = data.readString();
                     // Rejects a parcel carrying anything after the single String.
                     data.enforceNoDataAvail();
