@@ -56,7 +56,7 @@ public interface IMiuiFreeDragService extends IInterface {
         }
 
         public static String getDefaultTransactionName(int i) {
-            if (i != 1) {
+            if (i != TRANSACTION_getFilterRules) {
                 return null;
             }
             return "getFilterRules";
@@ -86,7 +86,7 @@ public interface IMiuiFreeDragService extends IInterface {
             if (i == IBinder.INTERFACE_TRANSACTION) {
                 parcel2.writeString(DESCRIPTOR);
                 return true;
-            } else if (i != 1) {
+            } else if (i != TRANSACTION_getFilterRules) {
                 return super.onTransact(i, parcel, parcel2, i2);
             } else {
                 List<FilterRule> filterRules = getFilterRules();
@@ -111,7 +111,7 @@ public interface IMiuiFreeDragService extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(1, obtain, obtain2, 0);
+                    this.mRemote.transact(TRANSACTION_getFilterRules, obtain, obtain2, 0);
                     // Rethrows a service-side exception. A null list from the service comes back
                     // as null.
                     obtain2.readException();
