@@ -322,7 +322,7 @@ public interface IGreezeManager extends IInterface {
                     return "thawPids";
                 case TRANSACTION_thawUids /* 8 */:
                     return "thawUids";
-                case 9:
+                case TRANSACTION_thawAll:
                     return "thawAll";
                 case TRANSACTION_getFrozenPids /* 10 */:
                     return "getFrozenPids";
@@ -459,7 +459,7 @@ public interface IGreezeManager extends IInterface {
                         break;
                     // The literal 9 is TRANSACTION_thawAll and must stay equal to that constant.
                     // Proxy.thawAll sends the same literal.
-                    case 9:
+                    case TRANSACTION_thawAll:
                         int _arg09 = data.readInt();
                         int _arg19 = data.readInt();
                         String _arg28 = data.readString();
@@ -620,7 +620,7 @@ public interface IGreezeManager extends IInterface {
                     // Flag 1 is FLAG_ONEWAY. transact returns without waiting, no reply parcel is
                     // passed, and an exception thrown by the server method never reaches this
                     // caller. The literal 1 here must stay equal to TRANSACTION_reportSignal.
-                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_reportSignal, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -633,7 +633,7 @@ public interface IGreezeManager extends IInterface {
                     _data.writeInterfaceToken(IGreezeManager.DESCRIPTOR);
                     _data.writeInt(uid);
                     _data.writeLong(delta);
-                    this.mRemote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_reportNet, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -653,7 +653,7 @@ public interface IGreezeManager extends IInterface {
                     _data.writeLong(now);
                     _data.writeInt(buffer);
                     _data.writeInt(code);
-                    this.mRemote.transact(3, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_reportBinderTrans, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -669,7 +669,7 @@ public interface IGreezeManager extends IInterface {
                     _data.writeInt(tid);
                     _data.writeInt(binderState);
                     _data.writeLong(now);
-                    this.mRemote.transact(4, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_reportBinderState, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -773,7 +773,7 @@ public interface IGreezeManager extends IInterface {
                     _data.writeString(tag);
                     // This 9 must match TRANSACTION_thawAll, which onTransact dispatches as case
                     // 9.
-                    this.mRemote.transact(9, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_thawAll, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readArrayList(getClass().getClassLoader());
                 } finally {
@@ -840,7 +840,7 @@ public interface IGreezeManager extends IInterface {
                 Parcel _data = Parcel.obtain(asBinder());
                 try {
                     _data.writeInterfaceToken(IGreezeManager.DESCRIPTOR);
-                    this.mRemote.transact(13, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_reportLoopOnce, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
