@@ -58,7 +58,7 @@ public interface IShortcutSettingsChangedListener extends IInterface {
         }
 
         public static String getDefaultTransactionName(int transactionCode) {
-            if (transactionCode != 1) {
+            if (transactionCode != TRANSACTION_onSettingsChanged) {
                 return null;
             }
             return "onSettingsChanged";
@@ -81,7 +81,7 @@ public interface IShortcutSettingsChangedListener extends IInterface {
             if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(IShortcutSettingsChangedListener.DESCRIPTOR);
                 return true;
-            } else if (code != 1) {
+            } else if (code != TRANSACTION_onSettingsChanged) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // The read order must match the proxy's write order, key then action.
@@ -119,7 +119,7 @@ public interface IShortcutSettingsChangedListener extends IInterface {
                     data.writeString(action);
                     // Flag 1 is FLAG_ONEWAY and the reply is null, so exceptions thrown by the
                     // listener are never reported back to this caller.
-                    this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onSettingsChanged, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // The parcel is recycled in finally so it returns to the pool even if transact
                     // throws.
