@@ -102,16 +102,16 @@ public interface INativehang extends IInterface {
          * Returns null for any code outside 1..4.
          */
         public static String getDefaultTransactionName(int transactionCode) {
-            if (transactionCode == 1) {
+            if (transactionCode == TRANSACTION_getTransaction) {
                 return "getTransaction";
             }
-            if (transactionCode == 2) {
+            if (transactionCode == TRANSACTION_getAsyncTransaction) {
                 return "getAsyncTransaction";
             }
-            if (transactionCode == 3) {
+            if (transactionCode == TRANSACTION_getThreadFullInfo) {
                 return "getThreadFullInfo";
             }
-            if (transactionCode != 4) {
+            if (transactionCode != TRANSACTION_printfProcBinderInfo) {
                 return null;
             }
             return "printfProcBinderInfo";
@@ -129,7 +129,7 @@ public interface INativehang extends IInterface {
             if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (code == 1) {
+            } else if (code == TRANSACTION_getTransaction) {
                 int _arg0 = data.readInt();
                 // Fresh empty lists are handed to the implementation to fill. Nothing is read for
                 // them, because the caller sends only the int.
@@ -153,7 +153,7 @@ public interface INativehang extends IInterface {
                 reply.writeStringList(_arg5);
                 reply.writeStringList(_arg6);
                 return true;
-            } else if (code == 2) {
+            } else if (code == TRANSACTION_getAsyncTransaction) {
                 int _arg02 = data.readInt();
                 int _arg12 = data.readInt();
                 List<String> _arg22 = new ArrayList<>();
@@ -167,7 +167,7 @@ public interface INativehang extends IInterface {
                 reply.writeStringList(_arg32);
                 reply.writeStringList(_arg42);
                 return true;
-            } else if (code == 3) {
+            } else if (code == TRANSACTION_getThreadFullInfo) {
                 int _arg03 = data.readInt();
                 List<String> _arg13 = new ArrayList<>();
                 List<String> _arg23 = new ArrayList<>();
@@ -180,7 +180,7 @@ public interface INativehang extends IInterface {
                 reply.writeStringList(_arg23);
                 reply.writeStringList(_arg33);
                 return true;
-            } else if (code != 4) {
+            } else if (code != TRANSACTION_printfProcBinderInfo) {
                 // Unknown codes fall through to Binder's default handling.
                 return super.onTransact(code, data, reply, flags);
             } else {
@@ -221,7 +221,7 @@ public interface INativehang extends IInterface {
                     _data.writeInt(value);
                     // Flag 0 makes the call synchronous: it blocks until the reply arrives, which
                     // the output lists need.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getTransaction, _data, _reply, 0);
                     // Rethrows any exception the remote side reported. This must come before
                     // reading results, because the header precedes them.
                     _reply.readException();
@@ -250,7 +250,7 @@ public interface INativehang extends IInterface {
                     _data.writeInt(value);
                     // Arguments are written in the order the stub reads them: value, then pending.
                     _data.writeInt(pending);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getAsyncTransaction, _data, _reply, 0);
                     _reply.readException();
                     boolean _result = _reply.readBoolean();
                     _reply.readStringList(oneway);
@@ -270,7 +270,7 @@ public interface INativehang extends IInterface {
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(value);
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getThreadFullInfo, _data, _reply, 0);
                     _reply.readException();
                     _reply.readStringList(pid);
                     _reply.readStringList(threads);
@@ -289,7 +289,7 @@ public interface INativehang extends IInterface {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     _data.writeInt(value);
                     _data.writeString(file);
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_printfProcBinderInfo, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
