@@ -213,35 +213,35 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
        */
       public static String getDefaultTransactionName(int transactionCode) {
          switch (transactionCode) {
-            case 1:
+            case TRANSACTION_notifyCustFeatureResolve:
                return "notifyCustFeatureResolve";
-            case 2:
+            case TRANSACTION_getCustResolveBooleanFeature:
                return "getCustResolveBooleanFeature";
-            case 3:
+            case TRANSACTION_getCustResolveIntFeature:
                return "getCustResolveIntFeature";
-            case 4:
+            case TRANSACTION_getCustResolveFloatFeature:
                return "getCustResolveFloatFeature";
-            case 5:
+            case TRANSACTION_getCustResolveStringFeature:
                return "getCustResolveStringFeature";
-            case 6:
+            case TRANSACTION_getCustResolveStringArrayFeature:
                return "getCustResolveStringArrayFeature";
-            case 7:
+            case TRANSACTION_getCustResolveIntArrayFeature:
                return "getCustResolveIntArrayFeature";
-            case 8:
+            case TRANSACTION_getCustResolveMapFeature:
                return "getCustResolveMapFeature";
-            case 9:
+            case TRANSACTION_getSimCustResolveBooleanFeature:
                return "getSimCustResolveBooleanFeature";
-            case 10:
+            case TRANSACTION_getSimCustResolveIntFeature:
                return "getSimCustResolveIntFeature";
-            case 11:
+            case TRANSACTION_getSimCustResolveFloatFeature:
                return "getSimCustResolveFloatFeature";
-            case 12:
+            case TRANSACTION_getSimCustResolveStringFeature:
                return "getSimCustResolveStringFeature";
-            case 13:
+            case TRANSACTION_getSimCustResolveStringArrayFeature:
                return "getSimCustResolveStringArrayFeature";
-            case 14:
+            case TRANSACTION_getSimCustResolveIntArrayFeature:
                return "getSimCustResolveIntArrayFeature";
-            case 15:
+            case TRANSACTION_getSimCustResolveMapFeature:
                return "getSimCustResolveMapFeature";
             default:
                return null;
@@ -270,7 +270,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
             boolean _result;
             boolean _arg2;
             switch (code) {
-               case 1: {
+               case TRANSACTION_notifyCustFeatureResolve: {
                   String _arg0 = data.readString();
                   // Paired with writeTypedObject in Proxy: a presence marker comes first, so a
                   // null Bundle round-trips as null.
@@ -284,7 +284,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   reply.writeNoException();
                   return true;
                }
-               case 2: {
+               case TRANSACTION_getCustResolveBooleanFeature: {
                   String _arg0 = data.readString();
                   // Read order must match Proxy's write order: feature, then defaultValue.
                   boolean _arg1 = data.readBoolean();
@@ -294,7 +294,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   reply.writeBoolean(_result);
                   return true;
                }
-               case 3: {
+               case TRANSACTION_getCustResolveIntFeature: {
                   String _arg0 = data.readString();
                   int _arg1 = data.readInt();
                   data.enforceNoDataAvail();
@@ -303,7 +303,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   reply.writeInt(_result_1);
                   return true;
                }
-               case 4: {
+               case TRANSACTION_getCustResolveFloatFeature: {
                   String _arg0 = data.readString();
                   float _arg1 = data.readFloat();
                   data.enforceNoDataAvail();
@@ -312,7 +312,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   reply.writeFloat(_result_2);
                   return true;
                }
-               case 5: {
+               case TRANSACTION_getCustResolveStringFeature: {
                   String _arg0 = data.readString();
                   String _arg1 = data.readString();
                   data.enforceNoDataAvail();
@@ -321,7 +321,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   reply.writeString(_result_3);
                   return true;
                }
-               case 6: {
+               case TRANSACTION_getCustResolveStringArrayFeature: {
                   String _arg0 = data.readString();
                   data.enforceNoDataAvail();
                   List<String> _result_4 = this.getCustResolveStringArrayFeature(_arg0);
@@ -331,7 +331,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   reply.writeStringList(_result_4);
                   return true;
                }
-               case 7: {
+               case TRANSACTION_getCustResolveIntArrayFeature: {
                   String _arg0 = data.readString();
                   data.enforceNoDataAvail();
                   int[] _result_5 = this.getCustResolveIntArrayFeature(_arg0);
@@ -339,7 +339,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   reply.writeIntArray(_result_5);
                   return true;
                }
-               case 8: {
+               case TRANSACTION_getCustResolveMapFeature: {
                   String _arg0 = data.readString();
                   data.enforceNoDataAvail();
                   Map<String, String> _result_6 = this.getCustResolveMapFeature(_arg0);
@@ -359,7 +359,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
 
                   return true;
                }
-               case 9: {
+               case TRANSACTION_getSimCustResolveBooleanFeature: {
                   // Per-slot calls read slotId first, then feature, then defaultValue, matching
                   // Proxy.
                   int _arg0 = data.readInt();
@@ -371,7 +371,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   reply.writeBoolean(_result);
                   return true;
                }
-               case 10: {
+               case TRANSACTION_getSimCustResolveIntFeature: {
                   int _arg0 = data.readInt();
                   String _arg1 = data.readString();
                   int _arg2_1 = data.readInt();
@@ -381,7 +381,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   reply.writeInt(_result_1);
                   return true;
                }
-               case 11: {
+               case TRANSACTION_getSimCustResolveFloatFeature: {
                   int _arg0 = data.readInt();
                   String _arg1 = data.readString();
                   float _arg2_2 = data.readFloat();
@@ -391,7 +391,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   reply.writeFloat(_result_2);
                   return true;
                }
-               case 12: {
+               case TRANSACTION_getSimCustResolveStringFeature: {
                   int _arg0 = data.readInt();
                   String _arg1 = data.readString();
                   String _arg2_3 = data.readString();
@@ -401,7 +401,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   reply.writeString(_result_3);
                   return true;
                }
-               case 13: {
+               case TRANSACTION_getSimCustResolveStringArrayFeature: {
                   int _arg0 = data.readInt();
                   String _arg1 = data.readString();
                   data.enforceNoDataAvail();
@@ -410,7 +410,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   reply.writeStringList(_result_4);
                   return true;
                }
-               case 14: {
+               case TRANSACTION_getSimCustResolveIntArrayFeature: {
                   int _arg0 = data.readInt();
                   String _arg1 = data.readString();
                   data.enforceNoDataAvail();
@@ -419,7 +419,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   reply.writeIntArray(_result_5);
                   return true;
                }
-               case 15: {
+               case TRANSACTION_getSimCustResolveMapFeature: {
                   int _arg0 = data.readInt();
                   String _arg1 = data.readString();
                   data.enforceNoDataAvail();
@@ -481,7 +481,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                _data.writeTypedObject(data, 0);
                // Flags 0 make this a two-way call. The caller blocks until the service replies,
                // even though notify returns nothing.
-               this.mRemote.transact(1, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_notifyCustFeatureResolve, _data, _reply, 0);
                // Rethrows an exception the service reported in place of writeNoException. A dead
                // or unreachable service surfaces as RemoteException from transact.
                _reply.readException();
@@ -501,7 +501,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                _data.writeInterfaceToken("miui.os.IHyperOSCustFeatureResolve");
                _data.writeString(feature);
                _data.writeBoolean(defaultValue);
-               this.mRemote.transact(2, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getCustResolveBooleanFeature, _data, _reply, 0);
                // The exception header must be consumed before the result. Reading the boolean
                // first would read the header instead.
                _reply.readException();
@@ -524,7 +524,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                _data.writeInterfaceToken("miui.os.IHyperOSCustFeatureResolve");
                _data.writeString(feature);
                _data.writeInt(defaultValue);
-               this.mRemote.transact(3, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getCustResolveIntFeature, _data, _reply, 0);
                _reply.readException();
                result = _reply.readInt();
             } finally {
@@ -545,7 +545,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                _data.writeInterfaceToken("miui.os.IHyperOSCustFeatureResolve");
                _data.writeString(feature);
                _data.writeFloat(defaultValue);
-               this.mRemote.transact(4, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getCustResolveFloatFeature, _data, _reply, 0);
                _reply.readException();
                result = _reply.readFloat();
             } finally {
@@ -566,7 +566,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                _data.writeInterfaceToken("miui.os.IHyperOSCustFeatureResolve");
                _data.writeString(feature);
                _data.writeString(defaultValue);
-               this.mRemote.transact(5, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getCustResolveStringFeature, _data, _reply, 0);
                _reply.readException();
                result = _reply.readString();
             } finally {
@@ -586,7 +586,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
             try {
                _data.writeInterfaceToken("miui.os.IHyperOSCustFeatureResolve");
                _data.writeString(feature);
-               this.mRemote.transact(6, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getCustResolveStringArrayFeature, _data, _reply, 0);
                _reply.readException();
                // Returns null when the service returned a null list, and never an empty list in
                // that case.
@@ -608,7 +608,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
             try {
                _data.writeInterfaceToken("miui.os.IHyperOSCustFeatureResolve");
                _data.writeString(feature);
-               this.mRemote.transact(7, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getCustResolveIntArrayFeature, _data, _reply, 0);
                _reply.readException();
                // Returns null when the service returned a null array.
                _result = _reply.createIntArray();
@@ -628,7 +628,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
             try {
                _data.writeInterfaceToken("miui.os.IHyperOSCustFeatureResolve");
                _data.writeString(feature);
-               this.mRemote.transact(8, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getCustResolveMapFeature, _data, _reply, 0);
                _reply.readException();
                // Count written by onTransact, with -1 meaning the service returned null.
                int _result_size = _reply.readInt();
@@ -661,7 +661,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                _data.writeInt(slotId);
                _data.writeString(feature);
                _data.writeBoolean(defaultValue);
-               this.mRemote.transact(9, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getSimCustResolveBooleanFeature, _data, _reply, 0);
                _reply.readException();
                result = _reply.readBoolean();
             } finally {
@@ -683,7 +683,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                _data.writeInt(slotId);
                _data.writeString(feature);
                _data.writeInt(defaultValue);
-               this.mRemote.transact(10, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getSimCustResolveIntFeature, _data, _reply, 0);
                _reply.readException();
                result = _reply.readInt();
             } finally {
@@ -705,7 +705,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                _data.writeInt(slotId);
                _data.writeString(feature);
                _data.writeFloat(defaultValue);
-               this.mRemote.transact(11, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getSimCustResolveFloatFeature, _data, _reply, 0);
                _reply.readException();
                result = _reply.readFloat();
             } finally {
@@ -727,7 +727,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                _data.writeInt(slotId);
                _data.writeString(feature);
                _data.writeString(defaultValue);
-               this.mRemote.transact(12, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getSimCustResolveStringFeature, _data, _reply, 0);
                _reply.readException();
                result = _reply.readString();
             } finally {
@@ -748,7 +748,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                _data.writeInterfaceToken("miui.os.IHyperOSCustFeatureResolve");
                _data.writeInt(slotId);
                _data.writeString(feature);
-               this.mRemote.transact(13, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getSimCustResolveStringArrayFeature, _data, _reply, 0);
                _reply.readException();
                _result = _reply.createStringArrayList();
             } finally {
@@ -769,7 +769,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                _data.writeInterfaceToken("miui.os.IHyperOSCustFeatureResolve");
                _data.writeInt(slotId);
                _data.writeString(feature);
-               this.mRemote.transact(14, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getSimCustResolveIntArrayFeature, _data, _reply, 0);
                _reply.readException();
                _result = _reply.createIntArray();
             } finally {
@@ -789,7 +789,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                _data.writeInterfaceToken("miui.os.IHyperOSCustFeatureResolve");
                _data.writeInt(slotId);
                _data.writeString(feature);
-               this.mRemote.transact(15, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_getSimCustResolveMapFeature, _data, _reply, 0);
                _reply.readException();
                // Same map format as getCustResolveMapFeature: count, -1 for null, then alternating
                // key and value strings.
