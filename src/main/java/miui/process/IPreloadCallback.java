@@ -43,9 +43,9 @@ public interface IPreloadCallback extends IInterface {
 
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_onPreloadComplete:
                     return "onPreloadComplete";
-                case 2:
+                case TRANSACTION_onPreloadAppStarted:
                     return "onPreloadAppStarted";
                 default:
                     return null;
@@ -97,7 +97,7 @@ public interface IPreloadCallback extends IInterface {
                     return true;
                 default:
                     switch (code) {
-                        case 1:
+                        case TRANSACTION_onPreloadComplete:
                             // Read order must mirror the proxy's writes: type first, then result.
                             int _arg0 = data.readInt();
                             int _arg1 = data.readInt();
@@ -106,7 +106,7 @@ public interface IPreloadCallback extends IInterface {
                             data.enforceNoDataAvail();
                             onPreloadComplete(_arg0, _arg1);
                             return true;
-                        case 2:
+                        case TRANSACTION_onPreloadAppStarted:
                             // Must match the proxy's order: package name first, then uid.
                             String _arg02 = data.readString();
                             int _arg12 = data.readInt();
@@ -145,7 +145,7 @@ public interface IPreloadCallback extends IInterface {
                     _data.writeInt(type);
                     _data.writeInt(result);
                     // Flag 1 makes the call one-way, which is why no reply parcel is passed.
-                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onPreloadComplete, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -158,7 +158,7 @@ public interface IPreloadCallback extends IInterface {
                     _data.writeInterfaceToken(IPreloadCallback.DESCRIPTOR);
                     _data.writeString(packageName);
                     _data.writeInt(uid);
-                    this.mRemote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onPreloadAppStarted, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
