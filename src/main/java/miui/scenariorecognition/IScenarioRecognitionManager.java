@@ -101,13 +101,13 @@ public interface IScenarioRecognitionManager extends IInterface {
 
         public static String getDefaultTransactionName(int transactionCode) {
             switch (transactionCode) {
-                case 1:
+                case TRANSACTION_setScenarioState:
                     return "setScenarioState";
-                case 2:
+                case TRANSACTION_getCurrentScenario:
                     return "getCurrentScenario";
-                case 3:
+                case TRANSACTION_getScenario:
                     return "getScenario";
-                case 4:
+                case TRANSACTION_getMemoryPFD:
                     return "getMemoryPFD";
                 default:
                     return null;
@@ -129,7 +129,7 @@ public interface IScenarioRecognitionManager extends IInterface {
             switch (code) {
                 // One-way call: the Proxy passes no reply parcel, so nothing is written back, not
                 // even the exception header.
-                case 1:
+                case TRANSACTION_setScenarioState:
                     long _arg0 = data.readLong();
                     long _arg1 = data.readLong();
                     boolean _arg2 = data.readBoolean();
@@ -138,19 +138,19 @@ public interface IScenarioRecognitionManager extends IInterface {
                     data.enforceNoDataAvail();
                     setScenarioState(_arg0, _arg1, _arg2);
                     return true;
-                case 2:
+                case TRANSACTION_getCurrentScenario:
                     long _result = getCurrentScenario();
                     reply.writeNoException();
                     reply.writeLong(_result);
                     return true;
-                case 3:
+                case TRANSACTION_getScenario:
                     long _arg02 = data.readLong();
                     data.enforceNoDataAvail();
                     long _result2 = getScenario(_arg02);
                     reply.writeNoException();
                     reply.writeLong(_result2);
                     return true;
-                case 4:
+                case TRANSACTION_getMemoryPFD:
                     ParcelFileDescriptor _result3 = getMemoryPFD();
                     reply.writeNoException();
                     // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, which makes ParcelFileDescriptor
@@ -189,7 +189,7 @@ public interface IScenarioRecognitionManager extends IInterface {
                     _data.writeBoolean(on);
                     // Flag 1 is FLAG_ONEWAY. The call returns without waiting and gets no reply,
                     // so exceptions thrown by the service never reach the caller.
-                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_setScenarioState, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -201,7 +201,7 @@ public interface IScenarioRecognitionManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IScenarioRecognitionManager.DESCRIPTOR);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getCurrentScenario, _data, _reply, 0);
                     // Rethrows any exception the service reported before the result is read.
                     _reply.readException();
                     return _reply.readLong();
@@ -218,7 +218,7 @@ public interface IScenarioRecognitionManager extends IInterface {
                 try {
                     _data.writeInterfaceToken(IScenarioRecognitionManager.DESCRIPTOR);
                     _data.writeLong(state);
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getScenario, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readLong();
                 } finally {
@@ -233,7 +233,7 @@ public interface IScenarioRecognitionManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(IScenarioRecognitionManager.DESCRIPTOR);
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getMemoryPFD, _data, _reply, 0);
                     _reply.readException();
                     // Returns null when the service wrote a null descriptor. Otherwise the caller
                     // owns the descriptor and must close it.
