@@ -61,7 +61,7 @@ public interface IAIDLCameraDetectCallback extends IInterface {
         }
 
         public static String getDefaultTransactionName(int transactionCode) {
-            if (transactionCode != 1) {
+            if (transactionCode != TRANSACTION_onCaptureStarted) {
                 return null;
             }
             return "onCaptureStarted";
@@ -77,7 +77,7 @@ public interface IAIDLCameraDetectCallback extends IInterface {
             if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (code != 1) {
+            } else if (code != TRANSACTION_onCaptureStarted) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // Nothing is written to reply because the call is one-way. Any trailing data after
@@ -113,7 +113,7 @@ public interface IAIDLCameraDetectCallback extends IInterface {
                     _data.writeInt(cameraId);
                     // Flag 1 is FLAG_ONEWAY. The call does not wait for the receiver, and its
                     // exceptions are not reported back.
-                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
+                    this.mRemote.transact(TRANSACTION_onCaptureStarted, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
