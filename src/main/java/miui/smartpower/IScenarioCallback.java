@@ -65,7 +65,7 @@ public interface IScenarioCallback extends IInterface {
 
       public static String getDefaultTransactionName(int transactionCode) {
          switch (transactionCode) {
-            case 1:
+            case TRANSACTION_onCurrentScenarioChanged:
                return "onCurrentScenarioChanged";
             default:
                return null;
@@ -93,7 +93,7 @@ public interface IScenarioCallback extends IInterface {
                return true;
             default:
                switch (code) {
-                  case 1:
+                  case TRANSACTION_onCurrentScenarioChanged:
                      long _arg0 = data.readLong();
                      long _arg1 = data.readLong();
                      // Throws if bytes remain after the two longs, so a sender using a different
@@ -133,7 +133,7 @@ public interface IScenarioCallback extends IInterface {
                _data.writeLong(currentScenario);
                // Flag 1 is FLAG_ONEWAY. The call returns without waiting, has no reply parcel, and
                // exceptions thrown by the listener never reach the sender.
-               this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
+               this.mRemote.transact(TRANSACTION_onCurrentScenarioChanged, _data, null, IBinder.FLAG_ONEWAY);
             } finally {
                _data.recycle();
             }

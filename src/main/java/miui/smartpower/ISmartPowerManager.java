@@ -91,15 +91,15 @@ public interface ISmartPowerManager extends IInterface {
 
       public static String getDefaultTransactionName(int transactionCode) {
          switch (transactionCode) {
-            case 1:
+            case TRANSACTION_registThermalScenarioCallback:
                return "registThermalScenarioCallback";
-            case 2:
+            case TRANSACTION_onMultiTaskActionStart:
                return "onMultiTaskActionStart";
-            case 3:
+            case TRANSACTION_onMultiTaskActionEnd:
                return "onMultiTaskActionEnd";
-            case 4:
+            case TRANSACTION_onTransitionAnimateStart:
                return "onTransitionAnimateStart";
-            case 5:
+            case TRANSACTION_onTransitionAnimateEnd:
                return "onTransitionAnimateEnd";
             default:
                return null;
@@ -126,7 +126,7 @@ public interface ISmartPowerManager extends IInterface {
                return true;
             default:
                switch (code) {
-                  case 1:
+                  case TRANSACTION_registThermalScenarioCallback:
                      // A null binder becomes a null callback, and that null is passed on as it is.
                      IScenarioCallback _arg0 = IScenarioCallback.Stub.asInterface(data.readStrongBinder());
                      data.enforceNoDataAvail();
@@ -135,19 +135,19 @@ public interface ISmartPowerManager extends IInterface {
                      // caller's readException that the call succeeded.
                      reply.writeNoException();
                      return true;
-                  case 2:
+                  case TRANSACTION_onMultiTaskActionStart:
                      // readTypedObject gives null when the sender wrote a null ActionInfo, so the
                      // implementation may receive null.
                      ActionInfo startInfo = (ActionInfo)data.readTypedObject(ActionInfo.CREATOR);
                      data.enforceNoDataAvail();
                      this.onMultiTaskActionStart(startInfo);
                      return true;
-                  case 3:
+                  case TRANSACTION_onMultiTaskActionEnd:
                      ActionInfo endInfo = (ActionInfo)data.readTypedObject(ActionInfo.CREATOR);
                      data.enforceNoDataAvail();
                      this.onMultiTaskActionEnd(endInfo);
                      return true;
-                  case 4:
+                  case TRANSACTION_onTransitionAnimateStart:
                      // The int is read before the TransitionInfo, mirroring the order the Proxy
                      // writes them.
                      int startType = data.readInt();
@@ -155,7 +155,7 @@ public interface ISmartPowerManager extends IInterface {
                      data.enforceNoDataAvail();
                      this.onTransitionAnimateStart(startType, _arg1);
                      return true;
-                  case 5:
+                  case TRANSACTION_onTransitionAnimateEnd:
                      int endType = data.readInt();
                      data.enforceNoDataAvail();
                      this.onTransitionAnimateEnd(endType);
@@ -192,7 +192,7 @@ public interface ISmartPowerManager extends IInterface {
                _data.writeStrongInterface(callback);
                // Flag 0 makes this call synchronous, so the caller blocks until the service
                // returns.
-               this.mRemote.transact(1, _data, _reply, 0);
+               this.mRemote.transact(TRANSACTION_registThermalScenarioCallback, _data, _reply, 0);
                // Rethrows an exception that the service wrote into the reply.
                _reply.readException();
             } finally {
@@ -213,7 +213,7 @@ public interface ISmartPowerManager extends IInterface {
                _data.writeTypedObject(actionInfo, 0);
                // FLAG_ONEWAY: the call returns at once, and exceptions on the service side are not
                // reported back.
-               this.mRemote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
+               this.mRemote.transact(TRANSACTION_onMultiTaskActionStart, _data, null, IBinder.FLAG_ONEWAY);
             } finally {
                _data.recycle();
             }
@@ -226,7 +226,7 @@ public interface ISmartPowerManager extends IInterface {
             try {
                _data.writeInterfaceToken("miui.smartpower.ISmartPowerManager");
                _data.writeTypedObject(actionInfo, 0);
-               this.mRemote.transact(3, _data, null, IBinder.FLAG_ONEWAY);
+               this.mRemote.transact(TRANSACTION_onMultiTaskActionEnd, _data, null, IBinder.FLAG_ONEWAY);
             } finally {
                _data.recycle();
             }
@@ -242,7 +242,7 @@ public interface ISmartPowerManager extends IInterface {
                // in.
                _data.writeInt(type);
                _data.writeTypedObject(transitionInfo, 0);
-               this.mRemote.transact(4, _data, null, IBinder.FLAG_ONEWAY);
+               this.mRemote.transact(TRANSACTION_onTransitionAnimateStart, _data, null, IBinder.FLAG_ONEWAY);
             } finally {
                _data.recycle();
             }
@@ -255,7 +255,7 @@ public interface ISmartPowerManager extends IInterface {
             try {
                _data.writeInterfaceToken("miui.smartpower.ISmartPowerManager");
                _data.writeInt(type);
-               this.mRemote.transact(5, _data, null, IBinder.FLAG_ONEWAY);
+               this.mRemote.transact(TRANSACTION_onTransitionAnimateEnd, _data, null, IBinder.FLAG_ONEWAY);
             } finally {
                _data.recycle();
             }
