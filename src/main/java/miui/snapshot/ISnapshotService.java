@@ -63,9 +63,9 @@ public interface ISnapshotService extends IInterface {
       }
 
       public static String getDefaultTransactionName(int transactionCode) {
-         if (transactionCode != 1) {
-            if (transactionCode != 2) {
-               return transactionCode != 3 ? null : "dropSnapshotBack";
+         if (transactionCode != TRANSACTION_startSnapshotBack) {
+            if (transactionCode != TRANSACTION_startSnapshotBackonSpecialScene) {
+               return transactionCode != TRANSACTION_dropSnapshotBack ? null : "dropSnapshotBack";
             } else {
                return "startSnapshotBackonSpecialScene";
             }
@@ -100,10 +100,10 @@ public interface ISnapshotService extends IInterface {
             switch(code) {
                // No reply is written here because the proxy sends this call one-way with a null
                // reply parcel.
-               case 1:
+               case TRANSACTION_startSnapshotBack:
                   this.startSnapshotBack();
                   break;
-               case 2:
+               case TRANSACTION_startSnapshotBackonSpecialScene:
                   long value = data.readLong();
                   // Rejects a request that has bytes left after the long.
                   data.enforceNoDataAvail();
@@ -113,7 +113,7 @@ public interface ISnapshotService extends IInterface {
                   reply.writeNoException();
                   reply.writeBoolean(result);
                   break;
-               case 3:
+               case TRANSACTION_dropSnapshotBack:
                   this.dropSnapshotBack();
                   reply.writeNoException();
                   break;
@@ -144,7 +144,7 @@ public interface ISnapshotService extends IInterface {
 
             try {
                data.writeInterfaceToken("miui.snapshot.ISnapshotService");
-               this.mRemote.transact(3, data, reply, 0);
+               this.mRemote.transact(TRANSACTION_dropSnapshotBack, data, reply, 0);
                reply.readException();
             } finally {
                reply.recycle();
@@ -164,7 +164,7 @@ public interface ISnapshotService extends IInterface {
                data.writeInterfaceToken("miui.snapshot.ISnapshotService");
                // Flag 1 is FLAG_ONEWAY. The call returns without waiting, and remote exceptions
                // are not reported back.
-               this.mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+               this.mRemote.transact(TRANSACTION_startSnapshotBack, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                data.recycle();
             }
@@ -178,7 +178,7 @@ public interface ISnapshotService extends IInterface {
             try {
                data.writeInterfaceToken("miui.snapshot.ISnapshotService");
                data.writeLong(value);
-               this.mRemote.transact(2, data, reply, 0);
+               this.mRemote.transact(TRANSACTION_startSnapshotBackonSpecialScene, data, reply, 0);
                reply.readException();
                boolean result = reply.readBoolean();
                return result;
