@@ -192,29 +192,29 @@ public interface IMiTelephony extends IInterface {
          */
         public static String getDefaultTransactionName(int code) {
             switch (code) {
-                case 1:
+                case TRANSACTION_registerMiPhoneCallback:
                     return "registerMiPhoneCallback";
-                case 2:
+                case TRANSACTION_unregisterMiPhoneCallback:
                     return "unregisterMiPhoneCallback";
-                case 3:
+                case TRANSACTION_recordObjectEvent:
                     return "recordObjectEvent";
-                case 4:
+                case TRANSACTION_recordCountEvent:
                     return "recordCountEvent";
-                case 5:
+                case TRANSACTION_recordMiTelephonyEvent:
                     return "recordMiTelephonyEvent";
-                case 6:
+                case TRANSACTION_getStringFromCloud:
                     return "getStringFromCloud";
-                case 7:
+                case TRANSACTION_getStringListFromCloud:
                     return "getStringListFromCloud";
-                case 8:
+                case TRANSACTION_getStringMapFromCloud:
                     return "getStringMapFromCloud";
-                case 9:
+                case TRANSACTION_getIntFromCloud:
                     return "getIntFromCloud";
-                case 10:
+                case TRANSACTION_getLongFromCloud:
                     return "getLongFromCloud";
-                case 11:
+                case TRANSACTION_getFloatFromCloud:
                     return "getFloatFromCloud";
-                case 12:
+                case TRANSACTION_getBooleanFromCloud:
                     return "getBooleanFromCloud";
                 default:
                     return null;
@@ -437,7 +437,7 @@ public interface IMiTelephony extends IInterface {
                     data.writeString(eventName);
                     // Flag 0 makes this a blocking call that waits for the reply, so readException
                     // can surface a failure thrown on the serving side.
-                    this.mRemote.transact(4, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_recordCountEvent, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -460,7 +460,7 @@ public interface IMiTelephony extends IInterface {
                         data.writeInt(params.size());
                         params.forEach(new ProxyObjectEventEntryWriter(data));
                     }
-                    this.mRemote.transact(3, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_recordObjectEvent, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -476,7 +476,7 @@ public interface IMiTelephony extends IInterface {
                     data.writeInterfaceToken(IMiTelephony.DESCRIPTOR);
                     data.writeStrongInterface(callback);
                     data.writeInt(subId);
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_registerMiPhoneCallback, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -492,7 +492,7 @@ public interface IMiTelephony extends IInterface {
                     data.writeInterfaceToken(IMiTelephony.DESCRIPTOR);
                     data.writeStrongInterface(callback);
                     data.writeInt(subId);
-                    this.mRemote.transact(2, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_unregisterMiPhoneCallback, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -508,7 +508,7 @@ public interface IMiTelephony extends IInterface {
                     data.writeInterfaceToken(IMiTelephony.DESCRIPTOR);
                     data.writeString(appName);
                     data.writeString(eventName);
-                    this.mRemote.transact(5, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_recordMiTelephonyEvent, data, reply, 0);
                     reply.readException();
                     // The class loader resolves any Parcelable values inside the map.
                     return reply.readHashMap(getClass().getClassLoader());
@@ -526,7 +526,7 @@ public interface IMiTelephony extends IInterface {
                     data.writeInterfaceToken(IMiTelephony.DESCRIPTOR);
                     data.writeString(key);
                     data.writeBoolean(defaultVal);
-                    this.mRemote.transact(12, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_getBooleanFromCloud, data, reply, 0);
                     reply.readException();
                     return reply.readBoolean();
                 } finally {
@@ -543,7 +543,7 @@ public interface IMiTelephony extends IInterface {
                     data.writeInterfaceToken(IMiTelephony.DESCRIPTOR);
                     data.writeString(key);
                     data.writeInt(defaultVal);
-                    this.mRemote.transact(9, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_getIntFromCloud, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -560,7 +560,7 @@ public interface IMiTelephony extends IInterface {
                     data.writeInterfaceToken(IMiTelephony.DESCRIPTOR);
                     data.writeString(key);
                     data.writeLong(defaultVal);
-                    this.mRemote.transact(10, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_getLongFromCloud, data, reply, 0);
                     reply.readException();
                     return reply.readLong();
                 } finally {
@@ -577,7 +577,7 @@ public interface IMiTelephony extends IInterface {
                     data.writeInterfaceToken(IMiTelephony.DESCRIPTOR);
                     data.writeString(key);
                     data.writeFloat(defaultVal);
-                    this.mRemote.transact(11, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_getFloatFromCloud, data, reply, 0);
                     reply.readException();
                     return reply.readFloat();
                 } finally {
@@ -594,7 +594,7 @@ public interface IMiTelephony extends IInterface {
                     data.writeInterfaceToken(IMiTelephony.DESCRIPTOR);
                     data.writeString(key);
                     data.writeString(defaultVal);
-                    this.mRemote.transact(6, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_getStringFromCloud, data, reply, 0);
                     reply.readException();
                     return reply.readString();
                 } finally {
@@ -612,7 +612,7 @@ public interface IMiTelephony extends IInterface {
                     data.writeInterfaceToken(IMiTelephony.DESCRIPTOR);
                     data.writeString(key);
                     data.writeStringList(defaultVal);
-                    this.mRemote.transact(7, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_getStringListFromCloud, data, reply, 0);
                     reply.readException();
                     // The list is copied out before finally recycles the reply, so the returned
                     // list does not depend on the parcel.
@@ -639,7 +639,7 @@ public interface IMiTelephony extends IInterface {
                         data.writeInt(defaultVal.size());
                         defaultVal.forEach(new ProxyStringMapEntryWriter(data));
                     }
-                    this.mRemote.transact(8, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_getStringMapFromCloud, data, reply, 0);
                     reply.readException();
                     // A negative size means the service returned null. The range below is then
                     // empty and never touches the null result.
