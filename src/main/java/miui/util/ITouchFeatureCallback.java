@@ -43,7 +43,7 @@ public interface ITouchFeatureCallback extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == 1) {
+            if (code == TRANSACTION_callback) {
                 // Throws SecurityException if the caller's interface token differs from
                 // DESCRIPTOR.
                 data.enforceInterface(DESCRIPTOR);
