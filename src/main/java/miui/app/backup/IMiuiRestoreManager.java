@@ -240,7 +240,7 @@ public interface IMiuiRestoreManager extends IInterface {
                             // A null descriptor arrives as null, because writeTypedObject sends a
                             // presence flag before the object. Implementations of backupAppData
                             // must therefore handle fd being null.
-                            ParcelFileDescriptor _arg52 = (ParcelFileDescriptor) data.readTypedObject(ParcelFileDescriptor.CREATOR);
+                            ParcelFileDescriptor _arg52 = data.readTypedObject(ParcelFileDescriptor.CREATOR);
                             int _arg62 = data.readInt();
                             ITaskCommonCallback _arg72 = ITaskCommonCallback.Stub.asInterface(data.readStrongBinder());
                             data.enforceNoDataAvail();
