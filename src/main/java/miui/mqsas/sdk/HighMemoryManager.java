@@ -186,7 +186,7 @@ public class HighMemoryManager {
         long versionCode = -1;
         try {
             Field field = ApplicationInfo.class.getDeclaredField("longVersionCode");
-            versionCode = (long) field.getLong(applicationInfo);
+            versionCode = field.getLong(applicationInfo);
         } catch (Exception e) {}
         return versionCode;
     }
