@@ -195,7 +195,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
             return null;
          } else {
             IInterface iin = obj.queryLocalInterface("miui.os.IHyperOSCustFeatureResolve");
-            return (IHyperOSCustFeatureResolve)(iin != null && iin instanceof IHyperOSCustFeatureResolve ? (IHyperOSCustFeatureResolve)iin : new IHyperOSCustFeatureResolve.Stub.Proxy(obj));
+            return iin != null && iin instanceof IHyperOSCustFeatureResolve ? (IHyperOSCustFeatureResolve)iin : new IHyperOSCustFeatureResolve.Stub.Proxy(obj);
          }
       }
 
@@ -274,7 +274,7 @@ public interface IHyperOSCustFeatureResolve extends IInterface {
                   String _arg0 = data.readString();
                   // Paired with writeTypedObject in Proxy: a presence marker comes first, so a
                   // null Bundle round-trips as null.
-                  Bundle _arg1 = (Bundle)data.readTypedObject(Bundle.CREATOR);
+                  Bundle _arg1 = data.readTypedObject(Bundle.CREATOR);
                   // Throws if bytes remain after the expected arguments, so a caller whose
                   // argument layout differs fails here instead of being misread.
                   data.enforceNoDataAvail();
