@@ -237,7 +237,7 @@ public interface IScenarioRecognitionManager extends IInterface {
                     _reply.readException();
                     // Returns null when the service wrote a null descriptor. Otherwise the caller
                     // owns the descriptor and must close it.
-                    return (ParcelFileDescriptor) _reply.readTypedObject(ParcelFileDescriptor.CREATOR);
+                    return _reply.readTypedObject(ParcelFileDescriptor.CREATOR);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
