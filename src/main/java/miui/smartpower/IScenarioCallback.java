@@ -47,9 +47,9 @@ public interface IScenarioCallback extends IInterface {
             // A caller in the same process gets the Stub object and calls it directly. Any other
             // binder is wrapped in a Proxy that parcels each call.
             IInterface iin = obj.queryLocalInterface("miui.smartpower.IScenarioCallback");
-            return (IScenarioCallback)(iin != null && iin instanceof IScenarioCallback
+            return iin != null && iin instanceof IScenarioCallback
                ? (IScenarioCallback)iin
-               : new IScenarioCallback.Stub.Proxy(obj));
+               : new IScenarioCallback.Stub.Proxy(obj);
          }
       }
 

@@ -75,7 +75,7 @@ public interface ISmartPowerManager extends IInterface {
             // A caller in the same process gets the service object directly. Any other binder is
             // wrapped in a Proxy.
             IInterface iin = obj.queryLocalInterface("miui.smartpower.ISmartPowerManager");
-            return (ISmartPowerManager)(iin != null && iin instanceof ISmartPowerManager ? (ISmartPowerManager)iin : new ISmartPowerManager.Stub.Proxy(obj));
+            return iin != null && iin instanceof ISmartPowerManager ? (ISmartPowerManager)iin : new ISmartPowerManager.Stub.Proxy(obj);
          }
       }
 
@@ -138,12 +138,12 @@ public interface ISmartPowerManager extends IInterface {
                   case TRANSACTION_onMultiTaskActionStart:
                      // readTypedObject gives null when the sender wrote a null ActionInfo, so the
                      // implementation may receive null.
-                     ActionInfo startInfo = (ActionInfo)data.readTypedObject(ActionInfo.CREATOR);
+                     ActionInfo startInfo = data.readTypedObject(ActionInfo.CREATOR);
                      data.enforceNoDataAvail();
                      this.onMultiTaskActionStart(startInfo);
                      return true;
                   case TRANSACTION_onMultiTaskActionEnd:
-                     ActionInfo endInfo = (ActionInfo)data.readTypedObject(ActionInfo.CREATOR);
+                     ActionInfo endInfo = data.readTypedObject(ActionInfo.CREATOR);
                      data.enforceNoDataAvail();
                      this.onMultiTaskActionEnd(endInfo);
                      return true;
@@ -151,7 +151,7 @@ public interface ISmartPowerManager extends IInterface {
                      // The int is read before the TransitionInfo, mirroring the order the Proxy
                      // writes them.
                      int startType = data.readInt();
-                     TransitionInfo _arg1 = (TransitionInfo)data.readTypedObject(TransitionInfo.CREATOR);
+                     TransitionInfo _arg1 = data.readTypedObject(TransitionInfo.CREATOR);
                      data.enforceNoDataAvail();
                      this.onTransitionAnimateStart(startType, _arg1);
                      return true;
