@@ -338,7 +338,7 @@ public class StepProvider extends ContentProvider {
             int match = sUriMatcher.match(uri);
             if (match != 1) {
                 if (match == 2) {
-                    String id = (String) uri.getPathSegments().get(1);
+                    String id = uri.getPathSegments().get(1);
                     StringBuilder sb = new StringBuilder();
                     sb.append("_id=");
                     sb.append(id);
@@ -451,12 +451,12 @@ public class StepProvider extends ContentProvider {
             sQLiteQueryBuilder.setTables(DB_TABLE);
             sQLiteQueryBuilder.setProjectionMap(sStepsProjectionMap);
         } else if (match == 2) {
-            String id = (String) uri.getPathSegments().get(1);
+            String id = uri.getPathSegments().get(1);
             sQLiteQueryBuilder.setTables(DB_TABLE);
             sQLiteQueryBuilder.setProjectionMap(sStepsProjectionMap);
             sQLiteQueryBuilder.appendWhere("_id=" + id);
         } else if (match == 3) {
-            limit = ((String) uri.getPathSegments().get(1)) + ", 1";
+            limit = uri.getPathSegments().get(1) + ", 1";
             sQLiteQueryBuilder.setTables(DB_TABLE);
             sQLiteQueryBuilder.setProjectionMap(sStepsProjectionMap);
         } else {
@@ -484,7 +484,7 @@ public class StepProvider extends ContentProvider {
             int match = sUriMatcher.match(uri);
             if (match != 1) {
                 if (match == 2) {
-                    String id = (String) uri.getPathSegments().get(1);
+                    String id = uri.getPathSegments().get(1);
                     StringBuilder sb = new StringBuilder();
                     sb.append("_id=");
                     sb.append(id);
