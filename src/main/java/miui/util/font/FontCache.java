@@ -67,10 +67,10 @@ class FontCache {
         if (cache.size() > this.mMaxCount) {
             long oldest = Long.MAX_VALUE;
             for (Map.Entry<String, CacheItem> item : cache.entrySet()) {
-                CacheItem cacheItem = (CacheItem) item.getValue();
+                CacheItem cacheItem = item.getValue();
                 if (cacheItem.lastAccessTime < oldest) {
                     oldest = cacheItem.lastAccessTime;
-                    oldestKey = (String) item.getKey();
+                    oldestKey = item.getKey();
                 }
             }
             cache.remove(oldestKey);
@@ -88,7 +88,7 @@ class FontCache {
 
     public Typeface getCachedFont(String[] names, int weight, boolean bold, boolean italic) {
         synchronized (this) {
-            CacheItem item = (CacheItem) getCacheMap(bold, italic).get(getStringKey(names));
+            CacheItem item = getCacheMap(bold, italic).get(getStringKey(names));
             if (item == null) {
                 return null;
             }
@@ -108,7 +108,7 @@ class FontCache {
         synchronized (this) {
             Map<String, CacheItem> cache = getCacheMap(bold, italic);
             String key = getStringKey(names);
-            CacheItem item = (CacheItem) cache.get(key);
+            CacheItem item = cache.get(key);
             if (item == null) {
                 item = new CacheItem();
                 cache.put(key, item);
