@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -60,7 +61,7 @@ public class StepProvider extends ContentProvider {
             DBHelper helper;
             synchronized (DBHelper.class) {
                 if (sSingleton == null) {
-                    sSingleton = new DBHelper(context, StepProvider.DB_NAME, null, 7);
+                    sSingleton = new DBHelper(context, StepProvider.DB_NAME, null, StepProvider.DB_VERSION);
                 }
                 helper = sSingleton;
             }
@@ -94,7 +95,7 @@ public class StepProvider extends ContentProvider {
             data.writeInterfaceToken(SERVICE_NAME);
             data.writeBoolean(immediately);
             try {
-                this.mService.transact(2, data, reply, 0);
+                this.mService.transact(GET_LATEST_DATA, data, reply, 0);
             } catch (RemoteException e) {
                 e.printStackTrace();
             } catch (Throwable th) {
@@ -113,7 +114,7 @@ public class StepProvider extends ContentProvider {
                 data.writeInterfaceToken(SERVICE_NAME);
                 boolean hasSensor = false;
                 try {
-                    this.mService.transact(1, data, reply, 0);
+                    this.mService.transact(HAVE_STEP_SENSOR, data, reply, 0);
                     if (reply.readInt() != 0) {
                         hasSensor = true;
                     }
@@ -132,7 +133,7 @@ public class StepProvider extends ContentProvider {
     }
 
     static {
-        UriMatcher uriMatcher = new UriMatcher(-1);
+        UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         sUriMatcher = uriMatcher;
         uriMatcher.addURI("com.miui.providers.steps", "item", 1);
         uriMatcher.addURI("com.miui.providers.steps", "item/#", 2);
@@ -165,7 +166,7 @@ public class StepProvider extends ContentProvider {
     }
 
     private boolean canInsertSqlite() {
-        boolean canInsert = System.currentTimeMillis() - this.mLastQueryTimeInMills > 60000;
+        boolean canInsert = System.currentTimeMillis() - this.mLastQueryTimeInMills > QUERY_DELAY;
         if (canInsert) {
             this.mLastQueryTimeInMills = System.currentTimeMillis();
         }
@@ -176,7 +177,7 @@ public class StepProvider extends ContentProvider {
         if (isSystemProcessCalling() || this.mWhiteAppList.contains(packageName)) {
             return true;
         }
-        return this.mContext.getPackageManager().checkPermission("android.permission.ACTIVITY_RECOGNITION", packageName) == 0;
+        return this.mContext.getPackageManager().checkPermission("android.permission.ACTIVITY_RECOGNITION", packageName) == PackageManager.PERMISSION_GRANTED;
     }
 
     private Bundle getItemCount() {
@@ -193,7 +194,7 @@ public class StepProvider extends ContentProvider {
     }
 
     private boolean isSystemProcessCalling() {
-        if (UserHandle.getAppId(Binder.getCallingUid()) == 1000) {
+        if (UserHandle.getAppId(Binder.getCallingUid()) == android.os.Process.SYSTEM_UID) {
             return true;
         }
         return false;
@@ -210,7 +211,7 @@ public class StepProvider extends ContentProvider {
         SQLiteDatabase openDatabase = null;
         Cursor rawQuery;
         try {
-            openDatabase = SQLiteDatabase.openDatabase(dbPath, null, 1);
+            openDatabase = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
             rawQuery = openDatabase.rawQuery("SELECT * FROM StepsTable ORDER BY _id ASC", null);
         } catch (Exception e) {
             Slog.d(TAG, "open database failed\n" + e);
