@@ -25,10 +25,10 @@ class BatterySipperHelper {
         // empty one left when the parcel reported no network data, leaves the sipper's byte counts
         // at whatever they already were.
         if (networkActivityBytes.length >= 4) {
-            sipper.mobileRxBytes = networkActivityBytes[0];
-            sipper.mobileTxBytes = networkActivityBytes[1];
-            sipper.wifiRxBytes = networkActivityBytes[2];
-            sipper.wifiTxBytes = networkActivityBytes[3];
+            sipper.mobileRxBytes = networkActivityBytes[NETWORK_MOBILE_RX_DATA];
+            sipper.mobileTxBytes = networkActivityBytes[NETWORK_MOBILE_TX_DATA];
+            sipper.wifiRxBytes = networkActivityBytes[NETWORK_WIFI_RX_DATA];
+            sipper.wifiTxBytes = networkActivityBytes[NETWORK_WIFI_TX_DATA];
         }
     }
 
@@ -41,16 +41,16 @@ class BatterySipperHelper {
         }
         int uid = consumer.getUid();
         BatterySipper sipper = new BatterySipper(context, drainType, uid, consumer.getConsumedPower());
-        sipper.usageTime = consumer.getUsageDurationMillis(1);
-        sipper.cpuTime = consumer.getUsageDurationMillis(1);
-        sipper.gpsTime = consumer.getUsageDurationMillis(10);
-        sipper.wifiRunningTime = consumer.getUsageDurationMillis(11);
-        BatteryConsumer.Key key2 = consumer.getKey(1, 1);
+        sipper.usageTime = consumer.getUsageDurationMillis(BatteryConsumer.POWER_COMPONENT_CPU);
+        sipper.cpuTime = consumer.getUsageDurationMillis(BatteryConsumer.POWER_COMPONENT_CPU);
+        sipper.gpsTime = consumer.getUsageDurationMillis(BatteryConsumer.POWER_COMPONENT_GNSS);
+        sipper.wifiRunningTime = consumer.getUsageDurationMillis(BatteryConsumer.POWER_COMPONENT_WIFI);
+        BatteryConsumer.Key key2 = consumer.getKey(BatteryConsumer.POWER_COMPONENT_CPU, BatteryConsumer.PROCESS_STATE_FOREGROUND);
         // getKey can return null, in which case cpuFgTime keeps its default.
         if (key2 != null) {
             sipper.cpuFgTime = consumer.getUsageDurationMillis(key2);
         }
-        sipper.wakeLockTime = consumer.getUsageDurationMillis(12);
+        sipper.wakeLockTime = consumer.getUsageDurationMillis(BatteryConsumer.POWER_COMPONENT_WAKELOCK);
         // The highest-drain package is used only when the name is still empty after construction.
         if (TextUtils.isEmpty(sipper.name)) {
             sipper.name = consumer.getPackageWithHighestDrain();
@@ -59,14 +59,14 @@ class BatterySipperHelper {
         if (uidStatsData != null) {
             buildNetworkData(uidStatsData, sipper);
         }
-        sipper.timeInForegroundMs = consumer.getTimeInProcessStateMs(1);
-        sipper.timeInBackgroundMs = consumer.getTimeInProcessStateMs(2);
-        key = consumer.getKey(1, 2);
+        sipper.timeInForegroundMs = consumer.getTimeInProcessStateMs(BatteryConsumer.PROCESS_STATE_FOREGROUND);
+        sipper.timeInBackgroundMs = consumer.getTimeInProcessStateMs(BatteryConsumer.PROCESS_STATE_BACKGROUND);
+        key = consumer.getKey(BatteryConsumer.POWER_COMPONENT_CPU, BatteryConsumer.PROCESS_STATE_BACKGROUND);
         // Same null rule as above for the background CPU key.
         if (key != null) {
             sipper.timeCpuBackgroundMs = consumer.getUsageDurationMillis(key);
         }
-        sipper.timeScreenMs = consumer.getUsageDurationMillis(0);
+        sipper.timeScreenMs = consumer.getUsageDurationMillis(BatteryConsumer.POWER_COMPONENT_SCREEN);
         return sipper;
     }
 
