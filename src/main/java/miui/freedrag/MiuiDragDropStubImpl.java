@@ -2,6 +2,7 @@ package miui.freedrag;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -65,9 +66,9 @@ public class MiuiDragDropStubImpl extends MiuiDragDropStub {
     public void requestDragAndDropPermissionsIfNeeded(DragEvent dragEvent, Activity activity, View view) {
         // Acts only on drops (action 3) into listed packages. Drop permissions are requested even
         // when storage access is already granted.
-        if (dragEvent.getAction() == 3 && activity != null && REQUEST_DRAG_DROP_PERMISSIONS_LIST.contains(activity.getPackageName())) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP && activity != null && REQUEST_DRAG_DROP_PERMISSIONS_LIST.contains(activity.getPackageName())) {
             activity.requestDragAndDropPermissions(dragEvent);
-            if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "The activity does not have permission to read DragAndDrop files");
                 // Without storage permission, drops onto the listed view class lose their clip
                 // items (set to null) before the permission request.
@@ -126,7 +127,7 @@ public class MiuiDragDropStubImpl extends MiuiDragDropStub {
 
     public void miuiViewRootImplDropLog(int i, Context context, View view) {
         // Only the drop action (3) is reported, but the flag is cleared for every action.
-        if (i == 3) {
+        if (i == DragEvent.ACTION_DROP) {
             if (mDefaultWrite) {
                 Log.d(TAG, "Entering the native process");
             } else {

@@ -22,7 +22,7 @@ public class MiuiFreeDragConstants {
     /**
      * System long-press timeout plus 200 ms; a 400 ms timeout gives 600 ms.
      */
-    public static final int LONG_PRESS_MILLIS = (ViewConfiguration.getLongPressTimeout() + 200);
+    public static final int LONG_PRESS_MILLIS = (ViewConfiguration.getLongPressTimeout() + LONG_PRESS_DELAY_MILLIS);
     public static final String MIME_TYPE = "image/png";
     public static float TOUCH_SLOP = 1.0f;
 

@@ -66,7 +66,7 @@ public class MiuiFreeDragViewDragListener implements View.OnDragListener {
     private void onMove(View v) {
         mMoved = true;
         // 255 * 3 / 5 = 153, about 60% opacity. It stays at that value for the rest of the drag.
-        mFreeDragShadowBuilder.setAlpha(255 * 3 / 5);
+        mFreeDragShadowBuilder.setAlpha(MiuiFreeDragConstants.DRAG_SHADOW_ALPHA);
         v.updateDragShadow(mFreeDragShadowBuilder);
     }
 
@@ -114,7 +114,7 @@ public class MiuiFreeDragViewDragListener implements View.OnDragListener {
                     msg.what = MSG_DEL_TARGET_URI;
                     // 5 * 1000 = 5000 ms. This gives the drop target time to read the URI it was
                     // granted before the row is deleted.
-                    mDelUriHandler.sendMessageDelayed(msg, 5 * 1000);
+                    mDelUriHandler.sendMessageDelayed(msg, MiuiFreeDragConstants.DEL_FILE_DELAY_MILLIS);
                 }
                 v.setAlpha(mStartAlpha);
                 // Detached so the next drag installs a fresh listener.
