@@ -1,5 +1,6 @@
 package miui.util.font;
 
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 
 import java.util.Arrays;
@@ -117,7 +118,7 @@ class FontCache {
             int offset = index << 1;
             // 32 is Configuration.UI_MODE_NIGHT_YES. index must be 0 to 2: index 2 at night gives
             // slot 5, the last of six.
-            if (FontSettings.sUiMode == 32) {
+            if (FontSettings.sUiMode == Configuration.UI_MODE_NIGHT_YES) {
                 offset |= 1;
             }
             item.tfArray[offset] = font;

@@ -2,6 +2,7 @@ package miui.util.font;
 
 import android.app.ActivityThread;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.MiuiConfiguration;
 import android.os.LocaleList;
 import android.os.SystemProperties;
@@ -63,7 +64,7 @@ public class FontSettings {
             if (sFontScale == null) {
                 loadFontScale(TypefaceUtils.getContext());
             }
-            intValue = sFontScale == null ? 50 : sFontScale.intValue();
+            intValue = sFontScale == null ? DEFAULT_SCALE : sFontScale.intValue();
         }
         return intValue;
     }
@@ -184,7 +185,7 @@ public class FontSettings {
                 try {
                     int scale = Settings.Global.getInt(paramContext.getContentResolver(), KEY_FONT_WEIGHT, -1);
                     if (scale < 0) {
-                        scale = Settings.System.getInt(paramContext.getContentResolver(), KEY_FONT_WEIGHT, 50);
+                        scale = Settings.System.getInt(paramContext.getContentResolver(), KEY_FONT_WEIGHT, DEFAULT_SCALE);
                     }
                     sFontScale = scale;
                     FONT_VAR_WEIGHT = getWeightsSettings(paramContext);
@@ -199,7 +200,7 @@ public class FontSettings {
         synchronized (FontSettings.class) {
             // Keeps only the night-mode bits (Configuration.UI_MODE_NIGHT_MASK, 0x30). FontWght
             // compares the result with 32, UI_MODE_NIGHT_YES.
-            sUiMode = i & 48;
+            sUiMode = i & Configuration.UI_MODE_NIGHT_MASK;
         }
     }
 
@@ -251,7 +252,7 @@ public class FontSettings {
      * scale. Returns 50 without a context or on failure.
      */
     public static int readFontSettingScale() {
-        int i = 50;
+        int i = DEFAULT_SCALE;
         synchronized (FontSettings.class) {
             Context context = TypefaceUtils.getContext();
             if (context == null) {
@@ -260,7 +261,7 @@ public class FontSettings {
             try {
                 int scale = Settings.Global.getInt(context.getContentResolver(), KEY_FONT_WEIGHT, -1);
                 if (scale < 0) {
-                    scale = Settings.System.getInt(context.getContentResolver(), KEY_FONT_WEIGHT, 50);
+                    scale = Settings.System.getInt(context.getContentResolver(), KEY_FONT_WEIGHT, DEFAULT_SCALE);
                 }
                 i = scale;
             } catch (Exception e) {

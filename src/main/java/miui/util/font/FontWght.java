@@ -1,5 +1,7 @@
 package miui.util.font;
 
+import android.content.res.Configuration;
+
 /**
  * Maps nominal weights (100–900) to ten indices and maps indices to variation axis values per font
  * type.
@@ -107,7 +109,7 @@ public class FontWght {
         if (fontType == FontType.MITYPE || fontType == FontType.MITYPE_MONO) {
             return MITYPE_WGHT;
         }
-        if (FontSettings.sUiMode == 32) {
+        if (FontSettings.sUiMode == Configuration.UI_MODE_NIGHT_YES) {
             return MIUI_WGHT_DARKMODE;
         }
         return MIUI_WGHT;
