@@ -33,7 +33,7 @@ public class ScrollerOptimizationManager {
     private ScrollerOptimizationConfig mScrollerOptimizationConfig = null;
     private int mScrollerOptimizationDebug = 0;
     private boolean mReverseOptimizeEnable = false;
-    private int mScrollerMode = 0;
+    private int mScrollerMode = SCROLLER_NORMAL_MODE;
 
     public interface ConfigChangedListener {
         void onConfigChanged();
@@ -116,10 +116,10 @@ public class ScrollerOptimizationManager {
      */
     private void parseRemoteData(String[] configData) {
         if (configData == null) {
-            this.mScrollerMode = -1;
+            this.mScrollerMode = SCROLLER_MODE_UN_KNOWN;
             this.mAppConfig = null;
         } else if ("0".equals(configData[0])) {
-            this.mScrollerMode = 0;
+            this.mScrollerMode = SCROLLER_NORMAL_MODE;
             this.mAppConfig = configData[1];
             this.mScrollerOptimizationConfig = ScrollerOptimizationConfigUtils.parseAppOptimizationConfig(this.mAppConfig);
             ScrollerOptimizationConfig scrollerOptimizationConfig = this.mScrollerOptimizationConfig;
@@ -128,14 +128,14 @@ public class ScrollerOptimizationManager {
             if (scrollerOptimizationConfig != null) {
                 // Reverse optimization needs both flags equal to 1; enabling only the reverse flag
                 // has no effect.
-                this.mReverseOptimizeEnable = scrollerOptimizationConfig.getIsOptimizeEnable() == 1 && this.mScrollerOptimizationConfig.getIsReverseOptimizeEnable() == 1;
+                this.mReverseOptimizeEnable = scrollerOptimizationConfig.getIsOptimizeEnable() == OPTIMIZE_STATUS_OPEN && this.mScrollerOptimizationConfig.getIsReverseOptimizeEnable() == OPTIMIZE_STATUS_OPEN;
             }
             if (this.mScrollerOptimizationDebug != 0) {
                 String str = TAG;
                 Log.i(str, "parseRemoteData: config:" + this.mScrollerOptimizationConfig);
             }
         } else if ("1".equals(configData[0])) {
-            this.mScrollerMode = 1;
+            this.mScrollerMode = SCROLLER_POWER_MODE;
             this.mAppConfig = configData[1];
         }
     }
