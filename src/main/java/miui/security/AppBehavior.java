@@ -1,5 +1,6 @@
 package miui.security;
 
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -157,10 +158,10 @@ public class AppBehavior implements Parcelable {
             return false;
         }
         int type = getBehaviorType(this.behavior);
-        if (type == 0) {
+        if (type == BEHAVIOR_TYPE_UNDEFINED) {
             return false;
         }
-        if (type == 2) {
+        if (type == BEHAVIOR_TYPE_CHAIN) {
             return (TextUtils.isEmpty(this.calleePkg) || TextUtils.isEmpty(this.calleeData)) ? false : true;
         }
         if (this.count > 0) {
@@ -180,7 +181,7 @@ public class AppBehavior implements Parcelable {
     @Override // java.lang.Object
     public String toString() {
         // Chain types print caller and callee, and all other types print package and count.
-        if (getBehaviorType(this.behavior) == 2) {
+        if (getBehaviorType(this.behavior) == BEHAVIOR_TYPE_CHAIN) {
             return "behavior:" + behaviorToName(this.behavior) + " caller: " + this.callerPkg + " callee: " + this.calleePkg + " className: " + this.calleeData + " extra: " + this.extra;
         }
         return "behavior:" + behaviorToName(this.behavior) + " packageName: " + this.callerPkg + " times: " + this.count + " extra: " + this.extra;
@@ -217,25 +218,25 @@ public class AppBehavior implements Parcelable {
      * phone state and 16 installed apps. Any other op gives BEHAVIOR_NONE.
      */
     public static int switchOpToBehavior(int op) {
-        if (op == 0 || op == 1 || op == 2 || op == 41 || op == 42) {
-            return 12;
+        if (op == AppOpsManager.OP_COARSE_LOCATION || op == AppOpsManager.OP_FINE_LOCATION || op == AppOpsManager.OP_GPS || op == AppOpsManager.OP_MONITOR_LOCATION || op == AppOpsManager.OP_MONITOR_HIGH_POWER_LOCATION) {
+            return BEHAVIOR_PRIVACY_LOCATION_READ;
         }
-        if (op == 4) {
-            return 10;
+        if (op == AppOpsManager.OP_READ_CONTACTS) {
+            return BEHAVIOR_PRIVACY_CONTACT_READ;
         }
-        if (op == 8) {
-            return 14;
+        if (op == AppOpsManager.OP_READ_CALENDAR) {
+            return BEHAVIOR_PRIVACY_CALENDAR_READ;
         }
-        if (op == 14) {
-            return 13;
+        if (op == AppOpsManager.OP_READ_SMS) {
+            return BEHAVIOR_PRIVACY_SMS_READ;
         }
-        if (op == 51) {
-            return 15;
+        if (op == AppOpsManager.OP_READ_PHONE_STATE) {
+            return BEHAVIOR_PRIVACY_PHONESTATE_READ;
         }
         if (op != 10022) {
-            return 0;
+            return BEHAVIOR_NONE;
         }
-        return 16;
+        return BEHAVIOR_PRIVACY_INSTALLEDAPPS_READ;
     }
 
     /**
@@ -244,38 +245,38 @@ public class AppBehavior implements Parcelable {
      */
     public static int getBehaviorType(int behavior) {
         switch (behavior) {
-            case 2:
-            case 3:
-            case 4:
-            case 7:
-            case 28:
-                return 2;
-            case 6:
-            case 27:
-            case 29:
-            case 30:
-            case 31:
-            case 34:
-            case 36:
-            case 37:
-            case 38:
-                return 3;
-            case 10:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
-            case 19:
-            case 35:
-                return 1;
-            case 22:
-            case 23:
-            case 26:
-            case 32:
-                return 4;
+            case BEHAVIOR_ALIVE_CHAIN:
+            case BEHAVIOR_ALIVE_CHAIN_UPSTREAM:
+            case BEHAVIOR_ALIVE_CHAIN_DOWNSTREAM:
+            case BEHAVIOR_PAY_ACTIVITY_CALLUP:
+            case BEHAVIOR_SYSTEM_CALL_THIRD:
+                return BEHAVIOR_TYPE_CHAIN;
+            case BEHAVIOR_ALIVE_SELF_START:
+            case BEHAVIOR_APP_BACKGROUND_START:
+            case BEHAVIOR_APP_ACCESSIBILITY_ENABLED:
+            case BEHAVIOR_PERMISSION_SYSTEM_GRANT_THIRD_URI:
+            case BEHAVIOR_APP_ADD_ANDROID_WIDGET:
+            case BEHAVIOR_START_NATIVE_PROCESS:
+            case BEHAVIOR_SWITCH_ON_KEYGUARD:
+            case BEHAVIOR_TOO_SMALL_WINDOW:
+            case BEHAVIOR_TOO_LARGE_WINDOW:
+                return BEHAVIOR_TYPE_ACTIVITY_COUNT;
+            case BEHAVIOR_PRIVACY_CONTACT_READ:
+            case BEHAVIOR_PRIVACY_LOCATION_READ:
+            case BEHAVIOR_PRIVACY_SMS_READ:
+            case BEHAVIOR_PRIVACY_CALENDAR_READ:
+            case BEHAVIOR_PRIVACY_PHONESTATE_READ:
+            case BEHAVIOR_PRIVACY_INSTALLEDAPPS_READ:
+            case BEHAVIOR_NOTICE_PUSH:
+            case BEHAVIOR_FOREGROUND_TOO_MANY:
+                return BEHAVIOR_TYPE_COUNT;
+            case BEHAVIOR_APP_RUNNING_FOREGROUND_DURATION:
+            case BEHAVIOR_APP_RUNNING_BACKGROUND_DURATION:
+            case BEHAVIOR_APP_WAKELOCK_DURATION:
+            case BEHAVIOR_APP_RUNNING_TIME:
+                return BEHAVIOR_TYPE_DURATION;
             default:
-                return 0;
+                return BEHAVIOR_TYPE_UNDEFINED;
         }
     }
 
@@ -284,78 +285,78 @@ public class AppBehavior implements Parcelable {
      * "24".
      */
     public static String behaviorToName(int behavior) {
-        if (behavior != 6) {
-            if (behavior == 7) {
+        if (behavior != BEHAVIOR_ALIVE_SELF_START) {
+            if (behavior == BEHAVIOR_PAY_ACTIVITY_CALLUP) {
                 return "Pay-CallPay";
             }
-            if (behavior == 19) {
+            if (behavior == BEHAVIOR_NOTICE_PUSH) {
                 return "PostNotification";
             }
-            if (behavior == 22) {
+            if (behavior == BEHAVIOR_APP_RUNNING_FOREGROUND_DURATION) {
                 return "Alive-FgRunningTime";
             }
-            if (behavior == 32) {
+            if (behavior == BEHAVIOR_APP_RUNNING_TIME) {
                 return "Alive-RunningTime";
             }
-            if (behavior != 33) {
+            if (behavior != BEHAVIOR_LEAD_CLOSE_OPTIMIZATION) {
                 switch (behavior) {
-                    case 3:
+                    case BEHAVIOR_ALIVE_CHAIN_UPSTREAM:
                         return "Alive-ChainUpstream";
-                    case 4:
+                    case BEHAVIOR_ALIVE_CHAIN_DOWNSTREAM:
                         return "Alive-ChainDownstream";
-                    case 5:
+                    case BEHAVIOR_ALIVE_BACKEND_DURATION:
                         return "Alive-BgDuration";
                     default:
                         switch (behavior) {
-                            case 8:
+                            case BEHAVIOR_PRIVACY_CLIPBOARD_READ:
                                 return "Privacy-ReadClipboard";
-                            case 9:
+                            case BEHAVIOR_PRIVACY_ALBUM_READ:
                                 return "Privacy-AccessAlbum";
-                            case 10:
+                            case BEHAVIOR_PRIVACY_CONTACT_READ:
                                 return "Privacy-AccessContacts";
-                            case 11:
+                            case BEHAVIOR_PRIVACY_CALLLOG_READ:
                                 return "Privacy-AccessCallLog";
-                            case 12:
+                            case BEHAVIOR_PRIVACY_LOCATION_READ:
                                 return "Privacy-AccessLocation";
-                            case 13:
+                            case BEHAVIOR_PRIVACY_SMS_READ:
                                 return "Privacy-AccessSms";
-                            case 14:
+                            case BEHAVIOR_PRIVACY_CALENDAR_READ:
                                 return "Privacy-AccessCalendar";
-                            case 15:
+                            case BEHAVIOR_PRIVACY_PHONESTATE_READ:
                                 return "Privacy-AccessPhoneInfo";
-                            case 16:
+                            case BEHAVIOR_PRIVACY_INSTALLEDAPPS_READ:
                                 return "Privacy-AccessInstalled";
-                            case 17:
+                            case BEHAVIOR_PRIVACY_AUDIO_RECORD:
                                 return "Privacy-AccessMic";
                             default:
                                 switch (behavior) {
-                                    case 23:
+                                    case BEHAVIOR_APP_RUNNING_BACKGROUND_DURATION:
                                         return "Alive-BgRunningTime";
-                                    case 25:
+                                    case BEHAVIOR_APP_FOREGROUND_SERVICE_DURATION:
                                         return "Alive-FgsDuration";
-                                    case 26:
+                                    case BEHAVIOR_APP_WAKELOCK_DURATION:
                                         return "Alive-KeepWakeLockTime";
-                                    case 27:
+                                    case BEHAVIOR_APP_BACKGROUND_START:
                                         return "Danger-TryBgStart";
-                                    case 28:
+                                    case BEHAVIOR_SYSTEM_CALL_THIRD:
                                         return "Danger-SystemCallThird";
-                                    case 29:
+                                    case BEHAVIOR_APP_ACCESSIBILITY_ENABLED:
                                         return "Safety-GetAccessibility";
-                                    case 30:
+                                    case BEHAVIOR_PERMISSION_SYSTEM_GRANT_THIRD_URI:
                                         return "Safety-GetSystemUriPerm";
-                                    case 31:
+                                    case BEHAVIOR_APP_ADD_ANDROID_WIDGET:
                                         return "Danger-SetAndroidWidget";
                                     default:
                                         switch (behavior) {
-                                            case 34:
+                                            case BEHAVIOR_START_NATIVE_PROCESS:
                                                 return "Danger-NativeKeepAlive";
-                                            case 35:
+                                            case BEHAVIOR_FOREGROUND_TOO_MANY:
                                                 return "Danger-ActivityTooMany";
-                                            case 36:
+                                            case BEHAVIOR_SWITCH_ON_KEYGUARD:
                                                 return "Alive_ShowOnKeyguard";
-                                            case 37:
+                                            case BEHAVIOR_TOO_SMALL_WINDOW:
                                                 return "Danger-WindowTooSmall";
-                                            case 38:
+                                            case BEHAVIOR_TOO_LARGE_WINDOW:
                                                 return "Danger-WindowTooLarge";
                                             default:
                                                 return String.valueOf(behavior);
