@@ -48,37 +48,37 @@ public class MultiTaskActionManager {
     */
    public static String actionTypeToString(int type) {
       switch (type) {
-         case 4097:
+         case FREEFORM_ACTION_MOVE:
             return "free form action: move";
-         case 4098:
+         case FREEFORM_ACTION_SHOW:
             return "free form action: show";
-         case 4099:
+         case FREEFORM_ACTION_CLOSE:
             return "free form action: close";
-         case 4100:
+         case FREEFORM_ACTION_RESIZE:
             return "free form action: resize";
-         case 4101:
+         case FREEFORM_ACTION_ENTER_FULL_SCREEN:
             return "free form action: enter full screen";
-         case 4102:
+         case FREEFORM_ACTION_ELUDE:
             return "free form action: elude";
-         case 8193:
+         case SPLITSCREEN_ACTION_MOVE_DIVIDER:
             return "split screen action: move divider";
-         case 8194:
+         case SPLITSCREEN_ACTION_MINIMIZED:
             return "split screen action: minimized";
-         case 12289:
+         case CVW_ACTION_RESIZE:
             return "cvw action: resize";
-         case 16385:
+         case MWS_ACTION_MOVE:
             return "multi window swtich action: move";
-         case 16386:
+         case MWS_ACTION_DRAG_WINDOW_RESIZE:
             return "multi window swtich action: drag window resize";
-         case 16387:
+         case MWS_ACTION_DRAG_ICON_RESIZE:
             return "multi window swtich action: drag icon resize";
-         case 16388:
+         case MWS_ACTION_WINDOW_CONTROLLER_RESIZE:
             return "multi window swtich action: window controller resize";
-         case 20481:
+         case FW_ACTION_MOVE:
             return "floating window action: move";
-         case 20482:
+         case FW_ACTION_SHOW:
             return "floating window action: show";
-         case 20483:
+         case FW_ACTION_CLOSE:
             return "floating window action: close";
          default:
             return "unknown type";
@@ -91,27 +91,27 @@ public class MultiTaskActionManager {
     * action.
     */
    public static int getBaseActionType(int type) {
-      return type & -4096;
+      return type & BASE_TYPE_MASK;
    }
 
    public static boolean isCVWAction(int type) {
-      return getBaseActionType(type) == 12288;
+      return getBaseActionType(type) == MULTI_TASK_TYPE_CVW;
    }
 
    public static boolean isFloatingWindowAction(int type) {
-      return getBaseActionType(type) == 20480;
+      return getBaseActionType(type) == MULTI_TASK_TYPE_FW;
    }
 
    public static boolean isFreeFormAction(int type) {
-      return getBaseActionType(type) == 4096;
+      return getBaseActionType(type) == MULTI_TASK_TYPE_FREE_FORM;
    }
 
    public static boolean isMultiWindowSwitchAction(int type) {
-      return getBaseActionType(type) == 16384;
+      return getBaseActionType(type) == MULTI_TASK_TYPE_MWS;
    }
 
    public static boolean isSplictScreenAction(int type) {
-      return getBaseActionType(type) == 8192;
+      return getBaseActionType(type) == MULTI_TASK_TYPE_SPLICT_SCREEN;
    }
 
    public int getRenderThreadTid() {
