@@ -28,15 +28,15 @@ public class MiuiKeyboardHelper {
      */
     public static int getXiaomiKeyboardType(int productId, int vendorId) {
         if (isXiaomiIICKeyboard(productId, vendorId) || isXiaomiIICExternalDevice(productId, vendorId)) {
-            return 1;
+            return KEYBOARD_TYPE_IIC;
         }
         if (isXiaomiBLEKeyboard(productId, vendorId)) {
             return KEYBOARD_TYPE_BLE;
         }
         if (isXiaomiUSBExternalDevice(productId, vendorId)) {
-            return 3;
+            return KEYBOARD_TYPE_USB;
         }
-        return 0;
+        return KEYBOARD_TYPE_OTHER;
     }
 
     /**
@@ -45,12 +45,12 @@ public class MiuiKeyboardHelper {
      */
     public static int getXiaomiTouchPadType(int productId, int vendorId) {
         if (vendorId == IIC_KEYBOARD_VENDOR_ID && productId == IIC_KEYBOARD_TOUCH_PRODUCT_ID) {
-            return 1;
+            return TOUCHPAD_TYPE_IIC;
         }
         if (isXiaomiBLEKeyboard(productId, vendorId)) {
             return TOUCHPAD_TYPE_BLE;
         }
-        return 0;
+        return TOUCHPAD_TYPE_OTHER;
     }
 
     public static boolean isXiaomiBLEKeyboard(int productId, int vendorId) {
@@ -81,7 +81,7 @@ public class MiuiKeyboardHelper {
      * count as keyboards.
      */
     public static boolean isXiaomiKeyboard(int productId, int vendorId) {
-        return getXiaomiKeyboardType(productId, vendorId) != 0;
+        return getXiaomiKeyboardType(productId, vendorId) != KEYBOARD_TYPE_OTHER;
     }
 
     public static boolean isXiaomiUSBExternalDevice(int productId, int vendorId) {
@@ -89,9 +89,7 @@ public class MiuiKeyboardHelper {
     }
 
     public static boolean isXiaomiWakeUpDevice(int productId, int vendorId) {
-        // These literals equal IIC_KEYBOARD_WAKE_KEY_DEVICE_ID and IIC_KEYBOARD_WAKE_KEY_VENDOR_ID
-        // and must be kept in sync with them.
-        return productId == 148 && vendorId == 2087;
+        return productId == IIC_KEYBOARD_WAKE_KEY_DEVICE_ID && vendorId == IIC_KEYBOARD_WAKE_KEY_VENDOR_ID;
     }
 
     public static boolean support6FKeyboard() {
