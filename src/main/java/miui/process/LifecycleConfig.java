@@ -55,13 +55,13 @@ public class LifecycleConfig implements Parcelable {
      * other value becomes type 0 with 20000 and 300000. Sched affinity stays null in every case.
      */
     public static LifecycleConfig create(int type) {
-        if (type == 1) {
-            return new LifecycleConfig(8000, 300000, type);
+        if (type == SPEED_TEST_MODE_TYPE) {
+            return new LifecycleConfig(SPEED_STOP_TIMEOUT, SPEED_KILL_TIMEOUT, type);
         }
-        if (type != 2) {
-            return new LifecycleConfig(20000, 300000, 0);
+        if (type != AI_TYPE) {
+            return new LifecycleConfig(STOP_PRELOAD_APP_TIMEOUT, KILL_PRELOAD_APP_TIMEOUT, DEFAULT_TYPE);
         }
-        return new LifecycleConfig(20000, 300000, type);
+        return new LifecycleConfig(STOP_PRELOAD_APP_TIMEOUT, KILL_PRELOAD_APP_TIMEOUT, type);
     }
 
     /**
