@@ -48,14 +48,14 @@ public enum FdMonitor {
    private static String sProcName;
    private static ResMonitorStub.ProcType sProcType;
    private Optional<Context> mAppContext = Optional.empty();
-   private int mCurrState = 0;
+   private int mCurrState = FDTRACK_STATE_NONE;
 
    static {
       FDTRACK_THRESHOLD_PROP = new String[][]{{"persist.sys.resleak.fd.sys_enable_threshold", "persist.sys.resleak.fd.sys_report_threshold", "persist.sys.resleak.fd.sys_abort_threshold"}, {"persist.sys.resleak.fd.app_enable_threshold", "persist.sys.resleak.fd.app_report_threshold", "persist.sys.resleak.fd.app_abort_threshold"}, {"persist.sys.resleak.fd.svc_enable_threshold", "persist.sys.resleak.fd.svc_report_threshold", "persist.sys.resleak.fd.svc_abort_threshold"}};
       PROC_TYPE_NUM = FDTRACK_THRESHOLD_PROP.length;
       THRESHOLD_TYPE_NUM = FDTRACK_THRESHOLD_PROP[0].length;
       FDTRACK_THESHOLD = new long[PROC_TYPE_NUM][THRESHOLD_TYPE_NUM];
-      long fdRlimit = 32768L;
+      long fdRlimit = DEFAULT_SYS_FD_RLIMIT;
 
       try {
          System.loadLibrary("fdmonitor_jni");
@@ -243,20 +243,20 @@ public enum FdMonitor {
 
    public void switchFdTrackState(long fdNum) {
       // A state above 2 means the abort was already requested, so the call only logs.
-      if (this.mCurrState > 2) {
+      if (this.mCurrState > FDTRACK_STATE_REPORTED) {
          Log.w(TAG, "Fd leak abort should be triggered for proc: " + sProcName);
       } else {
          long threshold = getThreshold(sProcType.ordinal(), this.mCurrState);
          Log.d(TAG, "Switch fdtrack state for proc: " + sProcName + ", type: " + sProcType + ". Current state: " + this.mCurrState + ", fd num: " + fdNum + ", threshold: " + threshold);
          if (fdNum > threshold) {
             switch(this.mCurrState) {
-               case 0:
+               case FDTRACK_STATE_NONE:
                   this.enableFdTrack();
                   break;
-               case 1:
+               case FDTRACK_STATE_ENABLED:
                   this.captureLogsAndReportLeak(fdNum);
                   break;
-               case 2:
+               case FDTRACK_STATE_REPORTED:
                   nativeTriggerAbort();
                   break;
                default:
