@@ -46,7 +46,7 @@ public class IBatteryLife {
                 _hidl_request.writeInterfaceToken(INTERFACE_DESCRIPTOR);
                 // The code must match IS_BATTERYLIFE_SUPPORTED. Flags 0 makes the call
                 // synchronous, so the reply is filled when it returns.
-                hwService.transact(1, _hidl_request, _hidl_reply, 0);
+                hwService.transact(IS_BATTERYLIFE_SUPPORTED, _hidl_request, _hidl_reply, 0);
                 // This throws if the service reported an error status, which lands in the catch.
                 // readInt32 therefore only runs on a successful reply.
                 _hidl_reply.verifySuccess();
@@ -72,14 +72,14 @@ public class IBatteryLife {
 
     public int getBatteryLifeValue() {
         // The value 100 (BATTERYLIFE_STATUS_UNKNOWN) is kept when the service is absent.
-        int validLifetime = 100;
+        int validLifetime = BATTERYLIFE_STATUS_UNKNOWN;
         HwParcel _hidl_reply = new HwParcel();
         try {
             IHwBinder hwService = HwBinder.getService(SERVICE_NAME, DEFAULT);
             if (hwService != null) {
                 HwParcel _hidl_request = new HwParcel();
                 _hidl_request.writeInterfaceToken(INTERFACE_DESCRIPTOR);
-                hwService.transact(2, _hidl_request, _hidl_reply, 0);
+                hwService.transact(GET_BATTERYLIFE_STATUS, _hidl_request, _hidl_reply, 0);
                 _hidl_reply.verifySuccess();
                 _hidl_request.releaseTemporaryStorage();
                 validLifetime = _hidl_reply.readInt32();
@@ -89,7 +89,7 @@ public class IBatteryLife {
                     Slog.e(TAG, "valid batterylife status = " + validLifetime);
                 } else {
                     Slog.e(TAG, "Invalid batterylife status = " + validLifetime);
-                    validLifetime = 100;
+                    validLifetime = BATTERYLIFE_STATUS_UNKNOWN;
                 }
             } else {
                 Slog.e(TAG, "Failed calling getBatteryLifeValue!");
@@ -99,7 +99,7 @@ public class IBatteryLife {
         } catch (Exception e) {
             Slog.e(TAG, "getBatteryLifeValue transact failed. " + e);
             _hidl_reply.release();
-            return 100;
+            return BATTERYLIFE_STATUS_UNKNOWN;
         } catch (Throwable th) {
             _hidl_reply.release();
             throw th;
@@ -107,14 +107,14 @@ public class IBatteryLife {
     }
 
     public int getBatteryChargeFullValue() {
-        int chargeFullStatus = 0;
+        int chargeFullStatus = CHARGE_FULL_STATUS_UNKNOWN;
         HwParcel _hidl_reply = new HwParcel();
         try {
             IHwBinder hwService = HwBinder.getService(SERVICE_NAME, DEFAULT);
             if (hwService != null) {
                 HwParcel _hidl_request = new HwParcel();
                 _hidl_request.writeInterfaceToken(INTERFACE_DESCRIPTOR);
-                hwService.transact(3, _hidl_request, _hidl_reply, 0);
+                hwService.transact(GET_CHARGE_FULL_STATUS, _hidl_request, _hidl_reply, 0);
                 _hidl_reply.verifySuccess();
                 _hidl_request.releaseTemporaryStorage();
                 // The value is passed through unchecked. 0 (CHARGE_FULL_STATUS_UNKNOWN) comes back
@@ -129,7 +129,7 @@ public class IBatteryLife {
         } catch (Exception e) {
             Slog.e(TAG, "getBatteryChargeFullValue transact failed. " + e);
             _hidl_reply.release();
-            return 0;
+            return CHARGE_FULL_STATUS_UNKNOWN;
         } catch (Throwable th) {
             _hidl_reply.release();
             throw th;
