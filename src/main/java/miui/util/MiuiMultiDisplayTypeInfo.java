@@ -17,7 +17,7 @@ public final class MiuiMultiDisplayTypeInfo {
      * Read once at class load, so later property changes are not seen. A missing property gives 1,
      * a plain phone.
      */
-    private static final int sDeviceStateInfo = SystemProperties.getInt("persist.sys.multi_display_type", 1);
+    private static final int sDeviceStateInfo = SystemProperties.getInt("persist.sys.multi_display_type", DEVICE_PHONE_TYPE);
 
     static {
         // The low byte of the property holds the device type
@@ -25,26 +25,26 @@ public final class MiuiMultiDisplayTypeInfo {
     }
 
     public static boolean isFlipDevice() {
-        return sDeviceType == 4;
+        return sDeviceType == DEVICE_FLIP_TYPE;
     }
 
     public static boolean isFoldDeviceInside() {
-        return sDeviceType == 3;
+        return sDeviceType == DEVICE_FOLD_INSIDE_TYPE;
     }
 
     public static boolean isFoldDeviceOutside() {
-        return sDeviceType == 5;
+        return sDeviceType == DEVICE_FOLD_OUTSIDE_TYPE;
     }
 
     /**
      * True for both fold variants, 3 and 5.
      */
     public static boolean isFoldDevice() {
-        return sDeviceType == 3 || sDeviceType == 5;
+        return sDeviceType == DEVICE_FOLD_INSIDE_TYPE || sDeviceType == DEVICE_FOLD_OUTSIDE_TYPE;
     }
 
     public static boolean isRearDevice() {
-        return sDeviceType == 2;
+        return sDeviceType == DEVICE_REAR_PHONE_TYPE;
     }
 
     public static int getDeviceType() {
