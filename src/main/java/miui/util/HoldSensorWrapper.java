@@ -47,17 +47,17 @@ public class HoldSensorWrapper {
 
     private final SensorEventListener mSensorListener = new SensorEventListener() {
         public void onSensorChanged(SensorEvent event) {
-            int holdEvent = 0;
+            int holdEvent = EVENT_NO_HOLD;
             // Events with no values are dropped and no listener is notified.
             if (event.values.length != 0) {
                 // Exact matches only: 3 maps to FULL_HOLD, 2 to TOP_HOLD and 1 to BOTTOM_HOLD. Any
                 // other value is reported as NO_HOLD.
                 if (Float.compare(event.values[0], 3.0F) == 0) {
-                    holdEvent = 3;
+                    holdEvent = EVENT_FULL_HOLD;
                 } else if (Float.compare(event.values[0], 2.0F) == 0) {
-                    holdEvent = 1;
+                    holdEvent = EVENT_TOP_HOLD;
                 } else if (Float.compare(event.values[0], 1.0F) == 0) {
-                    holdEvent = 2;
+                    holdEvent = EVENT_BOTTOM_HOLD;
                 }
 
                 HoldSensorWrapper.this.notifyListeners(holdEvent);
