@@ -825,19 +825,19 @@ public class ITouchFeature {
      * Bit 1 of the feature property.
      */
     public boolean hasDoubleTapWakeUpSupport() {
-        return (this.mTouchFeatureProperties & 1) != 0;
+        return (this.mTouchFeatureProperties & TOUCHFEATURE_DOUBLE_TAP) != 0;
     }
 
     public boolean hasDriverDebugLevelSupport() {
-        return (this.mTouchFeatureProperties & 8) != 0;
+        return (this.mTouchFeatureProperties & TOUCHFEATURE_DRIVER_DEBUGLEVEL) != 0;
     }
 
     public boolean hasSupportEdgeMode() {
-        return (this.mTouchFeatureProperties & 4) != 0;
+        return (this.mTouchFeatureProperties & TOUCHFEATURE_EDGE_MODE) != 0;
     }
 
     public boolean hasSupportGlobalTouchDirection() {
-        return (this.mTouchFeatureProperties & 2) != 0;
+        return (this.mTouchFeatureProperties & TOUCHFEATURE_GLOBAL_TOUCH_DIRECTION) != 0;
     }
 
     /**
@@ -862,7 +862,7 @@ public class ITouchFeature {
             case SERVICE_VERSION_CODE_V2: {
                 return -2;
             }
-            case 3: {
+            case SERVICE_VERSION_CODE_V3: {
                 Slog.i(TAG, "registerListener SERVICE_VERSION_CODE_V3 " + clientName);
                 synchronized (this.mCallbackDelegateMap) {
                     if (this.mCallbackDelegateMap.get(clientName) == null) {
@@ -1072,7 +1072,7 @@ public class ITouchFeature {
         }
 
         switch (this.getSupportTouchFeatureVersion()) {
-            case 2: {
+            case SERVICE_VERSION_CODE_V2: {
                 HwParcel fakeData = new HwParcel();
                 try {
                     IHwBinder service = HwBinder.getService(SERVICE_NAME_V2, DEFAULT);
@@ -1099,7 +1099,7 @@ public class ITouchFeature {
                 Slog.e(TAG, "setModePackageName failed.");
                 return;
             }
-            case 3: {
+            case SERVICE_VERSION_CODE_V3: {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -1241,7 +1241,7 @@ public class ITouchFeature {
      * Bit 64 of the feature property. A property value of 64 alone makes only this check true.
      */
     public boolean shouldRemoveEdgeSettings() {
-        return (this.mTouchFeatureProperties & 64) != 0;
+        return (this.mTouchFeatureProperties & TOUCHFEATURE_REMOVE_EDGE_SETTINGS) != 0;
     }
 
     /**
@@ -1265,7 +1265,7 @@ public class ITouchFeature {
             case SERVICE_VERSION_CODE_V2: {
                 return -2;
             }
-            case 3: {
+            case SERVICE_VERSION_CODE_V3: {
                 Slog.i(TAG, "unregisterListener SERVICE_VERSION_CODE_V3 " + clientName);
                 synchronized (this.mCallbackDelegateMap) {
                     if (this.mCallbackDelegateMap.get(clientName) != null) {
