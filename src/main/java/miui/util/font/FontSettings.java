@@ -117,9 +117,9 @@ public class FontSettings {
             }
             if (str2 != null) {
                 String[] arrayStr = str2.split(",");
-                if (arrayStr != null && arrayStr.length == 10) {
-                    int[] arrayWeight = new int[10];
-                    for (int i = 0; i < 10; i++) {
+                if (arrayStr != null && arrayStr.length == WEIGHT_LEVEL_COUNT) {
+                    int[] arrayWeight = new int[WEIGHT_LEVEL_COUNT];
+                    for (int i = 0; i < WEIGHT_LEVEL_COUNT; i++) {
                         try {
                             arrayWeight[i] = Integer.parseInt(arrayStr[i]);
                         } catch (NumberFormatException e2) {
@@ -134,7 +134,7 @@ public class FontSettings {
     }
 
     public static boolean checkFontVarWeight() {
-        return FONT_VAR_WEIGHT != null && FONT_VAR_WEIGHT.length == 10;
+        return FONT_VAR_WEIGHT != null && FONT_VAR_WEIGHT.length == WEIGHT_LEVEL_COUNT;
     }
 
     /**
