@@ -59,14 +59,14 @@ public class FontSettings {
      * Falls back to DEFAULT_SCALE (50) on every call until a load succeeds.
      */
     public static int getFontScale() {
-        int intValue;
+        int fontScale;
         synchronized (FontSettings.class) {
             if (sFontScale == null) {
                 loadFontScale(TypefaceUtils.getContext());
             }
-            intValue = sFontScale == null ? DEFAULT_SCALE : sFontScale.intValue();
+            fontScale = sFontScale == null ? DEFAULT_SCALE : sFontScale.intValue();
         }
-        return intValue;
+        return fontScale;
     }
 
     public static Locale getPreferredLocale() {
@@ -105,18 +105,18 @@ public class FontSettings {
      * parses to ten ints.
      */
     public static int[] getWeightsSettings(Context paramContext) {
-        String str2;
+        String weightsSetting;
         synchronized (FontSettings.class) {
             if (paramContext == null || UserHandle.isIsolated(paramContext.getUserId())) {
                 return FONT_VAR_WEIGHT;
             }
             try {
-                str2 = Settings.Global.getString(paramContext.getContentResolver(), KEY_FONT_VAR_WEIGHT);
+                weightsSetting = Settings.Global.getString(paramContext.getContentResolver(), KEY_FONT_VAR_WEIGHT);
             } catch (SecurityException e) {
                 return FONT_VAR_WEIGHT;
             }
-            if (str2 != null) {
-                String[] arrayStr = str2.split(",");
+            if (weightsSetting != null) {
+                String[] arrayStr = weightsSetting.split(",");
                 if (arrayStr != null && arrayStr.length == WEIGHT_LEVEL_COUNT) {
                     int[] arrayWeight = new int[WEIGHT_LEVEL_COUNT];
                     for (int i = 0; i < WEIGHT_LEVEL_COUNT; i++) {
@@ -196,11 +196,11 @@ public class FontSettings {
         }
     }
 
-    public static void updateUiMode(int i) {
+    public static void updateUiMode(int uiMode) {
         synchronized (FontSettings.class) {
             // Keeps only the night-mode bits (Configuration.UI_MODE_NIGHT_MASK, 0x30). FontWght
             // compares the result with 32, UI_MODE_NIGHT_YES.
-            sUiMode = i & Configuration.UI_MODE_NIGHT_MASK;
+            sUiMode = uiMode & Configuration.UI_MODE_NIGHT_MASK;
         }
     }
 
@@ -252,22 +252,22 @@ public class FontSettings {
      * scale. Returns 50 without a context or on failure.
      */
     public static int readFontSettingScale() {
-        int i = DEFAULT_SCALE;
+        int fontScale = DEFAULT_SCALE;
         synchronized (FontSettings.class) {
             Context context = TypefaceUtils.getContext();
             if (context == null) {
-                return i;
+                return fontScale;
             }
             try {
                 int scale = Settings.Global.getInt(context.getContentResolver(), KEY_FONT_WEIGHT, -1);
                 if (scale < 0) {
                     scale = Settings.System.getInt(context.getContentResolver(), KEY_FONT_WEIGHT, DEFAULT_SCALE);
                 }
-                i = scale;
+                fontScale = scale;
             } catch (Exception e) {
                 Log.w(TAG, "FontSettings.readFontSettingScale failed", e);
             }
-            return i;
+            return fontScale;
         }
     }
 
@@ -276,14 +276,14 @@ public class FontSettings {
      * builds also need the MiSans specified file.
      */
     public static boolean isMiuiFontEnabled() {
-        boolean hasLocale = true;
+        boolean enabled = true;
         if (!HAS_MIUI_VAR_FONT || !isMiuiOptimizeEnabled()) {
             return false;
         }
         if (Build.IS_INTERNATIONAL_BUILD && !isMiSansSpecified()) {
-            hasLocale = false;
+            enabled = false;
         }
-        return hasLocale;
+        return enabled;
     }
 
     public static boolean isMiuiOptimizeEnabled() {
@@ -296,7 +296,7 @@ public class FontSettings {
      * for a scale change, so a weight-only change returns false.
      */
     public static boolean updateScaleSetting(MiuiConfiguration miuiConfiguration) {
-        boolean z = false;
+        boolean scaleChanged = false;
         synchronized (FontSettings.class) {
             if (miuiConfiguration.extraData != null) {
                 ArrayList<Integer> weightsList = miuiConfiguration.extraData.getIntegerArrayList("font_var_weight");
@@ -309,11 +309,11 @@ public class FontSettings {
                 int scale = miuiConfiguration.extraData.getInt("key_var_font_scale", -1);
                 if (scale >= 0 && (sFontScale == null || sFontScale.intValue() != scale)) {
                     sFontScale = scale;
-                    z = true;
+                    scaleChanged = true;
                 }
             }
         }
-        return z;
+        return scaleChanged;
     }
 
     /**
