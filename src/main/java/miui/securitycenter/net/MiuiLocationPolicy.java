@@ -14,13 +14,13 @@ public class MiuiLocationPolicy {
     }
 
     public boolean getAppRestrictBackground(int uid) {
-        boolean z = true;
+        boolean isRestricted = true;
         // Any nonzero policy reads as restricted, including values other than the 255 this class
         // writes.
         if (this.mLocalPolicy.getUidPolicy(uid) == 0) {
-            z = false;
+            isRestricted = false;
         }
-        return z;
+        return isRestricted;
     }
 
     public void setAppRestrictBackground(int uid, boolean isRestricted) {
