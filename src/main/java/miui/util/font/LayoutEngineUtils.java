@@ -33,7 +33,7 @@ public class LayoutEngineUtils {
     }
 
     public static boolean isMiuiLayoutEngineEnabled() {
-        boolean z;
+        boolean enabled;
         synchronized (LayoutEngineUtils.class) {
             // The package is resolved once. While it is unknown, the engine counts as allowed, and
             // resolution is retried on the next call.
@@ -41,9 +41,9 @@ public class LayoutEngineUtils {
                 sPackageName = ActivityThread.currentPackageName();
                 sEngineAllowed = sPackageName == null || !EXEMPT_APPS.contains(sPackageName);
             }
-            z = sEngineSetting && sEngineAllowed;
+            enabled = sEngineSetting && sEngineAllowed;
         }
-        return z;
+        return enabled;
     }
 
     /**
