@@ -12,16 +12,16 @@ public abstract class SoftReferenceSingletonUtil<T> {
      * create again.
      */
     public final T get() {
-        T obj = null;
+        T instance = null;
         synchronized (this) {
             if (this.mInstance != null) {
-                obj = this.mInstance.get();
+                instance = this.mInstance.get();
             }
-            if (obj == null) {
-                obj = createInstance();
-                this.mInstance = new SoftReference<>(obj);
+            if (instance == null) {
+                instance = createInstance();
+                this.mInstance = new SoftReference<>(instance);
             }
         }
-        return obj;
+        return instance;
     }
 }
