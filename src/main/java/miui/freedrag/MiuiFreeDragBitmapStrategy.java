@@ -29,9 +29,9 @@ public class MiuiFreeDragBitmapStrategy {
     }
 
     private static int findEndUnblackRow(Bitmap bitmap) {
-        for (int height = bitmap.getHeight() - 1; height >= 0; height--) {
-            if (isNotBlackRow(bitmap, height)) {
-                return height;
+        for (int row = bitmap.getHeight() - 1; row >= 0; row--) {
+            if (isNotBlackRow(bitmap, row)) {
+                return row;
             }
         }
         return -1;
@@ -49,11 +49,11 @@ public class MiuiFreeDragBitmapStrategy {
         }
         // Rendered at intrinsic size. An opaque drawable (-1 is PixelFormat.OPAQUE) gets the
         // smaller RGB_565 config.
-        Bitmap createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         drawable.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     public static Bitmap getBitmapFromRelayoutView(View view) {
@@ -67,9 +67,9 @@ public class MiuiFreeDragBitmapStrategy {
             view.buildDrawingCache();
             view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
             view.layout((int) view.getX(), (int) view.getY(), ((int) view.getX()) + view.getMeasuredWidth(), ((int) view.getY()) + view.getMeasuredHeight());
-            Bitmap createBitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache(), 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
             view.setDrawingCacheEnabled(false);
-            return createBitmap;
+            return bitmap;
         } catch (Exception e) {
             return null;
         }
@@ -81,9 +81,9 @@ public class MiuiFreeDragBitmapStrategy {
         }
         try {
             // A zero width or height makes createBitmap throw, which returns null here.
-            Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(createBitmap));
-            return createBitmap;
+            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            return bitmap;
         } catch (Exception e) {
             return null;
         }
@@ -98,14 +98,14 @@ public class MiuiFreeDragBitmapStrategy {
             int height = bitmap.getHeight();
             // The buffer holds width*height ints: a 1080x2400 bitmap needs 2,592,000 ints, about
             // 10 MB. Any exception counts as not empty.
-            int[] iArr = new int[width * height];
-            bitmap.getPixels(iArr, 0, width, 0, 0, width, height);
+            int[] pixels = new int[width * height];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             // A pixel counts only if it has some color and an alpha above 15.
-            for (int i : iArr) {
+            for (int pixel : pixels) {
                 // Pure black leaves the color bits zero, so an opaque all-black bitmap counts as
                 // empty.
-                if ((16777215 & i) != 0) {
-                    if (i >>> 24 > 15) {
+                if ((16777215 & pixel) != 0) {
+                    if (pixel >>> 24 > 15) {
                         return false;
                     }
                 }
@@ -116,12 +116,12 @@ public class MiuiFreeDragBitmapStrategy {
         }
     }
 
-    private static boolean isNotBlackRow(Bitmap bitmap, int i) {
+    private static boolean isNotBlackRow(Bitmap bitmap, int row) {
         int width = bitmap.getWidth();
-        for (int i2 = 0; i2 < width; i2++) {
+        for (int x = 0; x < width; x++) {
             // Only a pixel equal to 0 (transparent black) counts as black; opaque black 0xFF000000
             // does not.
-            if (bitmap.getPixel(i2, i) != 0) {
+            if (bitmap.getPixel(x, row) != 0) {
                 return true;
             }
         }
@@ -136,17 +136,17 @@ public class MiuiFreeDragBitmapStrategy {
         if (bitmap == null) {
             return null;
         }
-        int findBeginUnblackRow = findBeginUnblackRow(bitmap);
-        int findEndUnblackRow = findEndUnblackRow(bitmap);
-        int i = (findEndUnblackRow - findBeginUnblackRow) + 1;
-        if (findBeginUnblackRow == -1 || findEndUnblackRow == -1 || i <= 0) {
+        int beginRow = findBeginUnblackRow(bitmap);
+        int endRow = findEndUnblackRow(bitmap);
+        int clipHeight = (endRow - beginRow) + 1;
+        if (beginRow == -1 || endRow == -1 || clipHeight <= 0) {
             return bitmap;
         }
-        Log.i(TAG, "removeBlackEdge beginRow=" + findBeginUnblackRow + ", endRow=" + findEndUnblackRow + ", height=" + bitmap.getHeight() + ", clipHeight=" + i);
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, findBeginUnblackRow, bitmap.getWidth(), i);
+        Log.i(TAG, "removeBlackEdge beginRow=" + beginRow + ", endRow=" + endRow + ", height=" + bitmap.getHeight() + ", clipHeight=" + clipHeight);
+        Bitmap clipped = Bitmap.createBitmap(bitmap, 0, beginRow, bitmap.getWidth(), clipHeight);
         // The input is recycled, so callers must use only the returned bitmap. All-zero input is
         // returned unchanged.
         bitmap.recycle();
-        return createBitmap;
+        return clipped;
     }
 }
