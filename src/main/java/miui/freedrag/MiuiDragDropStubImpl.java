@@ -55,11 +55,11 @@ public class MiuiDragDropStubImpl extends MiuiDragDropStub {
             attachedActivityInstance = null;
         }
         if (!(attachedActivityInstance == null || context == null || context.getPackageName() == null || attachedActivityInstance.getClass() == null || attachedActivityInstance.getClass().getName() == null)) {
-            MiEventStub newInstance = MiEventStub.newInstance();
-            newInstance.init(EVENT_ID_DRAG_FAIL);
-            newInstance.addStr("pkgName", context.getPackageName());
-            newInstance.addStr("activityName", attachedActivityInstance.getClass().getName());
-            MiSightStub.get().sendEvent(newInstance);
+            MiEventStub event = MiEventStub.newInstance();
+            event.init(EVENT_ID_DRAG_FAIL);
+            event.addStr("pkgName", context.getPackageName());
+            event.addStr("activityName", attachedActivityInstance.getClass().getName());
+            MiSightStub.get().sendEvent(event);
         }
     }
 
@@ -85,11 +85,11 @@ public class MiuiDragDropStubImpl extends MiuiDragDropStub {
     public boolean checkDropViewClass(View view) {
         Class<?> cls;
         for (int i = 0; i < REQUEST_DRAG_DROP_PERMISSIONS_VIEW_LIST.size(); i++) {
-            String str = REQUEST_DRAG_DROP_PERMISSIONS_VIEW_LIST.get(i);
+            String className = REQUEST_DRAG_DROP_PERMISSIONS_VIEW_LIST.get(i);
             try {
                 // Loaded with the view's class loader without initialization; names that fail to
                 // load are skipped.
-                cls = Class.forName(str, false, view.getClass().getClassLoader());
+                cls = Class.forName(className, false, view.getClass().getClassLoader());
             } catch (Throwable th) {
                 cls = null;
             }
@@ -125,9 +125,9 @@ public class MiuiDragDropStubImpl extends MiuiDragDropStub {
         mDefaultWrite = true;
     }
 
-    public void miuiViewRootImplDropLog(int i, Context context, View view) {
+    public void miuiViewRootImplDropLog(int action, Context context, View view) {
         // Only the drop action (3) is reported, but the flag is cleared for every action.
-        if (i == DragEvent.ACTION_DROP) {
+        if (action == DragEvent.ACTION_DROP) {
             if (mDefaultWrite) {
                 Log.d(TAG, "Entering the native process");
             } else {
