@@ -162,25 +162,25 @@ public class ScrollerOptimizationManager {
      */
     public void registerConfigChangedListener(ConfigChangedListener configChangedListener) {
         Log.d(TAG, "registerConfigChangedListener");
-        ArrayList<WeakReference<ConfigChangedListener>> arrayList = null;
-        boolean z = false;
+        ArrayList<WeakReference<ConfigChangedListener>> clearedReferences = null;
+        boolean alreadyRegistered = false;
         for (WeakReference<ConfigChangedListener> weakReference : this.mConfigChangedListeners) {
-            ConfigChangedListener configChangedListener2 = weakReference.get();
-            if (configChangedListener2 != null) {
-                if (configChangedListener2 == configChangedListener) {
-                    z = true;
+            ConfigChangedListener registered = weakReference.get();
+            if (registered != null) {
+                if (registered == configChangedListener) {
+                    alreadyRegistered = true;
                 }
-            } else if (arrayList == null) {
-                arrayList = new ArrayList<>();
-                arrayList.add(weakReference);
+            } else if (clearedReferences == null) {
+                clearedReferences = new ArrayList<>();
+                clearedReferences.add(weakReference);
             } else {
-                arrayList.add(weakReference);
+                clearedReferences.add(weakReference);
             }
         }
-        if (arrayList != null) {
-            this.mConfigChangedListeners.removeAll(arrayList);
+        if (clearedReferences != null) {
+            this.mConfigChangedListeners.removeAll(clearedReferences);
         }
-        if (!z) {
+        if (!alreadyRegistered) {
             WeakReference<ConfigChangedListener> weakReference2 = new WeakReference<>(configChangedListener);
             this.mConfigChangedListeners.add(weakReference2);
         }
