@@ -94,24 +94,24 @@ class BatteryStatsUtils {
             // With the flag at 0 the foreground activity timer stays null.
             timer = new UidStatsData.Timer("", data.readLong(), data.readInt());
         }
-        int size2 = data.readInt();
-        for (int i = 0; i < size2; i++) {
+        int procCount = data.readInt();
+        for (int i = 0; i < procCount; i++) {
             procList.add(new UidStatsData.Proc(data.readString(), data.readLong(), data.readLong(), data.readLong()));
         }
-        int size3 = data.readInt();
-        for (int i2 = 0; i2 < size3; i2++) {
+        int wakeLockCount = data.readInt();
+        for (int i = 0; i < wakeLockCount; i++) {
             wakeLockList.add(new UidStatsData.WakeLock(data.readString(), data.readLong(), data.readInt(), data.readLong(), data.readInt(), data.readLong(), data.readInt()));
         }
-        int size4 = data.readInt();
-        for (int i3 = 0; i3 < size4; i3++) {
+        int syncCount = data.readInt();
+        for (int i = 0; i < syncCount; i++) {
             syncList.add(new UidStatsData.Timer(data.readString(), data.readLong(), data.readInt()));
         }
-        int size5 = data.readInt();
-        for (int i4 = 0; i4 < size5; i4++) {
+        int jobCount = data.readInt();
+        for (int i = 0; i < jobCount; i++) {
             jobList.add(new UidStatsData.Timer(data.readString(), data.readLong(), data.readInt()));
         }
-        int size6 = data.readInt();
-        for (int i5 = 0; i5 < size6; i5++) {
+        int sensorCount = data.readInt();
+        for (int i = 0; i < sensorCount; i++) {
             // Each sensor entry is an int key followed by a timer, and a repeated key keeps the
             // last timer.
             sensorArray.put(data.readInt(), new UidStatsData.Timer("", data.readLong(), data.readInt()));
@@ -122,8 +122,8 @@ class BatteryStatsUtils {
         if (data.readInt() != 0) {
             wifiScanTime = data.readLong();
         }
-        int size7 = data.readInt();
-        for (int i6 = 0; i6 < size7; i6++) {
+        int alarmCount = data.readInt();
+        for (int i = 0; i < alarmCount; i++) {
             // Each entry is a string key followed by an int count, and a repeated key keeps the
             // last count.
             pkcAlarmMap.put(data.readString(), Integer.valueOf(data.readInt()));
@@ -137,13 +137,13 @@ class BatteryStatsUtils {
         }
         // Bytes and packets are interleaved per index. For example, size 4 reads 8 longs:
         // bytes[0], packets[0], bytes[1], and so on.
-        int size8 = data.readInt();
-        if (size8 != 0) {
-            networkActivityBytes = new long[size8];
-            networkActivityPackets = new long[size8];
-            for (int i7 = 0; i7 < size8; i7++) {
-                networkActivityBytes[i7] = data.readLong();
-                networkActivityPackets[i7] = data.readLong();
+        int networkCount = data.readInt();
+        if (networkCount != 0) {
+            networkActivityBytes = new long[networkCount];
+            networkActivityPackets = new long[networkCount];
+            for (int i = 0; i < networkCount; i++) {
+                networkActivityBytes[i] = data.readLong();
+                networkActivityPackets[i] = data.readLong();
             }
         }
         return new UidStatsData.Builder(uid).userCpuTimeUs(userCpuTime).systemCpuTimeUs(systemCpuTime).fgActivityTimer(timer).procList(procList).wakeTime(wakeLockList).syncTimer(syncList).jobTimer(jobList).sensorTimer(sensorArray).fullWifiLockTime(fullWifiLockTime).wifiScanTime(wifiScanTime).radioActiveTimer(radioActiveTimer).networkActivityBytes(networkActivityBytes).networkActivityPackets(networkActivityPackets).build();
