@@ -33,7 +33,7 @@ class BatterySipperHelper {
     }
 
     static BatterySipper makeBatterySipperApp(Context context, int drainType, UidBatteryConsumer consumer, UidStatsData uidStatsData) {
-        BatteryConsumer.Key key;
+        BatteryConsumer.Key cpuBackgroundKey;
         if (consumer == null) {
             // A null consumer still yields a sipper, with uid -1 and zero power, so callers never
             // receive null.
@@ -45,10 +45,10 @@ class BatterySipperHelper {
         sipper.cpuTime = consumer.getUsageDurationMillis(BatteryConsumer.POWER_COMPONENT_CPU);
         sipper.gpsTime = consumer.getUsageDurationMillis(BatteryConsumer.POWER_COMPONENT_GNSS);
         sipper.wifiRunningTime = consumer.getUsageDurationMillis(BatteryConsumer.POWER_COMPONENT_WIFI);
-        BatteryConsumer.Key key2 = consumer.getKey(BatteryConsumer.POWER_COMPONENT_CPU, BatteryConsumer.PROCESS_STATE_FOREGROUND);
+        BatteryConsumer.Key cpuForegroundKey = consumer.getKey(BatteryConsumer.POWER_COMPONENT_CPU, BatteryConsumer.PROCESS_STATE_FOREGROUND);
         // getKey can return null, in which case cpuFgTime keeps its default.
-        if (key2 != null) {
-            sipper.cpuFgTime = consumer.getUsageDurationMillis(key2);
+        if (cpuForegroundKey != null) {
+            sipper.cpuFgTime = consumer.getUsageDurationMillis(cpuForegroundKey);
         }
         sipper.wakeLockTime = consumer.getUsageDurationMillis(BatteryConsumer.POWER_COMPONENT_WAKELOCK);
         // The highest-drain package is used only when the name is still empty after construction.
@@ -61,10 +61,10 @@ class BatterySipperHelper {
         }
         sipper.timeInForegroundMs = consumer.getTimeInProcessStateMs(BatteryConsumer.PROCESS_STATE_FOREGROUND);
         sipper.timeInBackgroundMs = consumer.getTimeInProcessStateMs(BatteryConsumer.PROCESS_STATE_BACKGROUND);
-        key = consumer.getKey(BatteryConsumer.POWER_COMPONENT_CPU, BatteryConsumer.PROCESS_STATE_BACKGROUND);
+        cpuBackgroundKey = consumer.getKey(BatteryConsumer.POWER_COMPONENT_CPU, BatteryConsumer.PROCESS_STATE_BACKGROUND);
         // Same null rule as above for the background CPU key.
-        if (key != null) {
-            sipper.timeCpuBackgroundMs = consumer.getUsageDurationMillis(key);
+        if (cpuBackgroundKey != null) {
+            sipper.timeCpuBackgroundMs = consumer.getUsageDurationMillis(cpuBackgroundKey);
         }
         sipper.timeScreenMs = consumer.getUsageDurationMillis(BatteryConsumer.POWER_COMPONENT_SCREEN);
         return sipper;
