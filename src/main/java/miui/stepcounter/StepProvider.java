@@ -157,12 +157,12 @@ public class StepProvider extends ContentProvider {
         if (uri == null || !TextUtils.isEmpty(uri.getUserInfo())) {
             return uri;
         }
-        Uri.Builder buildUpon = uri.buildUpon();
+        Uri.Builder builder = uri.buildUpon();
         StringBuilder sb = new StringBuilder();
         sb.append(USER_AUTHORITY_PREFIX);
         sb.append(uri.getEncodedAuthority());
-        buildUpon.encodedAuthority(sb.toString());
-        return buildUpon.build();
+        builder.encodedAuthority(sb.toString());
+        return builder.build();
     }
 
     private boolean canInsertSqlite() {
@@ -182,14 +182,14 @@ public class StepProvider extends ContentProvider {
 
     private Bundle getItemCount() {
         Slog.i(TAG, "StepProvider.getItemCount");
-        Cursor rawQuery = this.mDbHelper.getReadableDatabase().rawQuery("select count(*) from " + DB_TABLE, null);
+        Cursor cursor = this.mDbHelper.getReadableDatabase().rawQuery("select count(*) from " + DB_TABLE, null);
         int count = 0;
-        if (rawQuery.moveToFirst()) {
-            count = rawQuery.getInt(0);
+        if (cursor.moveToFirst()) {
+            count = cursor.getInt(0);
         }
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_ITEM_COUNT", count);
-        rawQuery.close();
+        cursor.close();
         return bundle;
     }
 
@@ -207,35 +207,35 @@ public class StepProvider extends ContentProvider {
         if (!new File(dbPath).exists()) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        SQLiteDatabase openDatabase = null;
-        Cursor rawQuery;
+        ArrayList mergedValues = new ArrayList();
+        SQLiteDatabase powerKeeperDatabase = null;
+        Cursor cursor;
         try {
-            openDatabase = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
-            rawQuery = openDatabase.rawQuery("SELECT * FROM StepsTable ORDER BY _id ASC", null);
+            powerKeeperDatabase = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
+            cursor = powerKeeperDatabase.rawQuery("SELECT * FROM StepsTable ORDER BY _id ASC", null);
         } catch (Exception e) {
             Slog.d(TAG, "open database failed\n" + e);
-            if (openDatabase != null) {
-                openDatabase.close();
+            if (powerKeeperDatabase != null) {
+                powerKeeperDatabase.close();
             }
             return;
         }
         long minBeginTime = Long.MAX_VALUE;
         long maxEndTime = 0;
-        while (rawQuery.moveToNext()) {
+        while (cursor.moveToNext()) {
             ContentValues contentValues = new ContentValues();
-            long beginTime = rawQuery.getLong(1);
-            long endTime = rawQuery.getLong(2);
+            long beginTime = cursor.getLong(1);
+            long endTime = cursor.getLong(2);
             minBeginTime = Math.min(minBeginTime, beginTime);
             maxEndTime = Math.max(maxEndTime, endTime);
             contentValues.put("_begin_time", Long.valueOf(beginTime));
             contentValues.put("_end_time", Long.valueOf(endTime));
-            contentValues.put("_mode", Integer.valueOf(rawQuery.getInt(3)));
-            contentValues.put("_steps", Integer.valueOf(rawQuery.getInt(4)));
-            arrayList.add(contentValues);
+            contentValues.put("_mode", Integer.valueOf(cursor.getInt(3)));
+            contentValues.put("_steps", Integer.valueOf(cursor.getInt(4)));
+            mergedValues.add(contentValues);
         }
-        rawQuery.close();
-        openDatabase.close();
+        cursor.close();
+        powerKeeperDatabase.close();
         SQLiteDatabase readableDatabase = DBHelper.getInstance(this.mContext).getReadableDatabase();
         readableDatabase.acquireReference();
         Cursor localCursor = readableDatabase.rawQuery("SELECT * FROM StepsTable ORDER BY _id ASC", null);
@@ -253,12 +253,12 @@ public class StepProvider extends ContentProvider {
                 localValues.put("_end_time", Long.valueOf(endTime));
                 localValues.put("_mode", Integer.valueOf(localCursor.getInt(3)));
                 localValues.put("_steps", Integer.valueOf(localCursor.getInt(4)));
-                arrayList.add(localValues);
+                mergedValues.add(localValues);
             }
             localCursor.close();
         }
         readableDatabase.close();
-        if (restoreStepsLocked(arrayList, this.mContext)) {
+        if (restoreStepsLocked(mergedValues, this.mContext)) {
             new File(dbPath).delete();
             new File(journalPath).delete();
         }
@@ -273,19 +273,19 @@ public class StepProvider extends ContentProvider {
                 writableDatabase.execSQL("DELETE FROM sqlite_sequence");
                 Iterator<ContentValues> it = list.iterator();
                 while (it.hasNext()) {
-                    ContentValues next = it.next();
+                    ContentValues values = it.next();
                     StringBuilder sb = new StringBuilder();
                     sb.append("INSERT INTO StepsTable (");
                     int index = 0;
-                    int size = next != null && !next.isEmpty() ? next.size() : 0;
+                    int size = values != null && !values.isEmpty() ? values.size() : 0;
                     if (size > 0) {
                         Object[] bindArgs = new Object[size];
-                        Set<String> keySet = next.keySet();
+                        Set<String> keySet = values.keySet();
                         int column = 0;
                         for (String key : keySet) {
                             sb.append(column > 0 ? "," : "");
                             sb.append(key);
-                            bindArgs[column] = next.get(key);
+                            bindArgs[column] = values.get(key);
                             column++;
                         }
                         sb.append(')');
@@ -445,31 +445,31 @@ public class StepProvider extends ContentProvider {
             }
         }
         SQLiteDatabase readableDatabase = this.mDbHelper.getReadableDatabase();
-        SQLiteQueryBuilder sQLiteQueryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         int match = sUriMatcher.match(uri);
         String limit = null;
         if (match == 1 || match == 4 || match == 5) {
-            sQLiteQueryBuilder.setTables(DB_TABLE);
-            sQLiteQueryBuilder.setProjectionMap(sStepsProjectionMap);
+            queryBuilder.setTables(DB_TABLE);
+            queryBuilder.setProjectionMap(sStepsProjectionMap);
         } else if (match == 2) {
             String id = uri.getPathSegments().get(1);
-            sQLiteQueryBuilder.setTables(DB_TABLE);
-            sQLiteQueryBuilder.setProjectionMap(sStepsProjectionMap);
-            sQLiteQueryBuilder.appendWhere("_id=" + id);
+            queryBuilder.setTables(DB_TABLE);
+            queryBuilder.setProjectionMap(sStepsProjectionMap);
+            queryBuilder.appendWhere("_id=" + id);
         } else if (match == 3) {
             limit = uri.getPathSegments().get(1) + ", 1";
-            sQLiteQueryBuilder.setTables(DB_TABLE);
-            sQLiteQueryBuilder.setProjectionMap(sStepsProjectionMap);
+            queryBuilder.setTables(DB_TABLE);
+            queryBuilder.setProjectionMap(sStepsProjectionMap);
         } else {
             throw new IllegalArgumentException("Error Uri: " + uri);
         }
         if (TextUtils.isEmpty(sortOrder)) {
             sortOrder = "_id asc";
         }
-        Cursor query = sQLiteQueryBuilder.query(readableDatabase, projection, selection, selectionArgs, null, null, sortOrder, limit);
-        query.setNotificationUri(this.mResolver, uri);
+        Cursor cursor = queryBuilder.query(readableDatabase, projection, selection, selectionArgs, null, null, sortOrder, limit);
+        cursor.setNotificationUri(this.mResolver, uri);
         Slog.i(TAG, "StepProvider Query");
-        return query;
+        return cursor;
     }
 
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
