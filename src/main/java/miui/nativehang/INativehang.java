@@ -19,13 +19,13 @@ public interface INativehang extends IInterface {
      */
     String DESCRIPTOR = "miui.nativehang.INativehang";
 
-    boolean getAsyncTransaction(int i, int i2, List<String> list, List<String> list2, List<String> list3) throws RemoteException;
+    boolean getAsyncTransaction(int value, int pending, List<String> oneway, List<String> code, List<String> buffersize) throws RemoteException;
 
-    void getThreadFullInfo(int i, List<String> list, List<String> list2, List<String> list3) throws RemoteException;
+    void getThreadFullInfo(int value, List<String> pid, List<String> threads, List<String> states) throws RemoteException;
 
-    boolean getTransaction(int i, List<String> list, List<String> list2, List<String> list3, List<String> list4, List<String> list5, List<String> list6) throws RemoteException;
+    boolean getTransaction(int value, List<String> async, List<String> oneway, List<String> to, List<String> code, List<String> flags, List<String> buffersize) throws RemoteException;
 
-    void printfProcBinderInfo(int i, String str) throws RemoteException;
+    void printfProcBinderInfo(int value, String file) throws RemoteException;
 
     /**
      * No-op implementation. Queries report false and leave output lists untouched. It has no
@@ -33,21 +33,21 @@ public interface INativehang extends IInterface {
      */
     public static class Default implements INativehang {
         @Override // miui.nativehang.INativehang
-        public boolean getTransaction(int i, List<String> list, List<String> list2, List<String> list3, List<String> list4, List<String> list5, List<String> list6) throws RemoteException {
+        public boolean getTransaction(int value, List<String> async, List<String> oneway, List<String> to, List<String> code, List<String> flags, List<String> buffersize) throws RemoteException {
             return false;
         }
 
         @Override // miui.nativehang.INativehang
-        public boolean getAsyncTransaction(int i, int i2, List<String> list, List<String> list2, List<String> list3) throws RemoteException {
+        public boolean getAsyncTransaction(int value, int pending, List<String> oneway, List<String> code, List<String> buffersize) throws RemoteException {
             return false;
         }
 
         @Override // miui.nativehang.INativehang
-        public void getThreadFullInfo(int i, List<String> list, List<String> list2, List<String> list3) throws RemoteException {
+        public void getThreadFullInfo(int value, List<String> pid, List<String> threads, List<String> states) throws RemoteException {
         }
 
         @Override // miui.nativehang.INativehang
-        public void printfProcBinderInfo(int i, String str) throws RemoteException {
+        public void printfProcBinderInfo(int value, String file) throws RemoteException {
         }
 
         @Override // android.os.IInterface
