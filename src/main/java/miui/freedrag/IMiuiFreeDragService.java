@@ -44,19 +44,19 @@ public interface IMiuiFreeDragService extends IInterface {
          * Returns the local object when the binder lives in this process, otherwise wraps it in a
          * Proxy. A null binder gives null.
          */
-        public static IMiuiFreeDragService asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static IMiuiFreeDragService asInterface(IBinder obj) {
+            if (obj == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof IMiuiFreeDragService)) {
-                return new Proxy(iBinder);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin == null || !(iin instanceof IMiuiFreeDragService)) {
+                return new Proxy(obj);
             }
-            return (IMiuiFreeDragService) queryLocalInterface;
+            return (IMiuiFreeDragService) iin;
         }
 
-        public static String getDefaultTransactionName(int i) {
-            if (i != TRANSACTION_getFilterRules) {
+        public static String getDefaultTransactionName(int transactionCode) {
+            if (transactionCode != TRANSACTION_getFilterRules) {
                 return null;
             }
             return "getFilterRules";
@@ -71,29 +71,29 @@ public interface IMiuiFreeDragService extends IInterface {
             return 0;
         }
 
-        public String getTransactionName(int i) {
-            return getDefaultTransactionName(i);
+        public String getTransactionName(int transactionCode) {
+            return getDefaultTransactionName(transactionCode);
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // User transaction codes (1 to 0xFFFFFF) must carry the interface token; a mismatch
             // throws before dispatch.
-            if (i >= IBinder.FIRST_CALL_TRANSACTION && i <= IBinder.LAST_CALL_TRANSACTION) {
-                parcel.enforceInterface(DESCRIPTOR);
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+                data.enforceInterface(DESCRIPTOR);
             }
             // IBinder.INTERFACE_TRANSACTION replies with the descriptor without checking a token.
-            if (i == IBinder.INTERFACE_TRANSACTION) {
-                parcel2.writeString(DESCRIPTOR);
+            if (code == IBinder.INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (i != TRANSACTION_getFilterRules) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != TRANSACTION_getFilterRules) {
+                return super.onTransact(code, data, reply, flags);
             } else {
                 List<FilterRule> filterRules = getFilterRules();
                 // The exception header goes first so the proxy's readException runs before the
                 // list is read.
-                parcel2.writeNoException();
-                parcel2.writeTypedList(filterRules, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                reply.writeNoException();
+                reply.writeTypedList(filterRules, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
             }
         }
@@ -101,24 +101,24 @@ public interface IMiuiFreeDragService extends IInterface {
         private static class Proxy implements IMiuiFreeDragService {
             private IBinder mRemote;
 
-            Proxy(IBinder iBinder) {
-                this.mRemote = iBinder;
+            Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             @Override // miui.freedrag.IMiuiFreeDragService
             public List<FilterRule> getFilterRules() throws RemoteException {
-                Parcel obtain = Parcel.obtain(asBinder());
-                Parcel obtain2 = Parcel.obtain();
+                Parcel _data = Parcel.obtain(asBinder());
+                Parcel _reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(TRANSACTION_getFilterRules, obtain, obtain2, 0);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_getFilterRules, _data, _reply, 0);
                     // Rethrows a service-side exception. A null list from the service comes back
                     // as null.
-                    obtain2.readException();
-                    return obtain2.createTypedArrayList(FilterRule.CREATOR);
+                    _reply.readException();
+                    return _reply.createTypedArrayList(FilterRule.CREATOR);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
