@@ -31,9 +31,9 @@ class FontScaleRules {
      */
     public static int getSizeGrade(float fontSize) {
         if (fontSize > 20.0f) {
-            return 2;
+            return SIZE_LARGE;
         }
-        return (fontSize <= 0.0f || fontSize >= 12.0f) ? 1 : 0;
+        return (fontSize <= 0.0f || fontSize >= 12.0f) ? SIZE_NORMAL : SIZE_SMALL;
     }
 
     public static int[][] getRules(float fontSize) {
