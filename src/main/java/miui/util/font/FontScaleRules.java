@@ -11,15 +11,12 @@ class FontScaleRules {
     public static final int[][] SMALL_RULES;
 
     static {
-        int[][] iArr = {new int[]{0, 5}, new int[]{1, 5}, new int[]{2, 5}, new int[]{3, 6}, new int[]{3, 6}, new int[]{4, 7}, new int[]{5, 8}, new int[]{6, 8}, new int[]{7, 8}, new int[]{8, 9}};
-        SMALL_RULES = iArr;
-        int[][] iArr2 = {new int[]{0, 5}, new int[]{0, 5}, new int[]{1, 6}, new int[]{2, 6}, new int[]{2, 7}, new int[]{3, 8}, new int[]{4, 8}, new int[]{5, 9}, new int[]{6, 9}, new int[]{7, 9}};
-        NORAML_RULES = iArr2;
-        int[][] iArr3 = {new int[]{0, 2}, new int[]{0, 3}, new int[]{1, 4}, new int[]{1, 5}, new int[]{2, 6}, new int[]{2, 7}, new int[]{3, 8}, new int[]{4, 9}, new int[]{5, 9}, new int[]{6, 9}};
-        LARGE_RULES = iArr3;
+        SMALL_RULES = new int[][]{new int[]{0, 5}, new int[]{1, 5}, new int[]{2, 5}, new int[]{3, 6}, new int[]{3, 6}, new int[]{4, 7}, new int[]{5, 8}, new int[]{6, 8}, new int[]{7, 8}, new int[]{8, 9}};
+        NORAML_RULES = new int[][]{new int[]{0, 5}, new int[]{0, 5}, new int[]{1, 6}, new int[]{2, 6}, new int[]{2, 7}, new int[]{3, 8}, new int[]{4, 8}, new int[]{5, 9}, new int[]{6, 9}, new int[]{7, 9}};
+        LARGE_RULES = new int[][]{new int[]{0, 2}, new int[]{0, 3}, new int[]{1, 4}, new int[]{1, 5}, new int[]{2, 6}, new int[]{2, 7}, new int[]{3, 8}, new int[]{4, 9}, new int[]{5, 9}, new int[]{6, 9}};
         // Order must follow SIZE_SMALL, SIZE_NORMAL, SIZE_LARGE, since getSizeGrade's result
         // indexes it.
-        RULES = new int[][][]{iArr, iArr2, iArr3};
+        RULES = new int[][][]{SMALL_RULES, NORAML_RULES, LARGE_RULES};
     }
 
     private FontScaleRules() {
