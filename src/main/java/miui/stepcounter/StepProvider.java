@@ -133,20 +133,18 @@ public class StepProvider extends ContentProvider {
     }
 
     static {
-        UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        sUriMatcher = uriMatcher;
-        uriMatcher.addURI("com.miui.providers.steps", "item", 1);
-        uriMatcher.addURI("com.miui.providers.steps", "item/#", 2);
-        uriMatcher.addURI("com.miui.providers.steps", "pos/#", 3);
-        uriMatcher.addURI("com.miui.providers.steps", "item_latest", 4);
-        uriMatcher.addURI("com.miui.providers.steps", "has_permission", 5);
-        HashMap<String, String> hashMap = new HashMap<>();
-        sStepsProjectionMap = hashMap;
-        hashMap.put("_id", "_id");
-        hashMap.put("_begin_time", "_begin_time");
-        hashMap.put("_end_time", "_end_time");
-        hashMap.put("_mode", "_mode");
-        hashMap.put("_steps", "_steps");
+        sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+        sUriMatcher.addURI("com.miui.providers.steps", "item", 1);
+        sUriMatcher.addURI("com.miui.providers.steps", "item/#", 2);
+        sUriMatcher.addURI("com.miui.providers.steps", "pos/#", 3);
+        sUriMatcher.addURI("com.miui.providers.steps", "item_latest", 4);
+        sUriMatcher.addURI("com.miui.providers.steps", "has_permission", 5);
+        sStepsProjectionMap = new HashMap<>();
+        sStepsProjectionMap.put("_id", "_id");
+        sStepsProjectionMap.put("_begin_time", "_begin_time");
+        sStepsProjectionMap.put("_end_time", "_end_time");
+        sStepsProjectionMap.put("_mode", "_mode");
+        sStepsProjectionMap.put("_steps", "_steps");
     }
 
     public StepProvider() {
