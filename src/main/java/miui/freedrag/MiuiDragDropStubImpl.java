@@ -33,14 +33,12 @@ public class MiuiDragDropStubImpl extends MiuiDragDropStub {
     private static boolean mDefaultWrite;
 
     static {
-        HashSet<String> hashSet = new HashSet<>();
-        REQUEST_DRAG_DROP_PERMISSIONS_LIST = hashSet;
-        ArrayList<String> arrayList = new ArrayList<>();
-        REQUEST_DRAG_DROP_PERMISSIONS_VIEW_LIST = arrayList;
+        REQUEST_DRAG_DROP_PERMISSIONS_LIST = new HashSet<>();
+        REQUEST_DRAG_DROP_PERMISSIONS_VIEW_LIST = new ArrayList<>();
         mDefaultWrite = false;
-        hashSet.add("com.tencent.mm");
-        hashSet.add("com.tencent.mobileqq");
-        arrayList.add("com.tencent.mm.pluginsdk.ui.tools.ScrollControlRecyclerView");
+        REQUEST_DRAG_DROP_PERMISSIONS_LIST.add("com.tencent.mm");
+        REQUEST_DRAG_DROP_PERMISSIONS_LIST.add("com.tencent.mobileqq");
+        REQUEST_DRAG_DROP_PERMISSIONS_VIEW_LIST.add("com.tencent.mm.pluginsdk.ui.tools.ScrollControlRecyclerView");
     }
 
     /**
