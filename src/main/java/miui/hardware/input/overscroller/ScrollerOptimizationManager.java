@@ -74,9 +74,8 @@ public class ScrollerOptimizationManager {
         if (TextUtils.isEmpty(currentPackageName)) {
             return;
         }
-        MiuiInputManager miuiInputManager = this.mMiuiInputManager;
-        if (miuiInputManager != null) {
-            parseRemoteData(miuiInputManager.getAppScrollerOptimizationConfig(currentPackageName));
+        if (this.mMiuiInputManager != null) {
+            parseRemoteData(this.mMiuiInputManager.getAppScrollerOptimizationConfig(currentPackageName));
             // Each remote update is parsed before listeners are notified, so they see the new
             // state.
             this.mMiuiInputManager.registerAppScrollerOptimizationConfigListener(currentPackageName, configData -> {
@@ -122,17 +121,15 @@ public class ScrollerOptimizationManager {
             this.mScrollerMode = SCROLLER_NORMAL_MODE;
             this.mAppConfig = configData[1];
             this.mScrollerOptimizationConfig = ScrollerOptimizationConfigUtils.parseAppOptimizationConfig(this.mAppConfig);
-            ScrollerOptimizationConfig scrollerOptimizationConfig = this.mScrollerOptimizationConfig;
             // An empty config string parses to null, and the previous config object and reverse
             // flag are then left as they were.
-            if (scrollerOptimizationConfig != null) {
+            if (this.mScrollerOptimizationConfig != null) {
                 // Reverse optimization needs both flags equal to 1; enabling only the reverse flag
                 // has no effect.
-                this.mReverseOptimizeEnable = scrollerOptimizationConfig.getIsOptimizeEnable() == OPTIMIZE_STATUS_OPEN && this.mScrollerOptimizationConfig.getIsReverseOptimizeEnable() == OPTIMIZE_STATUS_OPEN;
+                this.mReverseOptimizeEnable = this.mScrollerOptimizationConfig.getIsOptimizeEnable() == OPTIMIZE_STATUS_OPEN && this.mScrollerOptimizationConfig.getIsReverseOptimizeEnable() == OPTIMIZE_STATUS_OPEN;
             }
             if (this.mScrollerOptimizationDebug != 0) {
-                String str = TAG;
-                Log.i(str, "parseRemoteData: config:" + this.mScrollerOptimizationConfig);
+                Log.i(TAG, "parseRemoteData: config:" + this.mScrollerOptimizationConfig);
             }
         } else if ("1".equals(configData[0])) {
             this.mScrollerMode = SCROLLER_POWER_MODE;
@@ -181,8 +178,7 @@ public class ScrollerOptimizationManager {
             this.mConfigChangedListeners.removeAll(clearedReferences);
         }
         if (!alreadyRegistered) {
-            WeakReference<ConfigChangedListener> weakReference2 = new WeakReference<>(configChangedListener);
-            this.mConfigChangedListeners.add(weakReference2);
+            this.mConfigChangedListeners.add(new WeakReference<>(configChangedListener));
         }
     }
 }
