@@ -28,10 +28,9 @@ public class ScenarioRecognitionManager implements ScenarioRecognitionManagerStu
      * apart from a real result.
      */
     public long getCurrentScenario() {
-        IScenarioRecognitionManager iScenarioRecognitionManager = this.mService;
-        if (iScenarioRecognitionManager != null) {
+        if (this.mService != null) {
             try {
-                return iScenarioRecognitionManager.getCurrentScenario();
+                return this.mService.getCurrentScenario();
             } catch (RemoteException e) {
                 e.printStackTrace();
                 return 0;
@@ -55,10 +54,9 @@ public class ScenarioRecognitionManager implements ScenarioRecognitionManagerStu
     }
 
     public long getScenario(long stateMachineId) {
-        IScenarioRecognitionManager iScenarioRecognitionManager = this.mService;
-        if (iScenarioRecognitionManager != null) {
+        if (this.mService != null) {
             try {
-                return iScenarioRecognitionManager.getScenario(stateMachineId);
+                return this.mService.getScenario(stateMachineId);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 return 0;
