@@ -21,8 +21,7 @@ public class MD5Util {
     public static synchronized byte[] genMD5FromBytes(byte[] data) {
         messagedigest.reset();
         messagedigest.update(data);
-        byte[] md5 = messagedigest.digest();
-        return md5;
+        return messagedigest.digest();
     }
 
     /**
