@@ -316,8 +316,7 @@ public class ITouchFeature {
                     data.writeInt(motionEventMode);
                     binder.transact(AIDL_V1_GET_MODE_CUR_VALUE_STRING, data, reply, 0);
                     reply.readException();
-                    String string = reply.readString();
-                    return string;
+                    return reply.readString();
                 } catch (RemoteException e) {
                     Slog.e(TAG, "[JAVA] transact failed. " + e);
                 } finally {
