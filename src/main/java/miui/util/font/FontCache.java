@@ -97,8 +97,7 @@ class FontCache {
             for (int i = 0; i < item.wghtArray.length; i++) {
                 if (item.wghtArray[i] == weight) {
                     item.lastAccessTime = System.currentTimeMillis();
-                    Typeface typeface = item.tfArray[i];
-                    return typeface;
+                    return item.tfArray[i];
                 }
             }
             return null;
