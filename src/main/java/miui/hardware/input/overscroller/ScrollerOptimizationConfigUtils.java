@@ -88,16 +88,16 @@ public class ScrollerOptimizationConfigUtils {
             // The list is set only if every element is read. A failure part-way leaves the
             // blacklist unset and stops all later parsing.
             if (jsonObject.has(ACTIVITY_BLACK_LIST)) {
-                ArrayList<String> stringArrayList = new ArrayList<>();
+                ArrayList<String> blackList = new ArrayList<>();
                 // Reading the value as a string and parsing it again lets the blacklist be stored
                 // as a string that holds JSON array text.
-                String string = jsonObject.getString(ACTIVITY_BLACK_LIST);
-                JSONArray jsonArray = new JSONArray(string);
+                String blackListJson = jsonObject.getString(ACTIVITY_BLACK_LIST);
+                JSONArray jsonArray = new JSONArray(blackListJson);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String activityName = jsonArray.getString(i);
-                    stringArrayList.add(activityName);
+                    blackList.add(activityName);
                 }
-                scrollerOptimizationConfig.setActivityBlackList(stringArrayList);
+                scrollerOptimizationConfig.setActivityBlackList(blackList);
             }
         } catch (JSONException e) {
             // The error is logged and swallowed, so callers get a partly filled config instead of
