@@ -127,7 +127,7 @@ public class HeapDumpTrigger implements OnObjectRetainedListener {
                 File writeFile = new File(HPROF_DIR, fileName);
                 dumpHprofDataMethod.invoke(null, writeFile.getAbsolutePath(),
                         true, true);
-                FileUtils.setPermissions(writeFile, FileUtils.S_IRWXU|FileUtils.S_IRWXG|FileUtils.S_IRWXO, -1, -1);
+                FileUtils.setPermissions(writeFile, FileUtils.S_IRUSR|FileUtils.S_IWUSR|FileUtils.S_IRGRP|FileUtils.S_IWGRP, -1, -1);
             } catch (Exception e) {
                 Log.e(TAG, "", e);
             }
