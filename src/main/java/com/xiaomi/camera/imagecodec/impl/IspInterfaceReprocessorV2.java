@@ -90,7 +90,7 @@ public class IspInterfaceReprocessorV2 extends BaseReprocessor {
     @Override
     public void submit(ReprocessData reprocessData) {
         // A format of 0 matches no case below. A null or empty main image list therefore ends up
-        // unsubmitted.
+        // as an error.
         int inputFormat = 0;
         int outputFormat = 0;
 
@@ -132,10 +132,9 @@ public class IspInterfaceReprocessorV2 extends BaseReprocessor {
             case ISP_REPROCESSOR_TYPE_YUV2JPEG:
                 mYuv2JpegReprocessor.submit(reprocessData);
                 break;
-            // Unmatched requests are logged and dropped here; no result or error listener is
-            // called.
+            // Unmatched requests get an error, so the caller does not wait for an image.
             default:
-                // if not match any one type, do nothing
+                reprocessData.getResultListener().onError(String.valueOf(reprocessDataType), reprocessData.getImageTag());
                 break;
         }
     }

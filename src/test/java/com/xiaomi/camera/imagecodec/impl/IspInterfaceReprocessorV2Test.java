@@ -98,7 +98,7 @@ public class IspInterfaceReprocessorV2Test {
 
     /**
      * Requests that fit neither reprocessor (no main image, YUV to YUV, RAW to JPEG without MFNR)
-     * are dropped without a callback; YUV to HEIC goes to the YUV-to-JPEG reprocessor, whose ISP
+     * get error "0"; YUV to HEIC goes to the YUV-to-JPEG reprocessor, whose ISP
      * can't make HEIF here, and its error reaches the listener.
      */
     @Test
@@ -114,11 +114,14 @@ public class IspInterfaceReprocessorV2Test {
         reprocessor.submit(request("jpeg", ImageFormat.JPEG, 0, CapturedImage.yuv(WIDTH, HEIGHT, 90)));
 
         HashMap<Object, Object> results = new HashMap<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 6; i++) {
             List<?> result = nextResult();
             results.put(result.get(0), result.get(1));
         }
-        assertEquals(new HashSet<>(Arrays.asList("heic", "supernight", "jpeg")), results.keySet());
+        assertEquals(new HashSet<>(Arrays.asList("none", "yuv2yuv", "raw2jpeg", "heic", "supernight", "jpeg")),
+                results.keySet());
+        assertEquals(Arrays.asList("0", "0", "0"),
+                Arrays.asList(results.get("none"), results.get("yuv2yuv"), results.get("raw2jpeg")));
         assertEquals(String.valueOf(IspInterface.ERROR_UNSUPPORTED), results.get("heic"));
         assertTrue(mResults.isEmpty());
     }
