@@ -123,10 +123,10 @@ public class MiuiKeyboardStatus implements Parcelable {
     }
 
     /**
-     * Returns the same flag as isKeyboardEnable().
+     * Returns the opposite of isKeyboardEnable().
      */
     public boolean shouldIgnoreKeyboard() {
-        return this.mKeyboardEnable;
+        return !this.mKeyboardEnable;
     }
 
     /**

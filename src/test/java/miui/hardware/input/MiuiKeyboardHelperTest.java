@@ -43,5 +43,6 @@ public class MiuiKeyboardHelperTest {
 
         assertEquals("Miui KeyboardStatus{connected=true, authStatus=false, angleStatus=true, lidStatus=false,"
                 + " tabletStatus=false, keyboardEnable=true, mcuVersion=mcu-1, keyboardVersion=kb-2}", status.toString());
+        assertFalse(status.shouldIgnoreKeyboard());
     }
 }
