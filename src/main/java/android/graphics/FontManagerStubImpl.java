@@ -45,12 +45,12 @@ public class FontManagerStubImpl extends FontManagerStub {
     }
 
     /**
-     * The caller's path is tried first, then the system_ext file. Each stream is closed right
+     * The system_ext file is tried first, then the caller's path. Each stream is closed right
      * away, since only whether the file opens matters. If neither opens, xmlPath is returned
      * unchanged.
      */
     public String getFontsXmlPath(String xmlPath) {
-        String[] candidates = {xmlPath, "/system_ext/etc/miui_font_fallback.xml"};
+        String[] candidates = {"/system_ext/etc/miui_font_fallback.xml", xmlPath};
         for (String p : candidates) {
             try {
                 new FileInputStream(p).close();

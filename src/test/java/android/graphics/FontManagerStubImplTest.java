@@ -14,8 +14,9 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class FontManagerStubImplTest {
     /**
-     * The font list is read from the caller's readable path; a fallback family is named with the
-     * "fallback-" prefix unless it is one of the device's, and the names go into the typeface.
+     * Without the device's file the font list is read from the caller's readable path; a fallback
+     * family is named with the "fallback-" prefix unless it is one of the device's, and the names
+     * go into the typeface.
      */
     @Test
     public void fontsXmlPathKeepsReadableFileAndFallbackFamiliesArePrefixed() throws Exception {
