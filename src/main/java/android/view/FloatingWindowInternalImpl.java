@@ -14,7 +14,9 @@ import android.util.Slog;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -49,7 +51,7 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
      * True for a window means its next layout starts a move; the handler sets it back to true
      * after sending a move end.
      */
-    private WeakHashMap<WeakReference<View>, Boolean> mFirstMove = new WeakHashMap<>();
+    private Map<WeakReference<View>, Boolean> mFirstMove = Collections.synchronizedMap(new WeakHashMap<>());
 
     class FloatingWindowInfo {
         public int[] req_tids;
@@ -92,9 +94,7 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
         final View view = decor;
         final WeakReference<View> weakView = new WeakReference<>(decor);
         // A new window's first layout after it is shown counts as a move start.
-        synchronized (mFirstMove) {
-            mFirstMove.put(weakView, true);
-        }
+        mFirstMove.put(weakView, true);
         ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 long currentTime = System.currentTimeMillis();
@@ -104,10 +104,7 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
                 Rect bounds = new Rect(layoutParams.x, layoutParams.y, layoutParams.x + view.mRight, layoutParams.y + view.mBottom);
                 // Layouts are reported only between a show and a close.
                 if (mEnterFloatingWindow[0]) {
-                    Boolean isFirstMove;
-                    synchronized (FloatingWindowInternalImpl.this.mFirstMove) {
-                        isFirstMove = FloatingWindowInternalImpl.this.mFirstMove.get(weakView);
-                    }
+                    Boolean isFirstMove = FloatingWindowInternalImpl.this.mFirstMove.get(weakView);
                     // Nothing is sent if this window has no entry in the map.
                     if (isFirstMove == null) {
                         Slog.d(TAG, "FirstMove value is null");
@@ -122,9 +119,7 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
                         // A move start also schedules a move end 150 ms later, so a move with no
                         // further layouts still ends.
                         FloatingWindowInternalImpl.this.updateFloatingWindowInfo(info, FLOATING_WINDOW_MOVE_START);
-                        synchronized (FloatingWindowInternalImpl.this.mFirstMove) {
-                            FloatingWindowInternalImpl.this.mFirstMove.put(weakView, false);
-                        }
+                        FloatingWindowInternalImpl.this.mFirstMove.put(weakView, false);
                         if (DEBUG) {
                             Slog.d(TAG, "FirstMove Rect: " + mRecordBounds[0].flattenToString());
                         }
@@ -220,9 +215,7 @@ public class FloatingWindowInternalImpl extends FloatingWindowInternalStub {
                         case FLOATING_WINDOW_MOVE_END:
                             FloatingWindowInternalImpl.iFloatingWindow.floatingWindowMoveEnd(req_tids, packageName, bounds);
                             // Re-arms the window so its next layout starts a new move.
-                            synchronized (mFirstMove) {
-                                mFirstMove.put(floatingWindow.view, true);
-                            }
+                            mFirstMove.put(floatingWindow.view, true);
                             return;
                         default:
                             return;
